@@ -1,0 +1,9 @@
+package com.jallevo.rtc_sdk;
+
+/**
+ * Has two methods, so it needs an implementing class rather than a lambda.
+ */
+interface StatusCallback {
+    void onStatusChanged(int statusCode, String errorMessage);
+    void onMessage(String jsonMessage);
+}

@@ -1,0 +1,86 @@
+package com.norveto.alvitra.ui.conference.other;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norveto.alvitra.R;
+import com.norveto.alvitra.base.BaseChildFragment;
+import com.norveto.alvitra.common.data.ToolbarModel;
+import com.norveto.alvitra.databinding.FragmentConferenceClientBinding;
+import com.norveto.alvitra.ui.conference.detail.data.ConferenceDetailEnterModel;
+import com.norveto.alvitra.ui.conference.other.viewmodel.ConferenceOtherViewModel;
+
+/**
+ * 描述：硬件会议地址
+ */
+public class ConferenceClientFragment extends BaseChildFragment {
+    private FragmentConferenceClientBinding dataBinding;
+    public ConferenceOtherViewModel conferenceOhterViewModel;
+
+    /**
+     * Static, so every instance shares it. Each instance shows whatever model the most recent
+     * newInstance call stored.
+     */
+    private static ConferenceDetailEnterModel enterMeetingModel;
+
+    /**
+     * Must run before the fragment's onCreate, which reads the static model. The model is not put
+     * in the fragment's arguments.
+     */
+    public static ConferenceClientFragment newInstance(ConferenceDetailEnterModel model) {
+        enterMeetingModel = model;
+        ConferenceClientFragment fragment = new ConferenceClientFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        conferenceOhterViewModel = ViewModelProviders.of(this).get(ConferenceOtherViewModel.class);
+        // Runs on every onCreate, so the ViewModel is given the current static model again each
+        // time.
+        conferenceOhterViewModel.addModel(enterMeetingModel);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        dataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_conference_client, container, false);
+        // Set the view model before returning the root, so the bound address and password fields
+        // render on first layout.
+        dataBinding.setOtherViewModel(conferenceOhterViewModel);
+        dataBinding.toolbar.setModel(new ToolbarModel(true, getString(R.string.conference_detail_info_other_enter_hardware), null,0, false, false, new ToolbarModel.OnToolbarListener() {
+            @Override
+            public void onBack() {
+                pop();
+            }
+
+            @Override
+            public void onRightText() {
+
+            }
+
+            @Override
+            public void onRightImg() {
+
+            }
+        }));
+        initToolbarNav(dataBinding.toolbar.getRoot());
+        return dataBinding.getRoot();
+    }
+
+    /**
+     * Back always pops this child fragment and reports the event as consumed.
+     */
+    @Override
+    public boolean onBackPressedSupport() {
+        pop();
+        return true;
+    }
+}
