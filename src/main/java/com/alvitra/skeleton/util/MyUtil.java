@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.alvitra.skeleton.view.CustomProgressDialog;
+import com.norveto.alvitra.view.CustomProgressDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
