@@ -28,6 +28,7 @@ public class CameraEncoder {
 	}
 
 	private String mDeviceName;
+	private final VHDVideoDevice mDevice;
 
 	private int mWidth;
 	private int mHeight;
@@ -63,6 +64,7 @@ public class CameraEncoder {
 			int bitrate, int rateControlMode, int iFramePeroid, LinkedBlockingQueue<FrameData> frameQueueOut,
 			LinkedBlockingQueue<FrameData> frameQueueOutClone, boolean dumpFile, int dumpDurationMs) {
 		mDeviceName = deviceName;
+		mDevice = new VHDVideoDevice(deviceName);
 		mMimeType = mimeType;
 		mWidth = width;
 		mHeight = height;
@@ -159,17 +161,17 @@ public class CameraEncoder {
 	 * Any native result of 0 or more counts as found.
 	 */
 	public static boolean hasValidCamera(int[] id) {
-		int result = Device.native_hasValidCamera(id);
+		int result = VHDVideoDevice.hasValidCamera(id);
 		return result >= 0 ? true : false;
 	}
 
 	public static boolean hasValidDualStreamCamera(int[] id) {
-		int result = Device.native_hasValidDualStreamCamera(id);
+		int result = VHDVideoDevice.hasValidDualStreamCamera(id);
 		return result >= 0 ? true : false;
 	}
 
 	public static String getCameraVersion(int intfId, int endpId) {
-		return Device.native_getCameraVersion(intfId, endpId);
+		return VHDVideoDevice.getCameraVersion(intfId, endpId);
 	}
 
 	public void setOnCameraH264Listener(OnCameraH264Listener listener) {
@@ -204,7 +206,7 @@ public class CameraEncoder {
 	}
 
 	public void forceIFrameRequest() {
-		Device.native_sendCommand(0);
+		mDevice.sendCommand(0);
 	}
 
 	/**
@@ -220,31 +222,31 @@ public class CameraEncoder {
 			Parameter.PixelSize size = new Parameter.PixelSize();
 			size.width = mWidth;
 			size.height = mHeight;
-			Device.native_updateParameter("size", size);
+			mDevice.updateParameter("size", size);
 		}
 
 		if (mProfile != profile) {
 			mProfile = profile;
-			Device.native_updateParameter("profile", mProfile);
+			mDevice.updateParameter("profile", mProfile);
 		}
 		if (mRateControlMode != rateControlMode) {
 			mRateControlMode = rateControlMode;
-			Device.native_updateParameter("rate control mode", mRateControlMode);
+			mDevice.updateParameter("rate control mode", mRateControlMode);
 		}
 
 		if (mFrameRate != frameRate) {
 			mFrameRate = frameRate;
-			Device.native_updateParameter("framerate", mFrameRate);
+			mDevice.updateParameter("framerate", mFrameRate);
 		}
 
 		if (mBitrate != bitrate) {
 			mBitrate = bitrate;
-			Device.native_updateParameter("bitrate", mBitrate);
+			mDevice.updateParameter("bitrate", mBitrate);
 		}
 
 		if (mIFramePeroid != iFramePeroid) {
 			mIFramePeroid = iFramePeroid;
-			Device.native_updateParameter("i-frame peroid", mIFramePeroid);
+			mDevice.updateParameter("i-frame peroid", mIFramePeroid);
 		}
 
 		return true;
@@ -316,29 +318,29 @@ public class CameraEncoder {
 		size.height = mHeight;
 		// pixfmt is set only for these two MIME types.
 		if (mMimeType.equals("video/avc")) {
-			Device.native_setParameter("pixfmt", 875967048);
+			mDevice.setParameter("pixfmt", 875967048);
 		} else if (mMimeType.equals("video/hevc")) {
-			Device.native_setParameter("pixfmt", 0);
+			mDevice.setParameter("pixfmt", 0);
 		}
 
-		Device.native_setParameter("size", size);
-		Device.native_setParameter("framerate", mFrameRate);
-		Device.native_setParameter("profile", mProfile);
-		Device.native_setParameter("rate control mode", mRateControlMode);
-		Device.native_setParameter("bitrate", mBitrate);
-		Device.native_setParameter("i-frame peroid", mIFramePeroid);
+		mDevice.setParameter("size", size);
+		mDevice.setParameter("framerate", mFrameRate);
+		mDevice.setParameter("profile", mProfile);
+		mDevice.setParameter("rate control mode", mRateControlMode);
+		mDevice.setParameter("bitrate", mBitrate);
+		mDevice.setParameter("i-frame peroid", mIFramePeroid);
 
 		int ret = 0;
-		ret = Device.native_open(mDeviceName);
+		ret = mDevice.openDevice();
 		if (ret < 0) {
 			LogUtil.e(TAG, "native_open error");
 			return false;
 		}
 		// Stop and close undo the successful open before reporting failure.
-		ret = Device.native_startCapture();
+		ret = mDevice.startCapture();
 		if (ret < 0) {
-			Device.native_stopCapture();
-			Device.native_close();
+			mDevice.stopCapture();
+			mDevice.closeDevice();
 			LogUtil.e(TAG, "native_startCapture error");
 			return false;
 		}
@@ -352,7 +354,7 @@ public class CameraEncoder {
 					LogUtil.v(TAG, "mFrameQueueOut get size:", mFrameQueueOut.size(), " mFrameQueueInner get size:",
 							mFrameQueueInner.size());
 
-					byte[] mData = Device.native_readByteData();
+					byte[] mData = mDevice.readByteData();
 					if (mData != null && mData.length > 0) {
 						final long currentTime = System.currentTimeMillis();
 						// The first frame after construction only sets the baseline. mLastReadTime
@@ -416,8 +418,8 @@ public class CameraEncoder {
 
 				LogUtil.i(TAG, "end loop ====>");
 				// The device and the dump stream are closed on this thread once the loop exits.
-				Device.native_stopCapture();
-				Device.native_close();
+				mDevice.stopCapture();
+				mDevice.closeDevice();
 
 				if (mDumpOutputStream != null) {
 					FileWriter.closeFile(mDumpOutputStream);
@@ -445,8 +447,8 @@ public class CameraEncoder {
 		}
 		mEncoderThread = null;
 
-		Device.native_stopCapture();
-		Device.native_close();
+		mDevice.stopCapture();
+		mDevice.closeDevice();
 		if (mFrameQueueOut != null) {
 			mFrameQueueOut.clear();
 		}

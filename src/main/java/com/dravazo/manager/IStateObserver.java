@@ -1,0 +1,10 @@
+package com.dravazo.manager;
+
+import android.os.RemoteException;
+
+/**
+ * Callback of the box firmware's package service; it reports the result of one request.
+ */
+public interface IStateObserver {
+	void onStateChanged(int state) throws RemoteException;
+}
