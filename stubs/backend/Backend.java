@@ -236,7 +236,8 @@ final class Backend {
             case "users/passwork":
                 return changePassword(r);
             case "users/sms":
-                return sendBindCode(r, r.p("phone").isEmpty() ? r.p("authenticate") : r.p("phone"), "SMS");
+                // LoginManager.sendChangePhoneMsg sends the new number as "authenticate" and "phone" empty.
+                return sendBindCode(r, r.p("authenticate").isEmpty() ? r.p("phone") : r.p("authenticate"), "SMS");
             case "users/phoneBind":
                 return bind(r, r.p("phone"), true);
             case "users/sendEmail":
