@@ -1,0 +1,30 @@
+/*
+ * Stand-in for com.thoughtbot.expandablerecyclerview.models.ExpandableGroup (expandable
+ * RecyclerView library): a titled group of child items, one row of an ExpandableRecyclerViewAdapter
+ * with its children below it while expanded.
+ */
+package com.thoughtbot.expandablerecyclerview.models;
+
+import java.util.List;
+
+public class ExpandableGroup<T> {
+    private final String title;
+    private final List<T> items;
+
+    public ExpandableGroup(String title, List<T> items) {
+        this.title = title;
+        this.items = items;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+}
