@@ -17,7 +17,7 @@ import q.rorbin.badgeview.QBadgeView
 class ControlMoreAdapter(private var context: Context):BaseQuickAdapter<ControlMoreBean, BaseViewHolder>(R.layout.control_view_pop_item_layout) {
     override fun convert(helper: BaseViewHolder, item: ControlMoreBean) {
 
-        val icon = helper.getView<ImageView>(com.digitalchina.alvitra.R.id.control_item_icon)
+        val icon = helper.getView<ImageView>(com.norveto.alvitra.R.id.control_item_icon)
         val test = helper.getView<TextView>(R.id.control_item_txt)
         // The badge is found by the tag set in getItemView. Every item view created there carries
         // one.

@@ -86,8 +86,8 @@ class MeetingSurfaceAdapter(private val mContext: Context, private val callType:
 
     private fun initView(){
         layoutSurfaceShare = LayoutInflater.from(mContext).inflate(R.layout.layout_surface_share, null) as ConstraintLayout
-        shareContainer = layoutSurfaceShare.findViewById(com.digitalchina.alvitra.R.id.share_container)
-        screenContainer = layoutSurfaceShare.findViewById(com.digitalchina.alvitra.R.id.screen_container)
+        shareContainer = layoutSurfaceShare.findViewById(com.norveto.alvitra.R.id.share_container)
+        screenContainer = layoutSurfaceShare.findViewById(com.norveto.alvitra.R.id.screen_container)
         tvShareOwnerName = layoutSurfaceShare.findViewById(R.id.tv_share_owner_name)
         // onDown returns true so the detector keeps getting the rest of the gesture; without it
         // single and double taps on the share page are never reported.

@@ -19,7 +19,7 @@ public class FragmentInviteContactsBindingImpl extends FragmentInviteContactsBin
         // to 2 are the root, rvContact and buttonSelected, which are found by their binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.title_view, 3);
-        sViewsWithIds.put(com.digitalchina.alvitra.R.id.btn_cancel, 4);
+        sViewsWithIds.put(com.norveto.alvitra.R.id.btn_cancel, 4);
         sViewsWithIds.put(R.id.textView20, 5);
         sViewsWithIds.put(R.id.tv_search, 6);
         sViewsWithIds.put(R.id.navBarView, 7);

@@ -219,7 +219,7 @@ public class ParticipantsFragment extends BaseChildFragment {
         });
 
         listLay = (RelativeLayout) view.findViewById(R.id.list_lay);
-        ImageView backView = (ImageView) view.findViewById(com.digitalchina.alvitra.R.id.title_bar_back);
+        ImageView backView = (ImageView) view.findViewById(com.norveto.alvitra.R.id.title_bar_back);
         TextView disconnectAllView = (TextView) view.findViewById(R.id.title_bar_disconnect_all);
         TextView moreView = (TextView) view.findViewById(R.id.title_bar_more);
         backView.setOnClickListener(v -> {

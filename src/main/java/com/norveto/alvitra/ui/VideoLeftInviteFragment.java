@@ -103,7 +103,7 @@ public class VideoLeftInviteFragment extends SupportFragment {
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         indicatorViewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
 
-        titleBarBack = (ImageView) view.findViewById(com.digitalchina.alvitra.R.id.title_bar_back);
+        titleBarBack = (ImageView) view.findViewById(com.norveto.alvitra.R.id.title_bar_back);
         titleBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

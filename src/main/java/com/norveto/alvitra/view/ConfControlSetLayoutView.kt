@@ -54,31 +54,31 @@ class ConfControlSetLayoutView(context: Context) : BaseBottomDialog(context) {
                     // Each layout has a landscape and a portrait button, and both map to the same
                     // string. An id that matches no branch leaves layoutStr unchanged, but the
                     // dialog still closes and reports.
-                    com.digitalchina.alvitra.R.id.tv_layout_1, com.digitalchina.alvitra.R.id.tv_layout_1_p ->
+                    com.norveto.alvitra.R.id.tv_layout_1, com.norveto.alvitra.R.id.tv_layout_1_p ->
                         layoutStr = "1:0"
 
-                    com.digitalchina.alvitra.R.id.tv_layout_1_7, com.digitalchina.alvitra.R.id.tv_layout_1_7_p ->
+                    com.norveto.alvitra.R.id.tv_layout_1_7, com.norveto.alvitra.R.id.tv_layout_1_7_p ->
                         layoutStr = "1:7"
 
-                    com.digitalchina.alvitra.R.id.tv_layout_4, com.digitalchina.alvitra.R.id.tv_layout_4_p ->
+                    com.norveto.alvitra.R.id.tv_layout_4, com.norveto.alvitra.R.id.tv_layout_4_p ->
                         layoutStr = "4:0"
 
-                    com.digitalchina.alvitra.R.id.tv_layout_1_21, com.digitalchina.alvitra.R.id.tv_layout_1_21_p ->
+                    com.norveto.alvitra.R.id.tv_layout_1_21, com.norveto.alvitra.R.id.tv_layout_1_21_p ->
                         layoutStr = "1:21"
 
-                    com.digitalchina.alvitra.R.id.tv_layout_2_21, com.digitalchina.alvitra.R.id.tv_layout_2_21_p ->
+                    com.norveto.alvitra.R.id.tv_layout_2_21, com.norveto.alvitra.R.id.tv_layout_2_21_p ->
                         layoutStr = "2:21"
 
-                    com.digitalchina.alvitra.R.id.tv_layout_1_33, com.digitalchina.alvitra.R.id.tv_layout_1_33_p ->
+                    com.norveto.alvitra.R.id.tv_layout_1_33, com.norveto.alvitra.R.id.tv_layout_1_33_p ->
                         layoutStr = "1:33"
 
-                    com.digitalchina.alvitra.R.id.tv_layout_9, com.digitalchina.alvitra.R.id.tv_layout_9_p ->
+                    com.norveto.alvitra.R.id.tv_layout_9, com.norveto.alvitra.R.id.tv_layout_9_p ->
                         layoutStr = "9:0"
 
-                    com.digitalchina.alvitra.R.id.tv_layout_16, com.digitalchina.alvitra.R.id.tv_layout_16_p ->
+                    com.norveto.alvitra.R.id.tv_layout_16, com.norveto.alvitra.R.id.tv_layout_16_p ->
                         layoutStr = "16:0"
 
-                    com.digitalchina.alvitra.R.id.tv_layout_25, com.digitalchina.alvitra.R.id.tv_layout_25_p ->
+                    com.norveto.alvitra.R.id.tv_layout_25, com.norveto.alvitra.R.id.tv_layout_25_p ->
                         layoutStr = "25:0"
                 }
                 // The choice is committed on tap: the dialog closes and the listener gets the

@@ -102,8 +102,8 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.control_view_layout, this);
-        muteVideo = findViewById(com.digitalchina.alvitra.R.id.videoMuteBtn);
-        muteAudio = findViewById(com.digitalchina.alvitra.R.id.audioMuteBtn);
+        muteVideo = findViewById(com.norveto.alvitra.R.id.videoMuteBtn);
+        muteAudio = findViewById(com.norveto.alvitra.R.id.audioMuteBtn);
 
         shareBtn = findViewById(R.id.shareBtn);
         moreBtn = findViewById(R.id.moreBtn);
@@ -191,7 +191,7 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.digitalchina.alvitra.R.id.videoMuteBtn:
+            case com.norveto.alvitra.R.id.videoMuteBtn:
                 // Only the exact value "video" enables the camera toggle. Null, empty or "audio"
                 // show the audio-mode tip and change nothing.
                 if (!"video".equals(callType)) {
@@ -200,7 +200,7 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
                 }
                 setVideoMute(!videoMute);
                 break;
-            case com.digitalchina.alvitra.R.id.audioMuteBtn:
+            case com.norveto.alvitra.R.id.audioMuteBtn:
                 // While muted by the host, the local toggle is refused, so the local flag cannot
                 // be flipped under the host mute.
                 if (audioIsMuted) {

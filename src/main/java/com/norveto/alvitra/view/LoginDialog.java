@@ -44,7 +44,7 @@ public class LoginDialog {
         video_switch.setChecked(false);
         audio_only = dialogView.findViewById(R.id.audio_only);
         audio_video = dialogView.findViewById(R.id.audio_video);
-        control = dialogView.findViewById(com.digitalchina.alvitra.R.id.control);
+        control = dialogView.findViewById(com.norveto.alvitra.R.id.control);
         dialog = new AlertDialog.Builder(mainActivity,R.style.CustomMessageDialog)
                 .setView(dialogView).create();
         dialog.setCanceledOnTouchOutside(true);
