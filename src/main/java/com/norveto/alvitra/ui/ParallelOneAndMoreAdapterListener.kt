@@ -7,7 +7,7 @@ import com.norveto.alvitra.view.CustomDialogManager
 import com.norveto.alvitra.view.ToastShowCentel
 import kotlin.jvm.internal.Ref
 
-class ParallelOneAndMoreAdapterListener(private val activity: MainModelActivity, private val list: Ref.ObjectRef<*>, private val layout: String) : MainLayoutPartRecyclerAdapter.OnItemClickListener {
+class ParallelOneAndMoreAdapterListener(val activity: MainModelActivity, private val list: Ref.ObjectRef<*>, private val layout: String) : MainLayoutPartRecyclerAdapter.OnItemClickListener {
 
     override fun onItemClick(p: ParticipantBean) {
         // Only empty slots (null uuid) open the picker, and only while the main screen shows at

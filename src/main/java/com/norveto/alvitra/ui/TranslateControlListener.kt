@@ -14,7 +14,7 @@ class TranslateControlListener(val fragment: VideoFragment2): TranslationListFra
         if (MyUtil.getInstance().isChineseLanguage(fragment.context)) {
             alias = item.channelAlias
         }
-        fragment.dialogManager?.show(fragment.getString(R.string.tip), fragment.getString(R.string.translate_change_to, alias), true, true, fragment.getString(R.string.cancel), fragment.getString(R.string.ok), false, TranslateItemSelectedDialogListener(this, item))
+        fragment.dialogManager?.show(fragment.getString(R.string.tip), fragment.getString(R.string.translate_change_to, alias), true, true, fragment.getString(R.string.cancel), fragment.getString(R.string.ok), false, TranslateItemDialogListener(fragment, item))
     }
 
     override fun onTranslateItemStopped(item: TranslateBean) {
