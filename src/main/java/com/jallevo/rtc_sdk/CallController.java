@@ -45,27 +45,27 @@ interface CallController {
         }
     }
 
-    void setMuted(boolean muted);
+    void muteLocalAudio(boolean muted);
 
-    void setAudioEnabled(boolean enabled);
+    void muteRemoteAudio(boolean enabled);
 
-    void setVideoEnabled(boolean enabled);
+    void muteLocalVideo(boolean enabled);
 
-    void start();
+    void disconnect();
 
-    void stop();
+    void pauseVideoSource();
 
-    void release();
+    void resumeVideoSource();
 
-    void setVolume(double level);
+    void setRemoteVolume(double level);
 
-    void setCodec(String codecName);
+    void setRemoteDescription(String sdp);
 
-    void configureCodec(String codecName, MediaConfig config);
+    void answerCall(String sdp, MediaConfig config);
 
-    void updateMediaConfig(MediaConfig config);
+    void reconnect(MediaConfig config);
 
-    void setMediaConfig(MediaConfig config);
+    void startCall(MediaConfig config);
 
     void setVideoProcessor(VideoProcessor processor);
 }

@@ -437,7 +437,7 @@ class ConferenceEngine implements CallBack {
         signalling.sendControlMessage(controlMessage);
     }
 
-    public void muteVideo(boolean mute)
+    public void setHdmiMode(boolean mute)
     {
         signalling.muteVideo(mute);
     }
@@ -756,7 +756,7 @@ class ConferenceEngine implements CallBack {
         callEventHandler.onBadNetwork();
     }
 
-    void startCall(String callUrl)
+    void sendLocalDescription(String callUrl)
     {
         signalling.startCall(callUrl);
     }

@@ -130,7 +130,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             statsCollector.reset();
             callSessions.remove(callName);
             if (session != null) {
-                session.start();
+                session.disconnect();
                 session = null;
             }
             if (connection != null) {
@@ -198,7 +198,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
         void setMicrophoneMuted(boolean isMuted) {
             if (session != null) {
-                session.setMuted(isMuted);
+                session.muteLocalAudio(isMuted);
             }
         }
 
@@ -219,7 +219,7 @@ class GarudaEngineImpl extends GarudaEngine implements
                 }
 
             } else {
-                session.setVideoEnabled(isMuted);
+                session.muteLocalVideo(isMuted);
             }
         }
 
@@ -238,13 +238,13 @@ class GarudaEngineImpl extends GarudaEngine implements
 
         void setSpeakerMuted(boolean isMuted) {
             if (session != null) {
-                session.setAudioEnabled(isMuted);
+                session.muteRemoteAudio(isMuted);
             }
         }
 
         void setVolume2(double value) {
             if (session != null) {
-                session.setVolume(value);
+                session.setRemoteVolume(value);
             }
         }
 
@@ -913,7 +913,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
     @Override
     public SurfaceView getLocalPreviewRenderer() {
-        return mediaManager.previewRenderers.getLocalRenderer();
+        return mediaManager.capturerManager.getLocalRenderer();
     }
 
     @Override
@@ -938,7 +938,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
     @Override
     public SurfaceView getHDMIPreviewRenderer() {
-        return mediaManager.previewRenderers.getHdmiRenderer();
+        return mediaManager.capturerManager.getHdmiRenderer();
     }
 
     @Override
@@ -1121,7 +1121,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
     private void onCapturerError2() {
         if (mainCall.session != null) {
-           mainCall.session.stop();
+           mainCall.session.pauseVideoSource();
         }
     }
 
@@ -1168,7 +1168,7 @@ class GarudaEngineImpl extends GarudaEngine implements
                     mainCall.sessionConfig.maxBitrate = resolution.fps;
                 }
                 if (mainCall.session != null) {
-                    mainCall.session.setMediaConfig(mainCall.sessionConfig);
+                    mainCall.session.startCall(mainCall.sessionConfig);
                 } else {
                     Logger2.error(TAG, "main onConnected, channel is null.");
                 }
@@ -1347,7 +1347,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             // pending reconnect.
             private void handleRemoteDescription(CallController rtcConnection, String message) {
                 applyMuteStates();
-                rtcConnection.setCodec(message);
+                rtcConnection.setRemoteDescription(message);
 
                 if (config.mode == 1) {
                     conferenceController.setHdmiMode(true);
@@ -1374,7 +1374,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
             private void logConnectFailed(String info, CallController rtcConnection) {
                 Logger2.info(TAG, "main onConnectFailed:" + info);
-                rtcConnection.start();
+                rtcConnection.disconnect();
             }
         };
         conferenceController.setRemoteDescriptionHandler(statusCallback);
@@ -1411,7 +1411,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             private void handleTranslateConnected(int roomBandwidth) {
                 Logger2.info(TAG, "translate onConnected:" + roomBandwidth);
                 translateCall.sessionConfig.maxHeight = getRoomBitrate(roomBandwidth);
-                translateCall.session.setMediaConfig(translateCall.sessionConfig);
+                translateCall.session.startCall(translateCall.sessionConfig);
             }
 
             @Override
@@ -1499,7 +1499,7 @@ class GarudaEngineImpl extends GarudaEngine implements
                     CallController rtcConnection, String message,
                     GarudaEngineEventHandler eventHandler) {
                 translateCall.setMicrophoneMuted(config.muteMicrophone);
-                rtcConnection.setCodec(message);
+                rtcConnection.setRemoteDescription(message);
 
                 Logger2.info(TAG, "translateCall onRemoteDescription");
                 if (!translateCall.isConnected) {
@@ -1517,7 +1517,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
             private void logConnectFailed(String info, CallController session) {
                 Logger2.info(TAG, "translateCall onConnectFailed:" + info);
-                session.start();
+                session.disconnect();
             }
         };
         chatSession.setRemoteDescriptionHandler(statusCallback);
@@ -1617,7 +1617,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             private void handleRemoteDescription(CallController rtcConnection, String message) {
-                rtcConnection.setCodec(message);
+                rtcConnection.setRemoteDescription(message);
 
                 Logger2.info(TAG, "on content RemoteDescription");
                 if (!contentCall.isConnected) {
@@ -1657,12 +1657,12 @@ class GarudaEngineImpl extends GarudaEngine implements
         }
         contentCall.sessionConfig.screenShare = true;
 
-        contentCall.session.setMediaConfig(contentCall.sessionConfig);
+        contentCall.session.startCall(contentCall.sessionConfig);
     }
 
     private void onContentCapturerError() {
         if (contentCall.session != null) {
-            contentCall.session.stop();
+            contentCall.session.pauseVideoSource();
         }
     }
 
@@ -1829,10 +1829,10 @@ class GarudaEngineImpl extends GarudaEngine implements
         // use screen mirror render to show result.
         screenMirrorCall.sessionConfig.sinks = mediaManager.getScreenMirrorSinks();
         screenMirrorCall.sessionConfig.capturer = null;
-        screenMirrorCall.sessionConfig.videoProcessor = mediaManager.getScreenMirrorAudioSink();
+        screenMirrorCall.sessionConfig.audioSink = mediaManager.getScreenMirrorAudioSink();
 
         screenMirrorCall.sessionConfig.maxHeight = getMaxBitrateKbps();
-        screenMirrorCall.session.configureCodec(sdp, screenMirrorCall.sessionConfig);
+        screenMirrorCall.session.answerCall(sdp, screenMirrorCall.sessionConfig);
     }
 
     /**
@@ -1881,7 +1881,7 @@ class GarudaEngineImpl extends GarudaEngine implements
                     @Override
                     public void onCapturerError() {
                         if (mainCall.session != null) {
-                            mainCall.session.stop();
+                            mainCall.session.pauseVideoSource();
                         }
                     }
                 };
@@ -2596,7 +2596,7 @@ class GarudaEngineImpl extends GarudaEngine implements
         CallSession session = callSessions.get(name);
         if (session != null){
             if (session.session != null) {
-                session.session.start();
+                session.session.disconnect();
             }
         }
 
@@ -2659,7 +2659,7 @@ class GarudaEngineImpl extends GarudaEngine implements
                     return;
                 }
                 Logger2.info(TAG, "startCameraInCall");
-                mainCall.session.release2();
+                mainCall.session.resumeVideoSource();
             }
         });
     }

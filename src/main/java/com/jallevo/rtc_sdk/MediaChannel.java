@@ -204,7 +204,7 @@ class MediaChannel implements CallController {
     }
   }
 
-  void setAudioDevice(org.webrtc.audio.a audioDevice) {
+  void setAudioDeviceModule(org.webrtc.audio.a audioDevice) {
     this.audioDevice = audioDevice;
   }
 

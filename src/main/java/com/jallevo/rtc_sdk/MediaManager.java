@@ -216,7 +216,7 @@ class MediaManager implements ao {
         return videoAdapter != null;
     }
 
-    void setPreferHwCodec(boolean preferHW) {
+    void setFullHdEnabled(boolean preferHW) {
         this.preferHwCodec = preferHW;
     }
 
@@ -815,7 +815,7 @@ class MediaManager implements ao {
         initVideoAdapter();
         // initVideoAdapter runs first so the encoder choice below sees the freshly probed adapter.
         // The codec preference and audio mode are applied before the session is built, so
-        // setPreferHwCodec takes effect only on the next createSession.
+        // setFullHdEnabled takes effect only on the next createSession.
         PeerConnectionManager.FactoryConfig config =
                 new PeerConnectionManager.FactoryConfig(
                         false,

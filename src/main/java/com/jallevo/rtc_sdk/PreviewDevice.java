@@ -30,7 +30,7 @@ class PreviewDevice {
     PreviewDevice(VideoDeviceAdapter source, Context ctx, org.webrtc.y events)
     {
         this.sourceDevice = source;
-        this.deviceName = this.sourceDevice == null ? "camera" : this.sourceDevice.getDeviceName();
+        this.deviceName = this.sourceDevice == null ? "camera" : this.sourceDevice.getName();
         this.context = ctx;
         captureEvents = events;
     }
@@ -52,7 +52,7 @@ class PreviewDevice {
         return  (sourceDevice != null);
     }
 
-    void startPreview(SurfaceViewRenderer target)
+    void attachRenderer(SurfaceViewRenderer target)
     {
         if (hasSourceDevice())
             startSourcePreview(target);
@@ -60,7 +60,7 @@ class PreviewDevice {
             startCameraPreview(target);
     }
 
-    void stopPreview()
+    void detachRenderer()
     {
         if (hasSourceDevice())
             stopSourcePreview();

@@ -73,7 +73,7 @@ class PreviewRenderers {
         return this.localRenderer;
     }
 
-    SurfaceViewRenderer getRemoteRenderer() {
+    SurfaceViewRenderer getHdmiRenderer() {
         return this.remoteRenderer;
     }
 

@@ -6,4 +6,12 @@ package com.jallevo.rtc_sdk;
 interface StatusCallback {
     void onStatusChanged(int statusCode, String errorMessage);
     void onMessage(String jsonMessage);
+
+    default void onRemoteDescription(String sdp) {
+        onMessage(sdp);
+    }
+
+    default void onFailed(int statusCode, String errorMessage) {
+        onStatusChanged(statusCode, errorMessage);
+    }
 }

@@ -1,0 +1,37 @@
+package org.webrtc;
+
+/* Stand-in for the vendor build of WebRTC (org.webrtc): the media constraints. No native engine; plain Java. */
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaConstraints {
+    public static class KeyValuePair {
+        private final String key;
+        private final String value;
+
+        public KeyValuePair(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /** mandatory */
+    public final List<KeyValuePair> a = new ArrayList<>();
+
+    String get(String key) {
+        for (KeyValuePair pair : a) {
+            if (pair.getKey().equals(key)) {
+                return pair.getValue();
+            }
+        }
+        return null;
+    }
+}

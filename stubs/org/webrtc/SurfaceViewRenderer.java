@@ -1,0 +1,36 @@
+package org.webrtc;
+
+/* Stand-in for the vendor build of WebRTC (org.webrtc): the renderer view; it accepts frames and draws nothing. No native engine; plain Java. */
+import android.content.Context;
+import android.view.SurfaceView;
+
+public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
+    public SurfaceViewRenderer(Context context) {
+        super(context);
+    }
+
+    /** init(sharedContext, rendererEvents) */
+    public void a(y.b sharedContext, Object rendererEvents) {
+    }
+
+    /** release */
+    public void b() {
+    }
+
+    /** clearImage */
+    public void c() {
+    }
+
+    public void setScalingType(bd.c scalingType) {
+    }
+
+    public void setEnableHardwareScaler(boolean enabled) {
+    }
+
+    public void setMirror(boolean mirror) {
+    }
+
+    @Override
+    public void onFrame(VideoFrame frame) {
+    }
+}

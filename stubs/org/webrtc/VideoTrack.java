@@ -1,0 +1,34 @@
+package org.webrtc;
+
+/* Stand-in for the vendor build of WebRTC (org.webrtc): a video track; frames reach its sinks only while enabled. No native engine; plain Java. */
+import java.util.ArrayList;
+import java.util.List;
+
+public class VideoTrack extends MediaStreamTrack implements VideoSink {
+    private final List<VideoSink> sinks = new ArrayList<>();
+
+    VideoTrack(String id) {
+        super(id, "video");
+    }
+
+    /** addSink */
+    public synchronized void a(VideoSink sink) {
+        if (!sinks.contains(sink)) {
+            sinks.add(sink);
+        }
+    }
+
+    /** removeSink */
+    public synchronized void b(VideoSink sink) {
+        sinks.remove(sink);
+    }
+
+    @Override
+    public synchronized void onFrame(VideoFrame frame) {
+        if (enabled()) {
+            for (VideoSink sink : sinks) {
+                sink.onFrame(frame);
+            }
+        }
+    }
+}
