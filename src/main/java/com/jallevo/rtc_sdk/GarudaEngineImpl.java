@@ -2588,7 +2588,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
     /**
      * Only a failure of the main session ends the call: the app gets 4006 first and then
-     * everything is hung up. Other sessions only get start called.
+     * everything is hung up. Other sessions are only disconnected.
      */
     private void handleReconnectFailed(String name) {
         // destroy connection
