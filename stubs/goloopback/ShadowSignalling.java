@@ -119,10 +119,6 @@ public class ShadowSignalling {
     protected void setClarity(String clarity) {
     }
 
-    @Implementation
-    protected void setMaxResolution(long width, long height) {
-    }
-
     /** Capture size for a bitrate in kbps, as width_height_fps. */
     @Implementation
     protected String getCapturesLevel(String groupName, long bitrateKbps, String device) {
@@ -697,22 +693,6 @@ public class ShadowSignalling {
             }
             String answer = answer(description);
             post(this, cb -> cb.onContentRemoteDescription(answer));
-        }
-    }
-
-    @Implementation
-    protected void startPresentCall(String id) {
-        synchronized (rooms) {
-            if (room != null && room.presenter == null) {
-                room.presenter = this;
-                String name = displayName;
-                String presenter = uuid;
-                for (ShadowSignalling member : room.members) {
-                    if (member != this) {
-                        post(member, cb -> cb.onPresentationStart(name, presenter));
-                    }
-                }
-            }
         }
     }
 

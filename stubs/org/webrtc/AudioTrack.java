@@ -16,10 +16,6 @@ public class AudioTrack extends MediaStreamTrack {
         this.volume = volume;
     }
 
-    public double getVolume() {
-        return volume;
-    }
-
     /** addSink */
     public void a(AudioSink sink) {
         sinks.add(sink);

@@ -15,14 +15,4 @@ public class Logging {
         loggable = sink;
         minSeverity = severity;
     }
-
-    static void log(a severity, String tag, String message) {
-        ao current;
-        synchronized (Logging.class) {
-            current = severity.ordinal() >= minSeverity.ordinal() ? loggable : null;
-        }
-        if (current != null) {
-            current.a(message, severity, tag);
-        }
-    }
 }

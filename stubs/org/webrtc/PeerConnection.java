@@ -244,7 +244,7 @@ public class PeerConnection {
 
     /** Once both descriptions are set, the tracks the remote side sends arrive as one stream. */
     private void connectIfNegotiated() {
-        MediaStream stream = new MediaStream("remote");
+        MediaStream stream = new MediaStream();
         synchronized (this) {
             if (connected || localDescription == null || remoteDescription == null) {
                 return;

@@ -3,6 +3,6 @@ package org.webrtc;
 /* Stand-in for the vendor build of WebRTC (org.webrtc): the renderer helpers (scaling types). No native engine; plain Java. */
 public class bd {
     public enum c {
-        SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED
+        SCALE_ASPECT_FIT, SCALE_ASPECT_FILL
     }
 }
