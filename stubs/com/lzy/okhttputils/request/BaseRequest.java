@@ -13,6 +13,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -98,7 +99,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     /** A form body of the text parameters. */
     protected RequestBody formBody() {
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.size(); i += 2) {
             form.add(params.get(i), params.get(i + 1));
         }
