@@ -19,12 +19,6 @@ public abstract class CaptureActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        captureHelper.onResume();
-    }
-
-    @Override
     protected void onPause() {
         captureHelper.onPause();
         super.onPause();

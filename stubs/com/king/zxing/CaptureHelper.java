@@ -1,7 +1,7 @@
 // Stand-in for com.king.zxing.CaptureHelper (see stubs/com/king/zxing/CaptureActivity.java): decodes
 // the camera's frames with zxing core and hands the text to the activity. Beep, vibration, vertical
-// codes, auto zoom and luminance inversion are options of a real camera pipeline; they are kept and
-// have no effect on the stand-in camera.
+// codes, auto zoom and luminance inversion are options of a real camera pipeline; on the stand-in
+// camera they have no effect.
 package com.king.zxing;
 
 import android.app.Activity;
@@ -19,34 +19,24 @@ public class CaptureHelper {
 
     private final CaptureActivity activity;
     private final CameraManager cameraManager = new CameraManager();
-    private boolean playBeep;
-    private boolean vibrate;
-    private boolean supportVerticalCode;
-    private boolean supportAutoZoom;
-    private boolean supportLuminanceInvert;
-    private FrontLightMode frontLightMode = FrontLightMode.OFF;
 
     public CaptureHelper(CaptureActivity activity) {
         this.activity = activity;
     }
 
     public CaptureHelper playBeep(boolean playBeep) {
-        this.playBeep = playBeep;
         return this;
     }
 
     public CaptureHelper vibrate(boolean vibrate) {
-        this.vibrate = vibrate;
         return this;
     }
 
     public CaptureHelper supportVerticalCode(boolean support) {
-        this.supportVerticalCode = support;
         return this;
     }
 
     public CaptureHelper frontLightMode(FrontLightMode mode) {
-        this.frontLightMode = mode;
         if (mode == FrontLightMode.OFF) {
             cameraManager.setTorch(false);
         }
@@ -54,12 +44,10 @@ public class CaptureHelper {
     }
 
     public CaptureHelper supportAutoZoom(boolean support) {
-        this.supportAutoZoom = support;
         return this;
     }
 
     public CaptureHelper supportLuminanceInvert(boolean support) {
-        this.supportLuminanceInvert = support;
         return this;
     }
 
@@ -70,10 +58,6 @@ public class CaptureHelper {
     /** No touch gestures (pinch zoom) on the stand-in camera. */
     public boolean onTouchEvent(MotionEvent event) {
         return false;
-    }
-
-    void onResume() {
-        cameraManager.openDriver(this);
     }
 
     void onPause() {

@@ -1,9 +1,7 @@
 // Stand-in for com.king.zxing.camera.CameraManager (see stubs/com/king/zxing/CaptureActivity.java):
-// a plain stand-in for the camera. It is opened and closed with the screen, keeps the torch state
-// and reports its changes; it has no preview, so no frames reach the helper from here.
+// a plain stand-in for the camera. It keeps the torch state and reports its changes, and turns the
+// torch off when the screen closes the camera; it has no preview, so it gives no frames.
 package com.king.zxing.camera;
-
-import com.king.zxing.CaptureHelper;
 
 public class CameraManager {
 
@@ -12,15 +10,9 @@ public class CameraManager {
     }
 
     private OnTorchListener onTorchListener;
-    private CaptureHelper previewCallback;
     private boolean torch;
 
-    public void openDriver(CaptureHelper previewCallback) {
-        this.previewCallback = previewCallback;
-    }
-
     public void closeDriver() {
-        previewCallback = null;
         setTorch(false);
     }
 
