@@ -180,6 +180,20 @@ public class BaseCallFragment extends BaseFragment {
     }
 
     /**
+     * Like isNullNum, and an empty display name is refused too.
+     */
+    protected boolean isNullNumOrName(String num, String name) {
+        if (isNullNum(num)) {
+            return true;
+        }
+        if (TextUtils.isEmpty(name)) {
+            ToastShowCentel.show(_mActivity, getString(R.string.input_username_hint));
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * 如果当前还没有设置显示名，那么就弹出对话框引导用户先设置
      *
      * @return 弹出之后，原流程就应该终止

@@ -222,7 +222,7 @@ class AddMemeberFragment : BaseChildFragment() {
 
             }
             contentView!!.findViewById<WheelView>(R.id.wv).setItems(list)
-            contentView!!.findViewById<WheelView>(R.id.wv).setOnWheelViewListener (object :WheelView.OnWheelViewListener{
+            contentView!!.findViewById<WheelView>(R.id.wv).setOnWheelViewListener (object :WheelView.OnWheelViewListener(){
                 override fun onSelected(selectedIndex: Int, item: String) {
                     Log.d(TAG, "selectedIndex: $selectedIndex, item: $item")
                     // The Sure handler reads this captured local, so the wheel's last selection is
