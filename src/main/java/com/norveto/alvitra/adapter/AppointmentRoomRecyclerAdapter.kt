@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import com.norveto.alvitra.Bean.MyConferenceBean
 import com.norveto.alvitra.R
-import com.norveto.alvitra.util.ScreenUtil
+import com.alvitra.skeleton.util.ScreenUtil
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
 /**

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.util.ListSaveUtil;
-import com.norveto.alvitra.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,7 +69,7 @@ public class InputHistoryAdapter extends android.widget.BaseAdapter implements F
         }
         holder.text.setText(mCurrentList.get(position));
         // Pads get 20 sp text. Phone rows keep the size set by the layout.
-        if (Utils.isPad(context)) {
+        if (com.alvitra.skeleton.util.MyUtil.isPad(context)) {
             holder.text.setTextSize(20);
         }
         return convertView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alvitra.skeleton.util.CustomLogUtil;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.util.MyUtil;
-import com.norveto.alvitra.util.ScreenUtil;
+import com.alvitra.skeleton.util.ScreenUtil;
 
 /**
  * Base for activities: draws edge-to-edge under transparent status and navigation bars, and caches

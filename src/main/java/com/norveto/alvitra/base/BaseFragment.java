@@ -22,10 +22,9 @@ import com.norveto.alvitra.Bean.ConferenceDetailBean;
 import com.norveto.alvitra.event.UriEvent;
 import com.norveto.alvitra.helper.DetailTransition;
 import com.norveto.alvitra.util.MyUtil;
-import com.norveto.alvitra.util.ScreenUtil;
+import com.alvitra.skeleton.util.ScreenUtil;
 import com.norveto.alvitra.util.ShareUtil;
 import com.norveto.alvitra.util.TimeUtils;
-import com.norveto.alvitra.util.Utils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.lang.reflect.Field;
@@ -106,7 +105,7 @@ public abstract class BaseFragment extends SupportFragment implements View.OnTou
         // defaultPadLandscapeContainerWidth in dp: for example, 500dp at density 2 is 1000px. R
         // here is android.support.design.R, so app resources in this class are written with the
         // full com.norveto.alvitra.R name.
-        if (Utils.isPad(_mActivity) && isHandlePadLandscapePortrait) {
+        if (com.alvitra.skeleton.util.MyUtil.isPad(_mActivity) && isHandlePadLandscapePortrait) {
             //是pad，并需要进行横竖屏处理
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (view != null) {
@@ -283,7 +282,7 @@ public abstract class BaseFragment extends SupportFragment implements View.OnTou
         if (landscape) {
             _mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         } else {
-            if (Utils.isPad(_mActivity)) {
+            if (com.alvitra.skeleton.util.MyUtil.isPad(_mActivity)) {
                 //平板不锁定竖屏，允许随用户旋转
                 _mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             } else {

@@ -51,7 +51,7 @@ import com.norveto.alvitra.operation.viewmodel.OperationSelectionViewModel;
 import com.norveto.alvitra.util.ContactSyncUtils;
 import com.norveto.alvitra.util.DataRepository;
 import com.norveto.alvitra.util.DatabaseUtil;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.CustomDialogManager;
 import com.norveto.alvitra.view.ToastShowCentel;

@@ -29,7 +29,7 @@ import com.norveto.alvitra.databinding.FragmentContactsSearchBinding;
 import com.norveto.alvitra.event.ContactSelectEvent;
 import com.norveto.alvitra.ui.conference.detail.ConferenceDetailFragment;
 import com.norveto.alvitra.util.MyUtil;
-import com.norveto.alvitra.util.ScreenUtil;
+import com.alvitra.skeleton.util.ScreenUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;

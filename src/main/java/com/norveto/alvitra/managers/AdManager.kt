@@ -22,7 +22,6 @@ import com.norveto.alvitra.Bean.AdInfoBean
 import com.norveto.alvitra.Bean.AdStatisticsBean
 import com.norveto.alvitra.app.MyApplication
 import com.norveto.alvitra.util.MyUtil
-import com.norveto.alvitra.util.Utils
 
 import java.io.File
 
@@ -72,17 +71,17 @@ object AdManager {
      * 提交广告访问次数数据
      */
     fun submitAdInfoClickCount(id: String?, context: Context) {
-        // With no logged-in user, orgId and userTel are sent as null.
+        // With no logged-in user, usrId and phone are sent as null.
         val loginManager = LoginManager.getInstance()
         val getInstance = loginManager.getLoginUserInfo()
         val bean = AdStatisticsBean(
-                orgId = getInstance?.usrOrgId,
-                userName = MyUtil.getInstance().getDisplayName(context),
-                userTel = getInstance?.phone,
-                deviceType = 1,
+                usrId = getInstance?.usrOrgId,
+                username = MyUtil.getInstance().getDisplayName(context),
+                phone = getInstance?.phone,
+                clientType = 1,
                 clientVersion = "6.7.0",
-                deviceName = Build.MODEL,
-                systemVersion = Build.VERSION.SDK_INT.toString())
+                clientModel = Build.MODEL,
+                OSVersion = Build.VERSION.SDK_INT.toString())
         // The result is ignored on both success and error.
         requestAdInfoClick(id, bean, object : OnAdListener<Any> {
             override fun onAdSuccess(data: Any?) {
@@ -117,7 +116,7 @@ object AdManager {
         if (bean.display == 1) {
             // A pad prefers appPicUrl2 and falls back to appPicUrl1 when it is empty; a phone only
             // uses appPicUrl1. Each is a path appended to the host.
-            val strUrl = if (Utils.isPad(context) && !TextUtils.isEmpty(bean.appPicUrl2)) {
+            val strUrl = if (com.alvitra.skeleton.util.MyUtil.isPad(context) && !TextUtils.isEmpty(bean.appPicUrl2)) {
                 "https://api.confhub.example" + bean.appPicUrl2
             } else if (!TextUtils.isEmpty(bean.appPicUrl1)) {
                 "https://api.confhub.example" + bean.appPicUrl1

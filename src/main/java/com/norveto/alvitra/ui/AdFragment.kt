@@ -22,7 +22,6 @@ import com.norveto.alvitra.R
 import com.norveto.alvitra.base.BaseFragment
 import com.norveto.alvitra.managers.AdAction
 import com.norveto.alvitra.managers.AdManager
-import com.norveto.alvitra.util.Utils
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope
 import me.yokeyword.fragmentation.anim.FragmentAnimator
@@ -133,7 +132,7 @@ class AdFragment : BaseFragment() {
 
     private fun initAdImgView(rootView: ViewGroup) {
         val display = adInfoBean?.display
-        val isPad = Utils.isPad(_mActivity)
+        val isPad = com.alvitra.skeleton.util.MyUtil.isPad(_mActivity)
         // Tablets use appPicUrl2 and phones use appPicUrl1. The same choice picks the URL loaded
         // below.
         val available = if (isPad) !TextUtils.isEmpty(adInfoBean?.appPicUrl2)

@@ -44,7 +44,7 @@ import com.norveto.alvitra.helper.MaxTextLengthFilter;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.util.DataRepository;
 import com.norveto.alvitra.util.DatabaseUtil;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.util.TimeUtils;
 import com.norveto.alvitra.view.EmojiFilter;

@@ -29,7 +29,7 @@ import com.norveto.alvitra.event.UserEvent;
 import com.norveto.alvitra.util.CalendarReminderUtils;
 import com.norveto.alvitra.util.CompanyWeixinUtils;
 import com.norveto.alvitra.util.DatabaseUtil;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.util.TimeUtils;
 import com.norveto.alvitra.view.CustomDialogManager;

@@ -25,10 +25,10 @@ import com.norveto.alvitra.databinding.FragmentImageBinding;
 import com.norveto.alvitra.databinding.ToolbarBinding;
 import com.norveto.alvitra.managers.CommonManager;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.ImageUitils;
 import com.norveto.alvitra.util.MyUtil;
-import com.norveto.alvitra.util.ScreenUtil;
+import com.alvitra.skeleton.util.ScreenUtil;
 import com.norveto.alvitra.view.BaseBottomDialog;
 import com.norveto.alvitra.view.ToastShowCentel;
 

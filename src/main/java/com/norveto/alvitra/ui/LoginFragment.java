@@ -35,7 +35,7 @@ import com.norveto.alvitra.databinding.FragmentLoginBinding;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.verfication.network.Configuration;
 import com.norveto.alvitra.verfication.widget.BlockPuzzleDialog;

@@ -38,9 +38,8 @@ import com.norveto.alvitra.ui.conference.detail.ConferenceDetailFragment;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
 import com.norveto.alvitra.util.ContactSyncUtils;
 import com.norveto.alvitra.util.DataRepository;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
-import com.norveto.alvitra.util.Utils;
 import com.norveto.alvitra.view.BottomBar;
 import com.norveto.alvitra.view.BottomBarTab;
 import com.norveto.alvitra.view.CustomDialogManager;
@@ -149,7 +148,7 @@ public class MainFragment extends BaseFragment {
         // Registered in onCreate so String and typed events are received before the view exists;
         // the bus is shared by everything in the same activity.
         EventBusActivityScope.getDefault(_mActivity).register(this);
-        isPhone = !Utils.isPad(_mActivity);
+        isPhone = !com.alvitra.skeleton.util.MyUtil.isPad(_mActivity);
         confList = new ArrayList<>();
     }
 

@@ -36,7 +36,6 @@ import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.util.SharedData;
-import com.norveto.alvitra.util.Utils;
 import com.norveto.alvitra.util.update.UpdateVersionUtil;
 import com.norveto.alvitra.view.CustomDialogManager;
 import com.norveto.alvitra.view.NameInputDialog;
@@ -69,7 +68,7 @@ public class MainFragmentationActivity extends BaseSupportFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CustomLogUtil.d(TAG, "onCreate");
-        if (Utils.isPad(this)) {
+        if (com.alvitra.skeleton.util.MyUtil.isPad(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         }
         setTransparentStatusbar();

@@ -20,7 +20,7 @@ import com.norveto.alvitra.event.TabSelectedEvent;
 import com.norveto.alvitra.event.UserEvent;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.managers.PermissionManager;
-import com.norveto.alvitra.util.ScreenUtil;
+import com.alvitra.skeleton.util.ScreenUtil;
 import com.norveto.alvitra.view.CustomDialogManager;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;

@@ -20,7 +20,6 @@ import com.norveto.alvitra.event.ImgEvent;
 import com.norveto.alvitra.event.TabSelectedEvent;
 import com.norveto.alvitra.event.UserEvent;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.util.Utils;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
@@ -49,7 +48,7 @@ public class MinePersonalFragment extends MineBaseFragment implements View.OnCli
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Only tablets resize the header view: y300 in landscape, y440 otherwise.
-        if (Utils.isPad(_mActivity)) {
+        if (com.alvitra.skeleton.util.MyUtil.isPad(_mActivity)) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) { //横屏
                 ViewGroup.LayoutParams params = binding.view.getLayoutParams();
                 int height = getResources().getDimensionPixelOffset(R.dimen.y300);

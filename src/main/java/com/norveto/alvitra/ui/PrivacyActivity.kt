@@ -4,7 +4,6 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.WindowManager
 import com.norveto.alvitra.R
-import com.norveto.alvitra.util.Utils
 import com.norveto.alvitra.view.PrivacyTermSpan
 import me.yokeyword.fragmentation.ISupportFragment
 import me.yokeyword.fragmentation.SupportActivity
@@ -15,7 +14,7 @@ class PrivacyActivity : SupportActivity() {
         super.onCreate(savedInstanceState)
         // Tablets follow the user's rotation. Other devices keep the orientation declared for the
         // activity.
-        if (Utils.isPad(this)) {
+        if (com.alvitra.skeleton.util.MyUtil.isPad(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         }
         // 隐藏状态栏

@@ -19,7 +19,7 @@ import com.norveto.alvitra.config.ParamConfig;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.util.SharedData;
 import com.norveto.alvitra.view.BaseBottomDialog;

@@ -15,7 +15,6 @@ import com.norveto.alvitra.base.BaseSupportFragmentActivity
 import com.norveto.alvitra.managers.AdAction
 import com.norveto.alvitra.managers.AdManager
 import com.norveto.alvitra.util.SharedData
-import com.norveto.alvitra.util.Utils
 import com.norveto.alvitra.webview.vassonic.WebContentFragment
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope
@@ -28,7 +27,7 @@ class StartActivity : BaseSupportFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Utils.isPad(this))// 平板
+        if (com.alvitra.skeleton.util.MyUtil.isPad(this))// 平板
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_start)

@@ -8,7 +8,7 @@ import com.norveto.alvitra.contacts.ContactsInviteFragment
 import com.norveto.alvitra.contacts.ContactsSearchFragment
 import com.norveto.alvitra.contacts.ContactsSelectFragment
 import com.norveto.alvitra.contacts.manager.ContactsManager
-import com.norveto.alvitra.util.ErrorcodeUtils
+import com.alvitra.callcenter.utils.ErrorcodeUtils
 import com.norveto.alvitra.util.MyUtil
 import com.norveto.alvitra.util.ShareUtil
 import com.norveto.alvitra.view.ShareDialog

@@ -20,7 +20,7 @@ import com.norveto.alvitra.common.data.ToolbarModel;
 import com.norveto.alvitra.config.ParamConfig;
 import com.norveto.alvitra.databinding.FragmentTranslateControlBinding;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.util.SharedData;
 import com.norveto.alvitra.view.BottomWheelSelectionDialog;

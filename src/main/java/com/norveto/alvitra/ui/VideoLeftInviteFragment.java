@@ -17,7 +17,7 @@ import com.norveto.alvitra.R;
 import com.norveto.alvitra.contacts.ContactsInviteFragment;
 import com.norveto.alvitra.contacts.manager.ContactSelectedUtils;
 import com.norveto.alvitra.listener.OnVideoLeftContainerListener;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 import com.shizhefei.view.indicator.Indicator;

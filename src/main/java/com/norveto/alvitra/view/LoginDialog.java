@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import com.norveto.alvitra.R;
-import com.norveto.alvitra.util.Utils;
 
 /**
  * Wraps an AlertDialog inflated from the layout resource `lay`. Views are looked up only in
@@ -70,7 +69,7 @@ public class LoginDialog {
         display.getRealMetrics(dm);
         Point realSize = new Point();
         display.getSize(realSize);
-        if (Utils.isPad(mainActivity)) {
+        if (com.alvitra.skeleton.util.MyUtil.isPad(mainActivity)) {
             // On a pad the width is half the shorter screen side, e.g. 1600x2560 gives 800.
             params.width = (realSize.x > realSize.y ? realSize.y : realSize.x) / 2;
         } else {

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.norveto.alvitra.R;
-import com.norveto.alvitra.util.ScreenUtil;
+import com.alvitra.skeleton.util.ScreenUtil;
 
 /**
  * Dialog showing a conference QR code. Build it with Builder.create() and then setImage().

@@ -39,7 +39,7 @@ import com.norveto.alvitra.ui.conference.create.ConferenceAttendeeFragment;
 import com.norveto.alvitra.ui.conference.detail.viewmodel.ConferenceDetailViewModel;
 import com.norveto.alvitra.ui.conference.other.ConferenceClientFragment;
 import com.norveto.alvitra.ui.conference.other.ConferenceWebFragment;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.util.PopupMenuUtil;
 import com.norveto.alvitra.util.ShareUtil;

@@ -1,0 +1,276 @@
+package com.norveto.alvitra;
+
+import android.os.Looper;
+import android.support.annotation.Nullable;
+
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.norveto.alvitra.Bean.UserInfoBean;
+import com.norveto.alvitra.app.MyApplication;
+import com.norveto.alvitra.contacts.manager.ContactsManager;
+import com.norveto.alvitra.database.Contacts;
+import com.norveto.alvitra.managers.LoginManager;
+import com.norveto.alvitra.managers.PermissionManager;
+import com.norveto.alvitra.util.CallLogUtil;
+import com.norveto.alvitra.util.DataRepository;
+import com.norveto.alvitra.util.DatabaseUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+import java.util.List;
+
+import backend.BackendServer;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app core's jobs as the screens call them, against the backend stand-in on this machine:
+ * logging in (password, SMS code), the user info, a password reset, an appointment, the contacts
+ * of a department and the call log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppCoreJobsTest {
+
+    private static final String PHONE = "13800000000";
+    private static final String PASSWORD = "alvitra123";
+
+    private static int port;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Set before the application starts, so the app's OkHttp client is built for this server.
+        port = BackendServer.start(0);
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+        System.clearProperty(OkHttpUtils.SERVER_PROPERTY);
+    }
+
+    /**
+     * Each test starts with the server's first state. The managers are process singletons holding
+     * the application of the test that made them.
+     */
+    @After
+    public void forgetSingletons() throws Exception {
+        BackendServer.start(port);
+        for (Class<?> type : new Class<?>[]{LoginManager.class, PermissionManager.class, CallLogUtil.class, ContactsManager.class}) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndNothingIsStored() {
+        Result result = login(PHONE, "wrong-password");
+        assertEquals("94", result.code);
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertNull(LoginManager.getInstance().getLoginUserInfo());
+    }
+
+    @Test
+    public void rightPasswordLogsInWithTheUserInfo() {
+        Result result = login(PHONE, PASSWORD);
+        assertTrue(result.code, result.success);
+        assertTrue(LoginManager.getInstance().isLogin());
+        UserInfoBean info = LoginManager.getInstance().getLoginUserInfo();
+        assertEquals("Demo User", info.getRealname());
+        assertEquals(PHONE, info.getPhone());
+        assertEquals("1", info.getOrgId());
+        assertEquals("Norveto Demo", info.getOrgName());
+        assertEquals(2, info.getAuthentication());
+        assertEquals(PermissionManager.Role.FORMAL, PermissionManager.getInstance().getSelfRole());
+    }
+
+    @Test
+    public void smsCodeLogsIn() {
+        Result sent = new Result();
+        LoginManager.getInstance().sendLoginMsg(PHONE, "", "", sent);
+        await(sent);
+        assertTrue(sent.success);
+
+        Result wrong = new Result();
+        LoginManager.getInstance().loginSystemWithPhoneCode(PHONE, "000000".equals(BackendServer.lastCode(PHONE)) ? "111111" : "000000", wrong);
+        await(wrong);
+        assertFalse(wrong.success);
+
+        Result result = new Result();
+        LoginManager.getInstance().loginSystemWithPhoneCode(PHONE, BackendServer.lastCode(PHONE), result);
+        await(result);
+        assertTrue(result.code, result.success);
+        assertEquals("Demo User", LoginManager.getInstance().getLoginUserInfo().getRealname());
+    }
+
+    @Test
+    public void forgottenPasswordIsReset() {
+        Result sent = new Result();
+        LoginManager.getInstance().sendLoginMsg(PHONE, "", "", sent);
+        await(sent);
+        String code = BackendServer.lastCode(PHONE);
+        Result checked = new Result();
+        LoginManager.getInstance().checkLoginMsgCode(PHONE, code, checked);
+        await(checked);
+        assertTrue(checked.success);
+
+        Result reset = new Result();
+        LoginManager.getInstance().forgetToResetPassword(PHONE, code, "new-secret-1", reset);
+        await(reset);
+        assertTrue(reset.code, reset.success);
+        assertEquals("94", login(PHONE, PASSWORD).code);
+        assertTrue(login(PHONE, "new-secret-1").success);
+    }
+
+    @Test
+    public void appointmentIsCreatedAndReadBack() throws Exception {
+        assertTrue(login(PHONE, PASSWORD).success);
+        long start = System.currentTimeMillis() / 1000 + 3600;
+        Reply created = new Reply();
+        DataRepository.requestAppointment("Weekly review", start, start + 1800, "8001001", new String[]{"201"},
+                new String[]{"7001001"}, created);
+        JSONObject data = await(created).getJSONObject("data");
+
+        Reply read = new Reply();
+        new DataRepository().requestConferenceDetail(String.valueOf(data.getLong("id")), read);
+        JSONObject detail = await(read).getJSONObject("data");
+        assertEquals("Weekly review", detail.getString("title"));
+        assertEquals("8001001", detail.getString("vmrNum"));
+        assertEquals(start, detail.getLong("startTime"));
+        assertEquals(start + 1800, detail.getLong("endTime"));
+        assertEquals("7001001", detail.getJSONArray("accountList").getJSONObject(0).getString("accountNum"));
+    }
+
+    @Test
+    public void contactsOfADepartmentAreFetchedAndStored() {
+        assertTrue(login(PHONE, PASSWORD).success);
+        ContactsManager.getInstance().setOrgId("1");
+        Result synced = new Result();
+        DataRepository.getDepartmentData("1", new DataRepository.OnRequestListener() {
+            @Override
+            public void onSuccess() {
+                synced.onSuccess();
+            }
+
+            @Override
+            public void onFail() {
+                synced.onFailed("fail");
+            }
+        });
+        await(synced);
+        assertTrue(synced.success);
+
+        List<Contacts> mobile = DatabaseUtil.getInstance().queryContactsByDepid("1", "3");
+        assertEquals(1, mobile.size());
+        assertEquals("Han Meimei", mobile.get(0).getName());
+        assertEquals("3", ContactsManager.getInstance().getDepBeanMap().get("2").getChildren().get(0).getId());
+        assertEquals(4, ContactsManager.getInstance().getDepBeanMap().get("0").getCount());
+        assertEquals("Alex Chen", ContactsManager.getInstance().getDepContactsMap().get("0").get(0).getName());
+    }
+
+    @Test
+    public void callLogIsWrittenAndRead() {
+        CallLogUtil callLog = CallLogUtil.getInstance(MyApplication.getInstance());
+        long rowId = callLog.saveCallHistory(false, -1, "8001001@meeting.example", new Date(System.currentTimeMillis() - 65_000));
+        // The room name arrives from the server afterwards.
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!"Demo personal room".equals(DatabaseUtil.getInstance().getCallLog(rowId).getMeetingname())
+                && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        assertEquals(rowId, callLog.saveCallHistory(true, rowId, "8001001@meeting.example", null));
+
+        List<CallLogUtil.HistoryItem> history = callLog.getCallHistory();
+        assertEquals(2, history.size());
+        CallLogUtil.HistoryItem item = history.get(0);
+        assertEquals(CallLogUtil.HISTORY, item.mType);
+        assertEquals("Demo personal room(8001001@meeting.example)", item.mMeetingName);
+        assertTrue(item.mDuration, item.mDuration.matches("Call duration00:01:0\\d"));
+        assertEquals(CallLogUtil.FOOTER, history.get(1).mType);
+    }
+
+    private static Result login(String phone, String password) {
+        Result result = new Result();
+        LoginManager.getInstance().loginSystemWithPhonePassword(phone, password, result);
+        return await(result);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Result await(Result result) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!result.done && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        assertTrue("no answer", result.done);
+        return result;
+    }
+
+    private static JSONObject await(Reply reply) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (reply.body == null && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        assertNotNull("no answer", reply.body);
+        JSONObject json = new JSONObject(reply.body);
+        assertEquals(reply.body, "0", json.getString("code"));
+        return json;
+    }
+
+    private static class Result implements LoginManager.LoginListener {
+        boolean done;
+        boolean success;
+        String code;
+
+        @Override
+        public void onSuccess() {
+            done = true;
+            success = true;
+        }
+
+        @Override
+        public void onFailed(String code) {
+            done = true;
+            this.code = code;
+        }
+    }
+
+    private static class Reply extends StringCallback {
+        String body;
+
+        @Override
+        public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+            body = s;
+        }
+
+        @Override
+        public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
+            body = "{\"code\":\"-999\"}";
+        }
+    }
+}
