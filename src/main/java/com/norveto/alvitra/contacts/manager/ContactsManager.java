@@ -91,10 +91,14 @@ public class ContactsManager {
     }
 
     /**
-     * Builds the department tree from the stored departments of the organisation. The root "0"
-     * counts the people of its departments and those directly under it.
+     * Builds the department tree from the stored departments of the organisation (none before
+     * the organisation is set). The root "0" counts the people of its departments and those
+     * directly under it.
      */
     public void initDepsFromDB() {
+        if (orgId == null) {
+            return;
+        }
         Map<String, ContactDepBean> beans = new HashMap<>();
         List<Departments> departments = DatabaseUtil.getInstance().queryDepartmentsByOrgId(orgId);
         for (Departments dep : departments) {
@@ -123,6 +127,9 @@ public class ContactsManager {
      * Groups the stored people of the organisation by department.
      */
     public void initContactsFromDB() {
+        if (orgId == null) {
+            return;
+        }
         Map<String, List<ContactBean>> byDep = new HashMap<>();
         for (Contacts contact : DatabaseUtil.getInstance().queryContactsByOrgId(orgId)) {
             List<ContactBean> list = byDep.get(contact.getDepartmentId());
@@ -137,6 +144,9 @@ public class ContactsManager {
     }
 
     public void initTerminalsFromDB() {
+        if (orgId == null) {
+            return;
+        }
         List<Terminals> terminals = DatabaseUtil.getInstance().queryTerminalsByOrgId(orgId);
         terminalBeanList.clear();
         terminalBeanList.addAll(terminals);
