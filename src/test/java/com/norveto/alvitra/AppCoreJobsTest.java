@@ -7,6 +7,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.norveto.alvitra.Bean.UserInfoBean;
 import com.norveto.alvitra.app.MyApplication;
+import com.norveto.alvitra.contacts.manager.ContactSelectedUtils;
 import com.norveto.alvitra.contacts.manager.ContactsManager;
 import com.norveto.alvitra.database.Contacts;
 import com.norveto.alvitra.managers.LoginManager;
@@ -30,6 +31,7 @@ import backend.BackendServer;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -122,6 +124,29 @@ public class AppCoreJobsTest {
     }
 
     @Test
+    public void newNumberSignsUpByCodeAndIsKeptOnceNamed() {
+        String phone = "13900000009";
+        Result sent = new Result();
+        LoginManager.getInstance().sendLoginMsg(phone, "", "", sent);
+        await(sent);
+        Result result = new Result();
+        LoginManager.getInstance().loginSystemWithPhoneCode(phone, BackendServer.lastCode(phone), result);
+        await(result);
+        assertTrue(result.code, result.success);
+        // No real name yet: a visitor, and the login is not kept.
+        assertEquals(PermissionManager.Role.VISITOR, PermissionManager.getInstance().getSelfRole());
+        assertFalse(LoginManager.getInstance().isLogin());
+
+        Result named = new Result();
+        LoginManager.getInstance().updateLoginUserRealName("New Person", named);
+        await(named);
+        assertTrue(named.code, named.success);
+        assertTrue(LoginManager.getInstance().isLogin());
+        assertEquals("New Person", LoginManager.getInstance().getLoginUserInfo().getRealname());
+        assertEquals(phone, LoginManager.getInstance().getLoginUserInfo().getPhone());
+    }
+
+    @Test
     public void forgottenPasswordIsReset() {
         Result sent = new Result();
         LoginManager.getInstance().sendLoginMsg(PHONE, "", "", sent);
@@ -184,6 +209,12 @@ public class AppCoreJobsTest {
         assertEquals("3", ContactsManager.getInstance().getDepBeanMap().get("2").getChildren().get(0).getId());
         assertEquals(4, ContactsManager.getInstance().getDepBeanMap().get("0").getCount());
         assertEquals("Alex Chen", ContactsManager.getInstance().getDepContactsMap().get("0").get(0).getName());
+
+        // Inviting a whole department invites the people of its sub-departments too.
+        ContactsManager.getInstance().addDepToSelectList(ContactsManager.getInstance().getDepBeanMap().get("2"));
+        String[] invited = ContactSelectedUtils.getSelectedContactIds();
+        java.util.Arrays.sort(invited);
+        assertArrayEquals(new String[]{"201", "202"}, invited);
     }
 
     @Test
