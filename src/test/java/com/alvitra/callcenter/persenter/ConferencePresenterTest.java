@@ -84,10 +84,31 @@ public class ConferencePresenterTest {
         @Override public void onRequestLiveList(ArrayList<LiveStreamBean> list) { }
     };
 
+    /** The interpretation channel's callback: only what the translate toolbar reacts to. */
+    private final ICallEngineCallBack translation = new ICallEngineCallBack() {
+        @Override public void onConnect() { events.add(new Object[] {"channelConnect"}); }
+        @Override public void onDisconnect(int code, String reason) { events.add(new Object[] {"channelDisconnect"}); }
+        @Override public void onConnectFailed(int code, String reason) { events.add(new Object[] {"channelFailed", code}); }
+        @Override public void onJoinMeeting() { }
+        @Override public void onConnectionStatsReady(String stats, ConferenceStatusBean bean) { }
+        @Override public void onBypassMessage(String message) { }
+        @Override public void onSubtitleMessage(String message) { }
+        @Override public void onCallTypeChanged(String callType) { }
+        @Override public void onAudioInputDataCallBack(byte[] data, int size) { }
+        @Override public void onAudioOutputDataCallBack(byte[] data, int size) { }
+        @Override public void onRequestPin(int type) { events.add(new Object[] {"channelPin", type}); }
+        @Override public void onBadNetwork() { }
+        @Override public void onConnectionStatsChanged(ConferenceStatusBean.CONFERENCE_STATUS_LEVEL level) { }
+        @Override public void onPartListChanged(ACTION_PARTICIPANT action, ParticipantBean bean) { }
+        @Override public void showTips(String type) { }
+        @Override public void onPresentation(boolean show) { }
+    };
+
     /** As VideoFragment2 starts a meeting: engine with control, no whiteboard, then startCall. */
     private void call(String room, String pin) {
         ConferencePresenter.createConferenceEngine(RuntimeEnvironment.getApplication(), true, false);
         presenter = ConferencePresenter.getInstance();
+        presenter.setTranslateEngineCallBack(translation);
         presenter.setCallEngineCallBack(calls);
         presenter.setControlEngineCallBack(control);
         presenter.configDisplayName("Tester")
@@ -198,6 +219,20 @@ public class ConferencePresenterTest {
 
         presenter.retryCall("2468");
         await("connect");
+        assertEquals(ConferenceStatus.CONFERENCE_STATUS_CONNECTED, presenter.getConferenceStatus());
+    }
+
+    @Test
+    public void interpretationChannelConnectsBesideTheMeeting() {
+        join("8205");
+        // as the channel list's item starts it: the channel's vmr and pin
+        presenter.startTranslateChannel("8206", "");
+        await("channelConnect");
+        assertTrue(presenter.getIsInTranslation());
+        assertEquals("8206", presenter.getCurTranslateVmr());
+
+        presenter.stopTranslateChannel();
+        assertFalse(presenter.getIsInTranslation());
         assertEquals(ConferenceStatus.CONFERENCE_STATUS_CONNECTED, presenter.getConferenceStatus());
     }
 
