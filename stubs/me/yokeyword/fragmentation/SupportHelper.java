@@ -42,12 +42,12 @@ public class SupportHelper {
         return null;
     }
 
-    /** The fragment added last that is shown, the one the user sees on top. */
+    /** The stack fragment added last that is shown, the one the user sees on top. */
     static Fragment getTopShownFragment(FragmentManager fm) {
         List<Fragment> fragments = fm.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment f = fragments.get(i);
-            if (f.isAdded() && !f.isHidden()) {
+            if (f instanceof ISupportFragment && f.isAdded() && !f.isHidden()) {
                 return f;
             }
         }
@@ -118,7 +118,7 @@ public class SupportHelper {
             ft.hide((Fragment) hide);
         } else {
             for (Fragment f : fm.getFragments()) {
-                if (f != show) {
+                if (f != show && f instanceof ISupportFragment) {
                     ft.hide(f);
                 }
             }

@@ -273,17 +273,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             });
         } else {
             holder = createBaseViewHolder(getItemView(mLayoutResId, parent));
-            if (mOnItemClickListener != null) {
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        int position = holder.getLayoutPosition();
-                        if (mOnItemClickListener != null && position >= 0 && position < mData.size()) {
-                            mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
-                        }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder.getLayoutPosition();
+                    if (mOnItemClickListener != null && position >= 0 && position < mData.size()) {
+                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                     }
-                });
-            }
+                }
+            });
         }
         holder.setAdapter(this);
         return holder;
