@@ -1,9 +1,5 @@
-/*
- * Stand-in for com.github.yuweiguocn.library.greendao.MigrationHelper (GreenDaoUpgradeHelper): keeps
- * the rows of greenDAO tables across a schema change. For each DAO, an existing table is renamed to
- * a temporary one, the table is created anew by the DAO's static createTable, the columns that both
- * the old and the new table have are copied back, and the temporary table is dropped.
- */
+// Stand-in for com.github.yuweiguocn.library.greendao.MigrationHelper (GreenDaoUpgradeHelper), not
+// served by any registry here: moves the rows of greenDAO tables over a schema change.
 package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
@@ -14,71 +10,74 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public final class MigrationHelper {
-    private static final String TEMP_SUFFIX = "_MIGRATION_TEMP";
 
     private MigrationHelper() {
     }
 
+    /**
+     * For each DAO: its table is renamed aside, created anew from the DAO's createTable, the
+     * columns both versions share are copied back, and the old table is dropped. Columns only the
+     * new version has stay NULL; those only the old one had are lost. All in one transaction.
+     */
     @SafeVarargs
-    public static void migrate(SQLiteDatabase db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
-        Database database = new StandardDatabase(db);
-        for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
-            migrateTable(database, daoClass);
-        }
-    }
-
-    private static void migrateTable(Database db, Class<? extends AbstractDao<?, ?>> daoClass) {
-        String table = new DaoConfig(db, daoClass).tablename;
-        String temp = table + TEMP_SUFFIX;
-        boolean existed = tableExists(db, table);
+    public static void migrate(SQLiteDatabase sqliteDb, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+        Database db = new StandardDatabase(sqliteDb);
         db.beginTransaction();
         try {
-            db.execSQL("DROP TABLE IF EXISTS \"" + temp + "\"");
-            if (existed) {
-                db.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + temp + "\"");
-            }
-            daoClass.getMethod("createTable", Database.class, boolean.class).invoke(null, db, true);
-            if (existed) {
-                List<String> common = columns(db, table);
-                common.retainAll(columns(db, temp));
-                if (!common.isEmpty()) {
-                    StringBuilder names = new StringBuilder();
-                    for (String column : common) {
-                        names.append(names.length() == 0 ? "" : ",").append('"').append(column).append('"');
-                    }
-                    db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + temp + "\"");
-                }
-                db.execSQL("DROP TABLE \"" + temp + "\"");
+            for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
+                migrate(db, daoClass);
             }
             db.setTransactionSuccessful();
-        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            throw new IllegalArgumentException(daoClass.getName() + " has no static createTable(Database, boolean)", e);
         } finally {
             db.endTransaction();
         }
     }
 
-    private static boolean tableExists(Database db, String table) {
-        Cursor c = db.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table});
-        try {
-            return c.moveToFirst() && c.getInt(0) > 0;
-        } finally {
-            c.close();
+    private static void migrate(Database db, Class<? extends AbstractDao<?, ?>> daoClass) {
+        DaoConfig config = new DaoConfig(db, daoClass);
+        String table = config.tablename;
+        String temp = table + "_TEMP";
+        boolean existed = columns(db, table).size() > 0;
+        if (existed) {
+            db.execSQL("DROP TABLE IF EXISTS \"" + temp + "\"");
+            db.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + temp + "\"");
         }
+        try {
+            daoClass.getMethod("createTable", Database.class, boolean.class).invoke(null, db, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no createTable in " + daoClass.getName(), e);
+        }
+        if (!existed) {
+            return;
+        }
+        List<String> shared = new ArrayList<>(columns(db, temp));
+        shared.retainAll(Arrays.asList(config.allColumns));
+        if (!shared.isEmpty()) {
+            StringBuilder names = new StringBuilder();
+            for (String column : shared) {
+                names.append(names.length() == 0 ? "" : ",").append('"').append(column).append('"');
+            }
+            db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + temp + "\"");
+        }
+        db.execSQL("DROP TABLE \"" + temp + "\"");
     }
 
+    /** The table's column names; empty when there is no such table. */
     private static List<String> columns(Database db, String table) {
-        Cursor c = db.rawQuery("SELECT * FROM \"" + table + "\" LIMIT 0", null);
+        List<String> names = new ArrayList<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
         try {
-            return new ArrayList<>(Arrays.asList(c.getColumnNames()));
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(cursor.getColumnIndex("name")));
+            }
         } finally {
-            c.close();
+            cursor.close();
         }
+        return names;
     }
 }
