@@ -16,15 +16,8 @@ public interface ISupportFragment {
     /** Called on the fragment that called startForResult when the started fragment is popped. */
     void onFragmentResult(int requestCode, int resultCode, Bundle data);
 
-    /** Sets the result that the fragment that started this one for a result receives when this one pops. */
-    void setFragmentResult(int resultCode, Bundle bundle);
-
     /** Return true to consume the back press; false passes it to the parent fragment, then the activity. */
     boolean onBackPressedSupport();
-
-    void onSupportVisible();
-
-    void onSupportInvisible();
 
     boolean isSupportVisible();
 

@@ -99,11 +99,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
     }
 
-    @Override
     public void onSupportVisible() {
     }
 
-    @Override
     public void onSupportInvisible() {
     }
 
@@ -126,8 +124,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
-    /** Ignored unless this fragment was started with startForResult. */
-    @Override
+    /** Sets the result the starting fragment gets when this one pops; ignored unless started with startForResult. */
     public void setFragmentResult(int resultCode, Bundle bundle) {
         Bundle args = getArguments();
         if (args == null || !args.containsKey(SupportHelper.ARG_REQUEST_CODE)) {
@@ -167,11 +164,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
         SupportHelper.popTo(getFragmentManager(), targetFragmentClass, includeTargetFragment);
-    }
-
-    /** Loads a child fragment into a container of this fragment's view. */
-    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        SupportHelper.loadRootFragment(getChildFragmentManager(), containerId, toFragment);
     }
 
     /** Loads child fragments into one container, only the one at showPosition shown (tabs). */

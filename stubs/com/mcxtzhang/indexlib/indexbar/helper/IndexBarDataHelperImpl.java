@@ -28,7 +28,7 @@ public class IndexBarDataHelperImpl {
         format.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
-    public String toPinyin(String text) {
+    private String toPinyin(String text) {
         StringBuilder sb = new StringBuilder();
         if (text == null) {
             return "";
