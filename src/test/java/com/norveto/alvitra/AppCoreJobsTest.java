@@ -1,7 +1,10 @@
 package com.norveto.alvitra;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -15,6 +18,7 @@ import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.util.CallLogUtil;
 import com.norveto.alvitra.util.DataRepository;
 import com.norveto.alvitra.util.DatabaseUtil;
+import com.norveto.alvitra.util.MyUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,7 +26,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 import java.util.List;
@@ -163,6 +169,18 @@ public class AppCoreJobsTest {
         assertTrue(reset.code, reset.success);
         assertEquals("94", login(PHONE, PASSWORD).code);
         assertTrue(login(PHONE, "new-secret-1").success);
+    }
+
+    @Test
+    public void kickOffEndsTheLogin() {
+        assertTrue(login(PHONE, PASSWORD).success);
+        boolean[] kicked = {false};
+        MyUtil.getInstance().showKickOffDialog(Robolectric.setupActivity(AppCompatActivity.class), () -> kicked[0] = true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(kicked[0]);
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertEquals(PermissionManager.Role.NONE, PermissionManager.getInstance().getSelfRole());
     }
 
     @Test

@@ -8,9 +8,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.norveto.alvitra.Bean.ConferenceDetailBean;
+import com.norveto.alvitra.R;
 import com.norveto.alvitra.Bean.UserInfoBean;
 import com.norveto.alvitra.config.ParamConfig;
 import com.norveto.alvitra.database.MyCalendarEvent;
@@ -153,6 +155,31 @@ public class MyUtil {
             CalendarReminderUtils.deleteCalendarEvent(context, event.getCalendarEventId());
             DatabaseUtil.getInstance().delCalendarEvents(event);
         }
+    }
+
+    /**
+     * Tells the user the login is no longer valid, then ends it and tells the listener.
+     */
+    public void showKickOffDialog(Context context, KickOffListener listener) {
+        showKickOffDialog(context, context.getString(R.string.kick_off_relogin), "", listener);
+    }
+
+    public void showKickOffDialog(Context context, String message, String title, final KickOffListener listener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    LoginManager.getInstance().loginInfoInvalid();
+                    if (listener != null) {
+                        listener.onKickOff();
+                    }
+                })
+                .show();
+    }
+
+    public interface KickOffListener {
+        void onKickOff();
     }
 
     public static boolean appInstallState(Context context, String packageName) {
