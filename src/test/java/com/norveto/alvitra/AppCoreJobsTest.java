@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.norveto.alvitra.Bean.UserInfoBean;
+import com.norveto.alvitra.Bean.VersionUpdateBean;
 import com.norveto.alvitra.app.MyApplication;
 import com.norveto.alvitra.contacts.manager.ContactSelectedUtils;
 import com.norveto.alvitra.contacts.manager.ContactsManager;
@@ -19,6 +20,7 @@ import com.norveto.alvitra.util.CallLogUtil;
 import com.norveto.alvitra.util.DataRepository;
 import com.norveto.alvitra.util.DatabaseUtil;
 import com.norveto.alvitra.util.MyUtil;
+import com.norveto.alvitra.util.update.UpdateVersionUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -181,6 +183,34 @@ public class AppCoreJobsTest {
         assertTrue(kicked[0]);
         assertFalse(LoginManager.getInstance().isLogin());
         assertEquals(PermissionManager.Role.NONE, PermissionManager.getInstance().getSelfRole());
+    }
+
+    @Test
+    public void newerReleaseIsOffered() {
+        Object[] offered = {null};
+        UpdateVersionUtil.checkForUpdateVersion(Robolectric.setupActivity(AppCompatActivity.class), new UpdateVersionUtil.UpdateVersionListener() {
+            @Override
+            public void OnNeedUpdate(VersionUpdateBean version) {
+                offered[0] = version;
+            }
+
+            @Override
+            public void OnNoNeedUpdate() {
+                offered[0] = "none";
+            }
+
+            @Override
+            public void OnUpdateError(Object error) {
+                offered[0] = "error " + error;
+            }
+        });
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (offered[0] == null && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        VersionUpdateBean version = (VersionUpdateBean) offered[0];
+        assertEquals("6.7.0", version.versionName);
+        assertTrue(version.url, version.url.endsWith(".apk"));
     }
 
     @Test
