@@ -15,7 +15,7 @@ import android.support.v4.app.Fragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
-    protected SupportActivity _mActivity;
+    public SupportActivity _mActivity;
     private boolean mSupportVisible;
 
     @Override

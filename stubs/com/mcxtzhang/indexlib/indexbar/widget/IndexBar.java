@@ -2,7 +2,8 @@
  * Stand-in for com.mcxtzhang.indexlib.indexbar.widget.IndexBar (SuspensionIndexBar): the vertical
  * letter bar beside a list. It draws the index letters (A to Z and #, or with setNeedRealIndex only
  * those the rows use); touching a letter shows it in the hint TextView and scrolls the list's
- * LinearLayoutManager to the first row with that letter.
+ * LinearLayoutManager to the first row with that letter. The letter of the list's top row is drawn
+ * highlighted (updateSelectionByPosition).
  */
 package com.mcxtzhang.indexlib.indexbar.widget;
 
@@ -32,6 +33,9 @@ public class IndexBar extends View {
     private final IndexBarDataHelperImpl mDataHelper = new IndexBarDataHelperImpl();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int mPressedBackground = 0x39000000;
+    private final int mTextColor = Color.DKGRAY;
+    private final int mSelectedTextColor = 0xFF1E88E5;
+    private String mSelectedIndex;
 
     private boolean isNeedRealIndex;
     private List<? extends BaseIndexPinyinBean> mSourceDatas;
@@ -49,7 +53,7 @@ public class IndexBar extends View {
     public IndexBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        mPaint.setColor(Color.DKGRAY);
+        mPaint.setColor(mTextColor);
         mPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -90,6 +94,17 @@ public class IndexBar extends View {
         return this;
     }
 
+    /** Highlights the letter of the row at this position of the list, such as its first visible row. */
+    public void updateSelectionByPosition(int position) {
+        if (mSourceDatas != null && position >= 0 && position < mSourceDatas.size()) {
+            String tag = mSourceDatas.get(position).getBaseIndexTag();
+            if (tag != null && !tag.equals(mSelectedIndex)) {
+                mSelectedIndex = tag;
+                invalidate();
+            }
+        }
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float widest = 0;
@@ -113,6 +128,7 @@ public class IndexBar extends View {
         float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
         for (int i = 0; i < mIndexDatas.size(); i++) {
             float centerY = getPaddingTop() + gap * i + gap / 2;
+            mPaint.setColor(mIndexDatas.get(i).equals(mSelectedIndex) ? mSelectedTextColor : mTextColor);
             canvas.drawText(mIndexDatas.get(i), x, centerY - (fm.ascent + fm.descent) / 2, mPaint);
         }
     }
@@ -141,6 +157,10 @@ public class IndexBar extends View {
     }
 
     private void showIndex(String text) {
+        if (!text.equals(mSelectedIndex)) {
+            mSelectedIndex = text;
+            invalidate();
+        }
         if (mPressedShowTextView != null) {
             mPressedShowTextView.setVisibility(View.VISIBLE);
             mPressedShowTextView.setText(text);
