@@ -17,6 +17,7 @@ import com.norveto.alvitra.database.Contacts;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.util.CallLogUtil;
+import com.norveto.alvitra.util.ContactSyncUtils;
 import com.norveto.alvitra.util.DataRepository;
 import com.norveto.alvitra.util.DatabaseUtil;
 import com.norveto.alvitra.util.MyUtil;
@@ -263,6 +264,47 @@ public class AppCoreJobsTest {
         String[] invited = ContactSelectedUtils.getSelectedContactIds();
         java.util.Arrays.sort(invited);
         assertArrayEquals(new String[]{"201", "202"}, invited);
+    }
+
+    @Test
+    public void changingOrganisationLoadsItsWholeAddressBook() throws Exception {
+        assertTrue(login(PHONE, PASSWORD).success);
+        Reply changed = new Reply();
+        new DataRepository().requestChangeAuthOperation("200", changed);
+        await(changed);
+
+        StringBuilder steps = new StringBuilder();
+        ContactSyncUtils.OnSyncStatusListener listener = new ContactSyncUtils.OnSyncStatusListener() {
+            @Override
+            public void onSyncStarted() {
+                steps.append("started ");
+            }
+
+            @Override
+            public void onSyncOnGoing() {
+                steps.append("ongoing ");
+            }
+
+            @Override
+            public void onSyncSuccess() {
+                steps.append("success");
+            }
+
+            @Override
+            public void onSyncFailed() {
+                steps.append("failed");
+            }
+        };
+        ContactSyncUtils.getInstance().requestToSyncAllData("1", listener);
+        ContactSyncUtils.getInstance().requestToSyncAllData("1", listener);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while ((!steps.toString().endsWith("success") || ContactsManager.getInstance().getTerminalBeanList().size() < 2)
+                && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        assertEquals("started ongoing success", steps.toString());
+        assertEquals(2, ContactsManager.getInstance().getTerminalBeanList().size());
+        assertEquals(4, ContactsManager.getInstance().getDepBeanMap().get("0").getCount());
     }
 
     @Test
