@@ -163,7 +163,7 @@ public class WelcomeItemBindingImpl extends WelcomeItemBinding {
 
             // When the item or its fields are null, loadImage receives a null URL and placeholder
             // 0.
-            com.norveto.alvitra.ui.welcome.WelcomeUtils.loadImage(this.ivWelcomeIcon, itemImageUrlGet, itemImagePlaceHolderGet);
+            com.norveto.alvitra.util.BindingUtils.loadImage(this.ivWelcomeIcon, itemImageUrlGet, itemImagePlaceHolderGet);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.alvitra.callcenter.entity.ParticipantBean
 import com.alvitra.skeleton.util.CustomLogUtil
 import com.norveto.alvitra.R
-import com.norveto.alvitra.adapter.MainLayoutListAdapte
+import com.norveto.alvitra.adapter.MainLayoutParticRecycleViewAdapte
 import com.norveto.alvitra.adapter.MainLayoutPartRecyclerAdapter
 import com.norveto.alvitra.util.SharedData
 
@@ -24,7 +24,7 @@ class MainModelView : LinearLayout {
      * Both adapters stay null until assigned from outside; calls through them do nothing until
      * then.
      */
-    var adapter: MainLayoutListAdapte? = null
+    var adapter: MainLayoutParticRecycleViewAdapte? = null
     var mAdapter: MainLayoutPartRecyclerAdapter? = null
     val TAG = this.javaClass.simpleName
     var mList: ArrayList<ParticipantBean> = ArrayList()

@@ -1,0 +1,117 @@
+package com.norveto.alvitra.databinding;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.norveto.alvitra.R;
+
+/**
+ * Binds fragment_home: root in slot 0, the other views by id.
+ */
+public class FragmentHomeBindingImpl extends FragmentHomeBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(0,
+            new String[] {"toolbar"},
+            new int[] {1},
+            new int[] {R.layout.toolbar});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.logo_text, 3);
+        sViewsWithIds.put(R.id.guideline4, 4);
+        sViewsWithIds.put(R.id.mainVmrNum, 5);
+        sViewsWithIds.put(R.id.set_pin_edit, 6);
+        sViewsWithIds.put(R.id.set_user_name_edit, 7);
+        sViewsWithIds.put(R.id.mainConnect_two, 8);
+    }
+    // views
+    @NonNull
+    private final android.support.constraint.ConstraintLayout mboundView0;
+
+    public FragmentHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (android.support.constraint.ConstraintLayout) bindings[2]
+            , (android.support.constraint.Guideline) bindings[4]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.AutoCompleteTextView) bindings[5]
+            , (android.widget.EditText) bindings[6]
+            , (android.widget.EditText) bindings[7]
+            , (com.norveto.alvitra.databinding.ToolbarBinding) bindings[1]
+            );
+        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        toolbar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolbar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // each local field (an included binding or an observed value) has its own bit; 0 means the whole object changed
+        if (localFieldId < 1 && fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(toolbar);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
