@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alvitra.callcenter.entity.ParticipantBean
 import com.alvitra.skeleton.util.CustomLogUtil
+import com.norveto.alvitra.Bean.Participant
 import com.norveto.alvitra.R
 import com.norveto.alvitra.adapter.MainLayoutParticRecycleViewAdapte
 import com.norveto.alvitra.adapter.MainLayoutPartRecyclerAdapter
@@ -92,7 +93,7 @@ class MainModelView : LinearLayout {
                     // temList holds the list given to setMainLayoutData, not a copy, so clearing
                     // it here also empties the caller's list.
                     temList.clear() //置空列表
-                    adapter?.notifyChange(temList) //通知
+                    adapter?.notifyChange(toParticipants(temList)) //通知
                     SharedData.addString(context, "main_model", "main_model_auto")
                 }else{
                     SharedData.addString(context, "main_model", "main_model_fix")
@@ -114,7 +115,7 @@ class MainModelView : LinearLayout {
     fun setMainLayoutData(list: ArrayList<ParticipantBean>) {
         CustomLogUtil.d(TAG, "list.size:" + list.size)
         temList = list
-        adapter?.notifyChange(temList)
+        adapter?.notifyChange(toParticipants(temList))
         // The row refresh runs 200 ms later, after both lists are in place. Each call queues its
         // own message, and repeated calls are not merged.
         mmhandler.sendEmptyMessageDelayed(UPDATE_ITEM, 200)
@@ -131,5 +132,10 @@ class MainModelView : LinearLayout {
         } else {
             findViewById<LinearLayout>(R.id.fixed_layout).setVisibility(View.VISIBLE)
         }
+    }
+
+    /** The participants as the layout list adapter shows them: name and role. */
+    private fun toParticipants(list: ArrayList<ParticipantBean>): ArrayList<Participant> {
+        return ArrayList(list.map { Participant(it.displayName, it.role) })
     }
 }
