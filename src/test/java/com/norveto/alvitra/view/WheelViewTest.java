@@ -8,6 +8,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.norveto.alvitra.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +81,39 @@ public class WheelViewTest {
         assertEquals(3, wheel.getSeletedIndex());
         assertEquals(itemHeight * 3, wheel.getScrollY());
         assertEquals(-1, selectedIndex);
+    }
+
+    @Test
+    public void theBottomDialogHandsOnTheItemBehindTheChosenLabel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] chosen = new Object[1];
+        BottomWheelSelectionDialog<Integer> dialog =
+                new BottomWheelSelectionDialog<>(activity, Arrays.asList(15, 30, 60), Arrays.asList("15 min", "30 min", "1 h"));
+        dialog.setSelectionListener(item -> chosen[0] = item);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView dialogWheel = dialog.findViewById(R.id.wv);
+        int height = dialogWheel.getHeight() / 5;
+
+        dialogWheel.scrollTo(0, height * 2);
+        dialogWheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        dialog.findViewById(R.id.sure).performClick();
+
+        assertEquals(60, chosen[0]);
+    }
+
+    @Test
+    public void theBottomDialogConfirmedUntouchedGivesTheFirstItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] chosen = new Object[1];
+        BottomWheelSelectionDialog<Integer> dialog =
+                new BottomWheelSelectionDialog<>(activity, Arrays.asList(15, 30, 60), Arrays.asList("15 min", "30 min", "1 h"));
+        dialog.setSelectionListener(item -> chosen[0] = item);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.sure).performClick();
+
+        assertEquals(15, chosen[0]);
     }
 }
