@@ -41,10 +41,10 @@ class ConfRecycleViewAdapte(var list: MutableList<ConfControlItemBean>, var cont
             lastClickedTime = time
         }
 
-        holder.layout.setBackgroundResource(list[position].getBgDrawable())
-        holder.layout.setSelected(list[position].isSelected())
-        holder.image.setImageResource(list[position].getIconDrawable())
-        holder.text.setText(list[position].getName())
+        holder.layout.setBackgroundResource(list[position].bgDrawable)
+        holder.layout.setSelected(list[position].isSelected)
+        holder.image.setImageResource(list[position].iconDrawable)
+        holder.text.setText(list[position].name)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {

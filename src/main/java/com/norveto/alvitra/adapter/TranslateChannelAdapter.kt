@@ -44,7 +44,7 @@ class TranslateChannelAdapter(private var context: Context, list: MutableList<Tr
         notifyDataSetChanged()
     }
 
-    fun updateAll(list: MutableList<TranslateBean>? = null) {
+    fun updateAll(list: List<TranslateBean>? = null) {
         // A null list clears the selection; otherwise the old index is kept for the new data.
         if (list == null) {
             selectedPosition.set(-1)
