@@ -19,7 +19,6 @@ public class BottomBarTab extends LinearLayout {
     private final TextView title;
     private final int unselectedIcon;
     private final int selectedIcon;
-    private int tabPosition = -1;
 
     public BottomBarTab(Context context, @DrawableRes int unselectedIcon, @DrawableRes int selectedIcon, String title) {
         super(context);
@@ -45,17 +44,8 @@ public class BottomBarTab extends LinearLayout {
     }
 
     public void setTabPosition(int position) {
-        tabPosition = position;
         if (position == 0) {
             setSelected(true);
         }
-    }
-
-    public int getTabPosition() {
-        return tabPosition;
-    }
-
-    public CharSequence getTitle() {
-        return title.getText();
     }
 }

@@ -65,9 +65,9 @@ class ConferenceControlView @JvmOverloads constructor(context: Context,
         for (index in drawable.indices) {
             val bean = ConfControlItemBean()
             val name = resources.getString(strings[index])
-            bean.setName(name)
-            bean.setIconDrawable(drawable[index])
-            bean.setBgDrawable(bgDrawable[index])
+            bean.name = name
+            bean.iconDrawable = drawable[index]
+            bean.bgDrawable = bgDrawable[index]
             list.add(bean)
         }
         // The adapter is built before initView because initView attaches it to rv.
@@ -167,7 +167,7 @@ class ConferenceControlView @JvmOverloads constructor(context: Context,
                 // (6) so its icon goes back to idle.
                 if(!dialog.isShowing) {
                     BaseDialogObserver.getInstance().unregist(dialog)
-                    list[6].setSelected(false)
+                    list[6].isSelected = false
                     adapter?.notifyItemChanged(6)
                 }
             }
@@ -197,8 +197,8 @@ class ConferenceControlView @JvmOverloads constructor(context: Context,
 
     fun stopRec() {
         CustomLogUtil.d(TAG, "stopRec")
-        list[5].setSelected(false)
-        list[5].setName(resources.getString(strings[5]))
+        list[5].isSelected = false
+        list[5].name = resources.getString(strings[5])
         adapter?.notifyItemChanged(5)
     }
 
@@ -210,12 +210,12 @@ class ConferenceControlView @JvmOverloads constructor(context: Context,
         CustomLogUtil.d(TAG, "updateRec text = " + text)
         if(TextUtils.isEmpty(text)){
             if(TextUtils.isEmpty(list[5].name)) {
-                list[5].setName("0:00:00")
+                list[5].name = "0:00:00"
             }
         } else {
-            list[5].setName(text)
+            list[5].name = text
         }
-        list[5].setSelected(true)
+        list[5].isSelected = true
         adapter?.notifyItemChanged(5)
     }
 
@@ -223,47 +223,47 @@ class ConferenceControlView @JvmOverloads constructor(context: Context,
         CustomLogUtil.d(TAG, "updateLive text = " + text)
         if(TextUtils.isEmpty(text)){
             if(TextUtils.isEmpty(list[6].name)) {
-                list[6].setName("0:00:00")
+                list[6].name = "0:00:00"
             }
         } else {
-            list[6].setName(text)
+            list[6].name = text
         }
-        list[6].setSelected(true)
+        list[6].isSelected = true
         adapter?.notifyItemChanged(6)
     }
 
     fun stopLive() {
         CustomLogUtil.d(TAG, "stopLive")
-        list[6].setSelected(false)
-        list[6].setName(resources.getString(strings[6]))
+        list[6].isSelected = false
+        list[6].name = resources.getString(strings[6])
         adapter?.notifyItemChanged(6)
     }
 
     fun cancelEndConf(){
         CustomLogUtil.d(TAG, "cancelEndConf")
-        list[7].setSelected(false)
+        list[7].isSelected = false
         adapter?.notifyItemChanged(7)
     }
 
     fun updateLockConf(lock: Boolean) {
         CustomLogUtil.d(TAG, "updateLockConf lock = " + lock)
         // The item is selected while locked, and its label then shows the unlock action.
-        list[1].setName(if(lock){context.getString(R.string.control_conf_unlock_conf)}else{context.getString(R.string.control_conf_lock_conf)})
-        list[1].setSelected(lock)
+        list[1].name = if(lock){context.getString(R.string.control_conf_unlock_conf)}else{context.getString(R.string.control_conf_lock_conf)}
+        list[1].isSelected = lock
         adapter?.notifyItemChanged(1)
     }
 
     fun updateNickname(show: Boolean){
         CustomLogUtil.d(TAG, "updateNickname show = " + show)
-        list[3].setName(if(show){context.getString(R.string.control_conf_hide_nick)}else{context.getString(R.string.control_conf_show_nick)})
-        list[3].setSelected(show)
+        list[3].name = if(show){context.getString(R.string.control_conf_hide_nick)}else{context.getString(R.string.control_conf_show_nick)}
+        list[3].isSelected = show
         adapter?.notifyItemChanged(3)
     }
 
     fun updateMute(mute: Boolean){
         CustomLogUtil.d(TAG, "updateMute mute = " + mute)
-        list[2].setName(if(mute){context.getString(R.string.control_conf_unmute_visitor)}else{context.getString(R.string.control_conf_mute_visitor)})
-        list[2].setSelected(mute)
+        list[2].name = if(mute){context.getString(R.string.control_conf_unmute_visitor)}else{context.getString(R.string.control_conf_mute_visitor)}
+        list[2].isSelected = mute
         adapter?.notifyItemChanged(2)
     }
 
@@ -295,12 +295,12 @@ class ConferenceControlView @JvmOverloads constructor(context: Context,
         override fun onItemClick(position: Int) {
             when(position){
                 0 -> clickListener?.onAddMember()
-                1 -> clickListener?.onLockConClick(!list[position].isSelected())
-                2 -> clickListener?.onMuteVisitorClick(!list[position].isSelected())
+                1 -> clickListener?.onLockConClick(!list[position].isSelected)
+                2 -> clickListener?.onMuteVisitorClick(!list[position].isSelected)
                 3 -> {
                     // A currently unselected item asks for "auto". layoutStr is "1:0" until
                     // setLayout is called.
-                    showActorText = if(!list[position].isSelected()){
+                    showActorText = if(!list[position].isSelected){
                         "auto"
                     }else{
                         "off"
@@ -308,8 +308,8 @@ class ConferenceControlView @JvmOverloads constructor(context: Context,
                     clickListener?.onShowNickName(actors, showActorText, layoutStr)
                 }
                 4 -> clickListener?.onMainLayout()
-                5 -> clickListener?.onRec(!list[position].isSelected())
-                6 -> clickListener?.onLive(!list[position].isSelected())
+                5 -> clickListener?.onRec(!list[position].isSelected)
+                6 -> clickListener?.onLive(!list[position].isSelected)
                 7 -> clickListener?.onEnd()
             }
         }

@@ -56,8 +56,4 @@ public class InfosPop extends Dialog {
         }
         content.setText(text);
     }
-
-    public CharSequence getText() {
-        return content.getText();
-    }
 }

@@ -66,10 +66,6 @@ public class WheelView extends ScrollView {
         this.offset = offset;
     }
 
-    public int getOffset() {
-        return offset;
-    }
-
     /** The items with their padding rows. */
     public List<String> getItems() {
         return items;
@@ -103,14 +99,6 @@ public class WheelView extends ScrollView {
         scrollTo(0, y);
         post(() -> scrollTo(0, y));
         refreshItemView();
-    }
-
-    public int getSeletedIndex() {
-        return selectedIndex - offset;
-    }
-
-    public String getSeletedItem() {
-        return items.get(selectedIndex);
     }
 
     public void setOnWheelViewListener(OnWheelViewListener onWheelViewListener) {

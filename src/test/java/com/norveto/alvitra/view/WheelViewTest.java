@@ -73,12 +73,11 @@ public class WheelViewTest {
     }
 
     @Test
-    public void setSeletionPicksTheItemWithoutReporting() {
+    public void setSeletionShowsTheItemWithoutReportingIt() {
         wheel.setSeletion(3);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("40", wheel.getSeletedItem());
-        assertEquals(3, wheel.getSeletedIndex());
+        // "40" sits in the middle row
         assertEquals(itemHeight * 3, wheel.getScrollY());
         assertEquals(-1, selectedIndex);
     }

@@ -112,10 +112,6 @@ public class BlockPuzzleDialog extends Dialog {
         }
     }
 
-    int getGapPosition() {
-        return gapPosition;
-    }
-
     private void place(View view, int percent) {
         View track = (View) view.getParent();
         int room = track.getWidth() - view.getWidth();
