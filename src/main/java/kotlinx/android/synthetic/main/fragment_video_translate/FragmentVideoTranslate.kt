@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.norveto.alvitra.R
 import com.norveto.alvitra.view.InterceptRelativeLayout
 
+val Fragment.audioMuteBtn: ImageView get() = view?.findViewById(R.id.audioMuteBtn)!!
 val Fragment.conf_num: TextView get() = view?.findViewById(R.id.conf_num)!!
 val Fragment.conf_tv_con: TextView get() = view?.findViewById(R.id.conf_tv_con)!!
 val Fragment.control_bar_layout: RelativeLayout get() = view?.findViewById(R.id.control_bar_layout)!!
@@ -24,5 +25,7 @@ val Fragment.mute_microphone_bar: ImageView get() = view?.findViewById(R.id.mute
 val Fragment.remote_screen_container: InterceptRelativeLayout get() = view?.findViewById(R.id.remote_screen_container)!!
 val Fragment.screen_container: ViewGroup get() = view?.findViewById(R.id.screen_container)!!
 val Fragment.share_container: InterceptRelativeLayout get() = view?.findViewById(R.id.share_container)!!
+val Fragment.speakerBtn: ImageView get() = view?.findViewById(R.id.speakerBtn)!!
 val Fragment.video_audio_layout: RelativeLayout get() = view?.findViewById(R.id.video_audio_layout)!!
+val Fragment.videoMuteBtn: ImageView get() = view?.findViewById(R.id.videoMuteBtn)!!
 val Fragment.whiteboard_container: ViewGroup get() = view?.findViewById(R.id.whiteboard_container)!!

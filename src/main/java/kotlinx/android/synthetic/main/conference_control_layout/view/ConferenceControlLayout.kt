@@ -5,6 +5,7 @@
  */
 package kotlinx.android.synthetic.main.conference_control_layout.view
 
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.norveto.alvitra.R
@@ -16,4 +17,5 @@ val View.conf_time: TextView get() = findViewById(R.id.conf_time)
 val View.control_quit: View get() = findViewById(R.id.control_quit)
 val View.control_start: View get() = findViewById(R.id.control_start)
 val View.control_start_tv: TextView get() = findViewById(R.id.control_start_tv)
+val View.rv: RecyclerView get() = findViewById(R.id.rv)
 val View.waiting_num: TextView get() = findViewById(R.id.waiting_num)
