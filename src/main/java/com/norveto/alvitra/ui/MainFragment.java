@@ -88,7 +88,7 @@ public class MainFragment extends BaseFragment {
     public static final String Event_Myconference = "myConference";
     /**
      * Request codes for startForResult. onFragmentResult only handles ADD_APPOINTMENT_ACTION,
-     * EDIT_CONFERENCE_ACTION and ADD_CONFERENCE_ACTION, so results for the other codes are
+     * EDIT_CONFERENCE_ACTION, ADD_CONFERENCE_ACTION and CHANGE_OPERATION_ACTION, so results for the other codes are
      * ignored.
      */
     private static final int LOGIN_ACTION = 1101;
@@ -98,6 +98,7 @@ public class MainFragment extends BaseFragment {
     private static final int SETTING_ACTION = 1105;
     private static final int EDIT_CONFERENCE_ACTION = 1106;
     private static final int ADD_APPOINTMENT_ACTION = 1107;
+    private static final int CHANGE_OPERATION_ACTION = 1108;
     public static final String Event_My_Operation = "myOperation";
     public static final String Event_My_Operation_Email = "myOperationEmail";
     public static final String Event_Change_My_Operation = "changeMyOperation";
@@ -295,7 +296,7 @@ public class MainFragment extends BaseFragment {
                             // repeated calls do not stack copies.
                             if (!(SupportHelper.getTopFragment(getFragmentManager()) instanceof OperationMineLoginFragment)){
                                 OperationMineLoginFragment fragmentMine = OperationMineLoginFragment.newInstance(datasources);
-                                start(fragmentMine);
+                                startForResult(fragmentMine, CHANGE_OPERATION_ACTION);
                             }
                         }
                     } else {
@@ -548,7 +549,7 @@ public class MainFragment extends BaseFragment {
             }
                 break;
             case Event_Change_My_Operation:
-                start(OperationMineFragment.newInstance());
+                startForResult(OperationMineFragment.newInstance(), CHANGE_OPERATION_ACTION);
                 break;
             case Event_Add_Apointment:
                 // Authentication other than 2 gets a dialog whose OK runs
@@ -721,6 +722,9 @@ public class MainFragment extends BaseFragment {
             findChildFragment(HomeLoginFragment.class).loadFirstPageAppointments();
         }else if (requestCode == ADD_CONFERENCE_ACTION && resultCode == RESULT_OK){
             startForResult(AddApointmentFragment.newInstance(), ADD_APPOINTMENT_ACTION);
+        }else if (requestCode == CHANGE_OPERATION_ACTION && resultCode == RESULT_OK){
+            // The chosen organisation, from OperationMineFragment or OperationMineLoginFragment.
+            requestChangeOperation(data.getString("id"), data.getString("orgId"));
         }
     }
 
