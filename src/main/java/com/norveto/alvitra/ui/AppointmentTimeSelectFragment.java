@@ -204,12 +204,22 @@ public class AppointmentTimeSelectFragment extends BaseFragment {
     private void showSlots(List<Long> slots, Map<Long, List<MyConferenceBean>> freeRooms, long end) {
         List<ConferenceAppointmentTimeBean> list = new ArrayList<>();
         for (Long slot : slots) {
-            ConferenceAppointmentTimeBean bean = new ConferenceAppointmentTimeBean(slot, freeRooms.get(slot));
+            ConferenceAppointmentTimeBean bean = slot(slot, freeRooms.get(slot));
             bean.setCheck(bean.getVmr().isEmpty() ? ConferenceAppointmentTimeBean.CheckStatus.DISABLE : ConferenceAppointmentTimeBean.CheckStatus.UNCHEKCED);
             list.add(bean);
         }
         // The end marker closes the timeline under the last slot.
-        list.add(new ConferenceAppointmentTimeBean(slots.isEmpty() ? end : slots.get(slots.size() - 1) + SLOT_SECONDS, new ArrayList<>()));
+        list.add(slot(slots.isEmpty() ? end : slots.get(slots.size() - 1) + SLOT_SECONDS, new ArrayList<>()));
         adapter.refreshData(list, TimeZone.getDefault().getID());
+    }
+
+    /**
+     * A slot as the server's time list gives one, holding the same room objects as the other
+     * slots.
+     */
+    private static ConferenceAppointmentTimeBean slot(long startTime, List<MyConferenceBean> rooms) {
+        ConferenceAppointmentTimeBean bean = new Gson().fromJson("{\"startTime\":" + startTime + ",\"vmr\":[]}", ConferenceAppointmentTimeBean.class);
+        bean.getVmr().addAll(rooms);
+        return bean;
     }
 }

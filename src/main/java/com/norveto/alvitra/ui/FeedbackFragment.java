@@ -13,7 +13,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.base.BaseFragment;
 import com.norveto.alvitra.config.NetRequestApi;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 

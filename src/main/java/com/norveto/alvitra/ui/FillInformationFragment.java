@@ -14,7 +14,7 @@ import com.norveto.alvitra.base.BaseFragment;
 import com.norveto.alvitra.databinding.FragmentFillInfoBinding;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 

@@ -16,7 +16,7 @@ import com.norveto.alvitra.event.ContactSyncEvent;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.util.ContactSyncUtils;
 import com.norveto.alvitra.util.DataRepository;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.base.BaseFragment;
 import com.norveto.alvitra.managers.LoginManager;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 

@@ -17,7 +17,7 @@ import com.norveto.alvitra.base.BaseFragment;
 import com.norveto.alvitra.databinding.FragmentConferenceAttendeeBinding;
 import com.norveto.alvitra.ui.conference.create.viewmodel.ConferenceAttendeeItemViewModel;
 import com.norveto.alvitra.ui.conference.create.viewmodel.ConferenceAttendeeViewModel;
-import com.norveto.alvitra.util.ErrorcodeUtils;
+import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 
