@@ -1,11 +1,15 @@
 package com.norveto.alvitra;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.norveto.alvitra.Bean.UserInfoBean;
+import com.norveto.alvitra.Bean.VersionUpdateBean;
 import com.norveto.alvitra.app.MyApplication;
 import com.norveto.alvitra.contacts.manager.ContactSelectedUtils;
 import com.norveto.alvitra.contacts.manager.ContactsManager;
@@ -15,6 +19,8 @@ import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.util.CallLogUtil;
 import com.norveto.alvitra.util.DataRepository;
 import com.norveto.alvitra.util.DatabaseUtil;
+import com.norveto.alvitra.util.MyUtil;
+import com.norveto.alvitra.util.update.UpdateVersionUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,7 +28,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 import java.util.List;
@@ -163,6 +171,46 @@ public class AppCoreJobsTest {
         assertTrue(reset.code, reset.success);
         assertEquals("94", login(PHONE, PASSWORD).code);
         assertTrue(login(PHONE, "new-secret-1").success);
+    }
+
+    @Test
+    public void kickOffEndsTheLogin() {
+        assertTrue(login(PHONE, PASSWORD).success);
+        boolean[] kicked = {false};
+        MyUtil.getInstance().showKickOffDialog(Robolectric.setupActivity(AppCompatActivity.class), () -> kicked[0] = true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(kicked[0]);
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertEquals(PermissionManager.Role.NONE, PermissionManager.getInstance().getSelfRole());
+    }
+
+    @Test
+    public void newerReleaseIsOffered() {
+        Object[] offered = {null};
+        UpdateVersionUtil.checkForUpdateVersion(Robolectric.setupActivity(AppCompatActivity.class), new UpdateVersionUtil.UpdateVersionListener() {
+            @Override
+            public void OnNeedUpdate(VersionUpdateBean version) {
+                offered[0] = version;
+            }
+
+            @Override
+            public void OnNoNeedUpdate() {
+                offered[0] = "none";
+            }
+
+            @Override
+            public void OnUpdateError(Object error) {
+                offered[0] = "error " + error;
+            }
+        });
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (offered[0] == null && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        VersionUpdateBean version = (VersionUpdateBean) offered[0];
+        assertEquals("6.7.0", version.versionName);
+        assertTrue(version.url, version.url.endsWith(".apk"));
     }
 
     @Test
