@@ -136,13 +136,13 @@ public class HomeLoginPersonalFragment extends BaseCallFragment {
             hideSoftInput();
             // Without a network connection only a toast is shown and no meeting is joined.
             if (MyUtil.getInstance().checkNet(_mActivity)) {
-                // A null meeting number becomes "" so isNullNum always gets a string. When it
-                // returns true, no login dialog is shown.
+                // A null meeting number becomes "" so isNullNumOrName always gets a string. When
+                // it returns true, no login dialog is shown.
                 mainVmr = mHistoryRecyclerAdapter.getItem(position).mMeetingNo;
                 if (mainVmr == null) {
                     mainVmr = "";
                 }
-                if (isNullNum(mainVmr)) {
+                if (isNullNumOrName(mainVmr, displayName)) {
                     return;
                 }
                 showLoginDialog();
