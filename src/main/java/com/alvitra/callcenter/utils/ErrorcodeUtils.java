@@ -11,6 +11,18 @@ import com.alvitra.callcenter.R;
 public class ErrorcodeUtils {
 
     /**
+     * The code as the app's screens get it from a reply, a string such as "94". A code that is not
+     * a number gets the generic text.
+     */
+    public static String getErrorMsg(Activity activity, String errorcode) {
+        try {
+            return getErrorMsg(activity, Integer.parseInt(errorcode == null ? "" : errorcode.trim()));
+        } catch (NumberFormatException e) {
+            return activity.getString(R.string.errorcode_9999);
+        }
+    }
+
+    /**
      * activity is used only to resolve string resources and must not be null. Case order does not
      * matter because every case breaks.
      */
