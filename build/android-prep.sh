@@ -63,7 +63,8 @@ unpack_classes() { # $1 = output classes dir, rest = AAR files
     for aar in "$@"; do
       local d; d=$(dir_of "$aar")
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        [ -f "$j" ] && extract "$j" "$out"
+        # unzip exits 1 on a warning only, e.g. bugly's empty classes.jar (its classes are in libs/)
+        [ -f "$j" ] && { extract "$j" "$out" || [ $? = 1 ]; }
       done
     done
     rm -f "$out/META-INF/MANIFEST.MF"
