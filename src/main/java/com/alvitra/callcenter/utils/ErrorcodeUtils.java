@@ -11,12 +11,12 @@ import com.alvitra.callcenter.R;
 public class ErrorcodeUtils {
 
     /**
-     * The code as the app's screens get it from a reply, a string such as "94". A code that is not
-     * a number gets the generic text.
+     * The code as the servers send it, a number in text; text that is no number gets the generic
+     * errorcode_9999 text.
      */
     public static String getErrorMsg(Activity activity, String errorcode) {
         try {
-            return getErrorMsg(activity, Integer.parseInt(errorcode == null ? "" : errorcode.trim()));
+            return getErrorMsg(activity, Integer.parseInt(errorcode.trim()));
         } catch (NumberFormatException e) {
             return activity.getString(R.string.errorcode_9999);
         }
