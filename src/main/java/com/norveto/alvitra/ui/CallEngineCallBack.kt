@@ -65,7 +65,7 @@ class CallEngineCallBack(private val fragment: VideoFragment2) : ICallEngineCall
                 val bar = fragment.view!!.findViewById<ImageView>(R.id.mute_microphone_bar)
                 // Requires the fragment's view to exist because of the !!. The bar itself may be
                 // absent.
-                bar?.imageLevel = db
+                bar?.setImageLevel(db)
 
                 //设置静音悬浮窗小话筒图标音量
                 val control = fragment.view!!.findViewById<ControlView>(R.id.control)

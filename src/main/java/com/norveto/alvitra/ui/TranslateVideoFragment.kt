@@ -762,16 +762,16 @@ class TranslateVideoFragment : BaseFragment() {
             // out and drops 102 dp over 300 ms. When the bar hides, it returns the same way.
             mute_microphone_bar.apply {
                 alpha = 1f
-                translationY = MyUtil.getInstance().dip2px(_mActivity, 0f)
-                animate().alpha(0f).translationY(MyUtil.getInstance().dip2px(_mActivity, 102f)).setDuration(300).start()
+                translationY = MyUtil.getInstance().dip2px(_mActivity, 0f).toFloat()
+                animate().alpha(0f).translationY(MyUtil.getInstance().dip2px(_mActivity, 102f).toFloat()).setDuration(300).start()
             }
         } else {
             timeoutUtil.removeMessageTimeout(null)
             control_bar_layout.visibility = View.GONE
             mute_microphone_bar.apply {
                 alpha = 0f
-                translationY = MyUtil.getInstance().dip2px(_mActivity, 102f)
-                animate().alpha(1f).translationY(MyUtil.getInstance().dip2px(_mActivity, 0f)).setDuration(300).start()
+                translationY = MyUtil.getInstance().dip2px(_mActivity, 102f).toFloat()
+                animate().alpha(1f).translationY(MyUtil.getInstance().dip2px(_mActivity, 0f).toFloat()).setDuration(300).start()
             }
         }
     }

@@ -682,7 +682,7 @@ class VideoFragment2 : BaseFragment() {
                 val ifShowSelfVideo = data.getBooleanExtra("intent_param_main_model_display_self", false)
                 ConferencePresenter.getInstance().setPolling(
                         type,
-                        bean.timer,
+                        bean.timer.toLong(),
                         layout,
                         ifPollingSelect,
                         ifShowSelfVideo,
@@ -2344,7 +2344,7 @@ class VideoFragment2 : BaseFragment() {
         val conferenceControlView = requireView().findViewById<ConferenceControlView>(R.id.control_layout)
         conferenceControlView.visibility = View.VISIBLE
         requireView().findViewById<ConferenceControlView>(R.id.control_layout).setConfNum(vmr)
-        requireView().findViewById<ConferenceControlView>(R.id.control_layout).setOnClickListener(object : ConferenceControlClickListener() {
+        requireView().findViewById<ConferenceControlView>(R.id.control_layout).setOnClickListener(object : ConferenceControlClickListener {
             override fun onQuitClick() {
                 // 结束会议
                 handleToolbarDisconnectConference()
