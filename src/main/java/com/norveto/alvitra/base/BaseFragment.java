@@ -50,6 +50,18 @@ public abstract class BaseFragment extends SupportFragment implements View.OnTou
         initDimens();
     }
 
+    /**
+     * The fragment's view, which the call screens read between onCreateView and onDestroyView;
+     * support-fragment 28 has no requireView of its own.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Every fragment root consumes touches (see onTouch), so taps do not fall through to a

@@ -74,6 +74,13 @@ public class MyUtil {
     }
 
     /**
+     * The web page of a booked meeting that a shared link opens.
+     */
+    public String getConferenceShareUrl(Context context, String conferenceId) {
+        return "https://m.meeting.example/conference/index.html#/detail?id=" + conferenceId;
+    }
+
+    /**
      * The name this device shows in a conference, as the user last entered it; "" when none.
      */
     public String getDisplayName(Context context) {
