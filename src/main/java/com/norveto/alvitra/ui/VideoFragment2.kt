@@ -579,7 +579,7 @@ class VideoFragment2 : BaseFragment() {
                     ?: Configuration.ORIENTATION_UNDEFINED)
             meetingSurfaceAdapter?.adjustFullScreenContainer(newConfig?.orientation ?: Configuration.ORIENTATION_UNDEFINED)
             meetingSurfaceAdapter?.resetSmallScreen()
-            if (meetingSurfaceAdapter?.isZoom ?: throw NullPointerException()) {
+            if (meetingSurfaceAdapter?.isZoom() ?: throw NullPointerException()) {
                 meetingSurfaceAdapter?.resetZoomView()
             }
             BaseDialogObserver.getInstance().notifyScreenChange()
