@@ -18,7 +18,7 @@ class AvailableTranslateChannelsListener(val fragment: VideoFragment2): Conferen
                 fragment.showTranslateDialog = false
             }
             fragment.requireView().findViewById<TranslateChannelView>(R.id.translate_layout).updateTranslateChannel(translateBeanList)
-            fragment.requireView().findViewById<TranslateChannelView>(R.id.translate_layout).setTranslateChannelSelectedListener(TranslateChannelSelectedListener(this))
+            fragment.requireView().findViewById<TranslateChannelView>(R.id.translate_layout).translateChannelSelectedListener = TranslateChannelSelectedListener(this)
         }
     }
 

@@ -24,7 +24,7 @@ internal class DisplaySelfClickListener(private val activity: MainModelActivity)
             activity.displaySelfList
         )
         mTextBottomDialog
-            .setSelectLinster(object : TextBottomDialog.SelectLinster {
+            .setOnSelectLinster(object : TextBottomDialog.SelectLinster {
                 override fun onSelect(seletion: String) {
                     if (seletion == activity.displaySelfList[0]) {
                         activity.displaySelfChecked = true

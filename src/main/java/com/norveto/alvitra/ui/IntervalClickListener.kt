@@ -19,7 +19,7 @@ internal class IntervalClickListener(private val activity: MainModelActivity) :V
             activity.intervalList
         )
         mTextBottomDialog
-            .setSelectLinster(object : TextBottomDialog.SelectLinster {
+            .setOnSelectLinster(object : TextBottomDialog.SelectLinster {
                 override fun onSelect(seletion: String) {
                     if (seletion == activity.intervalList[0]) {
                         activity.pollingInterval = 5

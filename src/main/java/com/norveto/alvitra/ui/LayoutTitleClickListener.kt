@@ -18,7 +18,7 @@ internal class LayoutTitleClickListener(private val activity: MainModelActivity)
             activity.layoutList
         )
         mTextBottomDialog
-            .setSelectLinster(object : TextBottomDialog.SelectLinster {
+            .setOnSelectLinster(object : TextBottomDialog.SelectLinster {
                 override fun onSelect(seletion: String) {
                     activity.presenter.mLayout = seletion
                     activity.initLayout(true, true)

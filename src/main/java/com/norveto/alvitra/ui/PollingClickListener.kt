@@ -20,7 +20,7 @@ internal class PollingClickListener(private val activity: MainModelActivity) : V
         }
         val mTextBottomDialog = TextBottomDialog(activity, activity.pollingList[index], activity.pollingList)
         mTextBottomDialog
-            .setSelectLinster(object : TextBottomDialog.SelectLinster {
+            .setOnSelectLinster(object : TextBottomDialog.SelectLinster {
                 override fun onSelect(seletion: String) {
                     // Each branch keeps at most one polling flag true. The interval row is shown
                     // only when some polling mode is on.

@@ -23,7 +23,7 @@ internal class ScreenTitleClickListener(private val activity: MainModelActivity)
             activity.mainScreenList
         )
         mTextBottomDialog
-            .setSelectLinster(object : TextBottomDialog.SelectLinster {
+            .setOnSelectLinster(object : TextBottomDialog.SelectLinster {
                 override fun onSelect(seletion: String) {
                     if (seletion == activity.mainScreenList[0]) {
                         activity.presenter.getBean().isIfAuto = true

@@ -24,7 +24,7 @@ internal class ShowMeetingClickListener(private val activity: MainModelActivity)
             activity.showMeetingCount
         )
         mTextBottomDialog
-            .setSelectLinster(object : TextBottomDialog.SelectLinster {
+            .setOnSelectLinster(object : TextBottomDialog.SelectLinster {
                 override fun onSelect(seletion: String) {
                     if (seletion == activity.showMeetingCount[0]) {
                         activity.mSwitchChecked = true

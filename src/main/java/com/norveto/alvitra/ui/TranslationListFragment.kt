@@ -125,7 +125,7 @@ class TranslationListFragment : BaseChildFragment() {
         })
         view.findViewById<VerticalSeekBar>(R.id.seek_bar_volume).isEnabled = currentIndex != -1
 
-        adapter.setOnItemClickListener(object : ConfTranslateRecycleViewAdapter.OnItemClickListener {
+        adapter.onItemClickListener = object : ConfTranslateRecycleViewAdapter.OnItemClickListener {
             override fun onItemClick(pos: Int) {
                 // Tapping the channel that is already current does nothing. Any other channel is
                 // reported, and the panel is then dismissed.
@@ -134,7 +134,7 @@ class TranslationListFragment : BaseChildFragment() {
                     leftContainerListener?.onDismiss()
                 }
             }
-        })
+        }
 
         view.findViewById<ImageView>(R.id.title_bar_back).setOnClickListener {
             leftContainerListener?.onDismiss()

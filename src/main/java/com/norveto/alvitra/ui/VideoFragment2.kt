@@ -759,7 +759,7 @@ class VideoFragment2 : BaseFragment() {
         } else {
             meetingSurfaceAdapter!!.setCallType(callType)
         }
-        meetingSurfaceAdapter?.setPagerCallBack(object : MeetingSurfaceAdapter.PagerCallBack {
+        meetingSurfaceAdapter?.pagerCallBack = object : MeetingSurfaceAdapter.PagerCallBack {
             override fun onClickCallBack() {
                 // isInPictureInPictureMode exists only from API N. Taps are ignored while in
                 // picture-in-picture.
@@ -789,7 +789,7 @@ class VideoFragment2 : BaseFragment() {
                 }
             }
 
-        })
+        }
 
         // When a pinch gesture ends the zoom, paging is restored and pan gestures are turned off,
         // matching the double-tap exit.
@@ -1475,7 +1475,7 @@ class VideoFragment2 : BaseFragment() {
                 ArrayList(ConferencePresenter.getInstance().participantBeanList))
         // The dialog is shown only when it holds at least one entry, and a null dialog counts as
         // zero. startConf below still runs either way.
-        if ((dialogParti?.size?:0) > 0) {
+        if ((dialogParti?.getSize()?:0) > 0) {
             dialogParti?.show()
             // Hands-up markers are pushed only to the participant list, not to the waiting-room
             // list.
@@ -1493,7 +1493,7 @@ class VideoFragment2 : BaseFragment() {
                 3,
                 ConferencePresenter.getInstance().myParticipantUUid,
                 ArrayList(ConferencePresenter.getInstance().participantBeanList))
-        if ((dialogWait?.size?:0) > 0) {
+        if ((dialogWait?.getSize()?:0) > 0) {
             dialogWait?.show()
         }
         dialogWait?.startConf(requireView().findViewById<ConferenceControlView>(R.id.control_layout).confStart)
@@ -1576,7 +1576,7 @@ class VideoFragment2 : BaseFragment() {
         requireView().findViewById<TranslationVolumeBar>(R.id.translate_volume)
                 .adjustTranslateVolume((ConferencePresenter.getInstance().translateVolume * 100).toInt())
         requireView().findViewById<TranslationVolumeBar>(R.id.translate_volume)
-                .setVolumeChangeListener(TranslateVolumeListener())
+                .volumeChangeListener = TranslateVolumeListener()
     }
 
     private fun handleToolbarInvite() {

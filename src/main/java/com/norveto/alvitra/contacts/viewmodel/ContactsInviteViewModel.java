@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.norveto.alvitra.BR;
 import com.norveto.alvitra.R;
+import com.norveto.alvitra.app.MyApplication;
 import com.norveto.alvitra.contacts.data.BaseContactModel;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -43,5 +44,20 @@ public class ContactsInviteViewModel extends ViewModel {
 
     public void setOnContactsInviteListener(OnContactsInviteListener listener) {
         onContactsInviteListener = listener;
+    }
+
+    /**
+     * Fills the list as the contacts tab does when choosing people: the terminals entry, the top
+     * departments and the staff at the top, each with its selection state.
+     */
+    public void initData() {
+        ContactsViewModel contacts = new ContactsViewModel(MyApplication.getInstance());
+        contacts.setEdit(true);
+        contacts.initData();
+        allItems.removeAll();
+        if (contacts.terminalViewModel != null) {
+            allItems.insertItem(contacts.terminalViewModel);
+        }
+        allItems.insertList(contacts.depItemObservableList).insertList(contacts.staffItemObservableList);
     }
 }
