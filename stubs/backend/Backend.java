@@ -203,6 +203,10 @@ final class Backend {
         ad.endTime = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
         adverts.put(ad.id, ad);
         files.put(ad.picture, new FileBody("image/png", picture(new Color(0x1E88E5))));
+        // The three banners of the welcome screen.
+        files.put("/wxshares/dist/start-first2.png", new FileBody("image/png", picture(new Color(0x43A047))));
+        files.put("/wxshares/dist/start-second2.png", new FileBody("image/png", picture(new Color(0xFB8C00))));
+        files.put("/wxshares/dist/start-three2.png", new FileBody("image/png", picture(new Color(0x8E24AA))));
 
         standbyNodes.add("127.0.0.1");
     }
@@ -1527,7 +1531,7 @@ final class Backend {
         }
     }
 
-    /** The advert picture: one solid colour with a lighter band, as a PNG. */
+    /** A picture: one solid colour with a lighter band, as a PNG. */
     private static byte[] picture(Color color) {
         BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

@@ -11,6 +11,7 @@ package me.yokeyword.fragmentation;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -282,6 +283,10 @@ public class SupportHelper {
     }
 
     private static void execute(FragmentManager fm) {
+        // Off the main thread the manager runs the commit on the main thread's next turn.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            return;
+        }
         try {
             fm.executePendingTransactions();
         } catch (IllegalStateException e) {
