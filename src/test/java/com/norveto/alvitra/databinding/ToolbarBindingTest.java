@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -43,9 +44,8 @@ public class ToolbarBindingTest {
 
     private ToolbarBinding bind() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View root = LayoutInflater.from(activity).inflate(R.layout.toolbar, null, false);
-        // what the app's DataBinderMapperImpl does for the toolbar layout
-        return new ToolbarBindingImpl(null, root);
+        // through DataBindingUtil and the app's mapper, as the screens inflate it
+        return ToolbarBinding.inflate(LayoutInflater.from(activity));
     }
 
     @Test
@@ -81,6 +81,17 @@ public class ToolbarBindingTest {
         assertEquals("back", clicks.get(0));
         assertEquals("right text", clicks.get(1));
         assertEquals("right image", clicks.get(2));
+    }
+
+    @Test
+    public void aScreenLayoutGetsItsBindingWithTheIncludedToolbar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentHomeBinding home = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.fragment_home, null, false);
+
+        home.toolbar.setModel(new ToolbarModel(false, "Join", null, 0, false, false, listener));
+        home.executePendingBindings();
+        assertEquals("Join", home.toolbar.tvTitle.getText().toString());
+        assertEquals(R.id.mainVmrNum, home.mainVmrNum.getId());
     }
 
     @Test
