@@ -89,7 +89,8 @@ public class AppScreensTest {
         }
         Intent next = shadowOf(start.get()).getNextStartedActivity();
         assertEquals(MainFragmentationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(start.get().isFinishing());
+        // The splash is not kept under the main screen.
+        await(() -> start.get().isFinishing());
 
         ActivityController<MainFragmentationActivity> main = Robolectric.buildActivity(MainFragmentationActivity.class, next).setup();
         idle();
