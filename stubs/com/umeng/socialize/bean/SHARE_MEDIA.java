@@ -5,7 +5,8 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    WEIXIN("com.tencent.mm");
+    WEIXIN("com.tencent.mm"),
+    DINGTALK("com.alibaba.android.rimet");
 
     private final String appPackage;
 

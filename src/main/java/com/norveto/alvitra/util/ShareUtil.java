@@ -20,9 +20,9 @@ import com.umeng.socialize.media.UMWeb;
 import java.util.regex.Matcher;
 
 /**
- * Sharing of a meeting invitation through the share dialog: WeChat (Umeng), WeCom, email, SMS and
- * the clipboard get the invitation here; the contacts and protocol entries go back to the caller,
- * which opens its own page for them.
+ * Sharing of a meeting invitation through the share dialog: WeChat and DingTalk (Umeng), WeCom,
+ * email, SMS and the clipboard get the invitation here; the contacts and protocol entries go back
+ * to the caller, which opens its own page for them.
  */
 public class ShareUtil {
 
@@ -81,6 +81,9 @@ public class ShareUtil {
         switch (type) {
             case SHARE_TYPE_PERSON_WEIXIN:
                 shareWithLink(activity, SHARE_MEDIA.WEIXIN, title, text, url);
+                return true;
+            case SHARE_TYPE_DINGDING:
+                shareWithLink(activity, SHARE_MEDIA.DINGTALK, title, text, url);
                 return true;
             case SHARE_TYPE_COMPANY_WEIXIN:
                 if (!CompanyWeixinUtils.getInstance().shareLink(title, text, "", url)) {
