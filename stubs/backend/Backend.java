@@ -8,7 +8,9 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -22,6 +24,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -159,6 +162,8 @@ final class Backend {
     private int nextUserId = 2;
     private int nextUoId = 200;
     private long nextMeetingId = 1001;
+    /** The rooms file of the loopback meeting server, which holds the rooms' PINs. */
+    private final Properties roomSettings = new Properties();
 
     Backend() {
         User demo = new User();
@@ -185,12 +190,17 @@ final class Backend {
         addTerminal(org, "7001002", "Room B", "0");
         orgs.put(org.id, org);
 
-        Room personal = addRoom("8001001", "Demo personal room", 2, 10, "1234", "5678", "1");
+        try (InputStream in = new FileInputStream(System.getProperty("goloopback.rooms", "stubs/goloopback/rooms.properties"))) {
+            roomSettings.load(in);
+        } catch (IOException e) {
+            System.out.println("[backend] no rooms file, so the rooms have no PINs: " + e);
+        }
+        Room personal = addRoom("8001001", "Demo personal room", 2, 10, "1");
         personal.channels.add(new String[]{"English", "\u82f1\u8bed", "8001001001", "1111"});
         personal.channels.add(new String[]{"Chinese", "\u4e2d\u6587", "8001001002", "2222"});
-        addRoom("8001002", "Norveto public room", 1, 50, "", "4321", "1");
-        addRoom("8001003", "Engineering room", 3, 20, "2468", "1357", "1");
-        addRoom("8009999", "Secure room", 1, 10, "", "9999", null).faceCheck = true;
+        addRoom("8001002", "Norveto public room", 1, 50, "1");
+        addRoom("8001003", "Engineering room", 3, 20, "1");
+        addRoom("8009999", "Secure room", 1, 10, null).faceCheck = true;
 
         Advert ad = new Advert();
         ad.id = "1";
@@ -213,6 +223,10 @@ final class Backend {
 
     String lastCode(String target) {
         return lastCodes.get(target);
+    }
+
+    List<String> errorLogs() {
+        return new ArrayList<>(errorLogs);
     }
 
     // ------------------------------------------------------------------ routing
@@ -1332,14 +1346,15 @@ final class Backend {
         org.terminals.add(t);
     }
 
-    private Room addRoom(String vmrNum, String name, int type, int capacity, String guest, String host, String ownerId) {
+    /** A room with the guest and host PINs that the rooms file gives it. */
+    private Room addRoom(String vmrNum, String name, int type, int capacity, String ownerId) {
         Room room = new Room();
         room.vmrNum = vmrNum;
         room.name = name;
         room.type = type;
         room.capacity = capacity;
-        room.guestPassword = guest;
-        room.hostPassword = host;
+        room.guestPassword = roomSettings.getProperty(vmrNum + ".guest", "");
+        room.hostPassword = roomSettings.getProperty(vmrNum + ".host", "");
         room.ownerId = ownerId;
         rooms.put(vmrNum, room);
         return room;

@@ -16,7 +16,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -64,6 +66,16 @@ public final class BackendServer {
     /** The last SMS or email code issued to a phone number or email, as printed on the console. */
     public static synchronized String lastCode(String phoneOrEmail) {
         return backend == null ? null : backend.lastCode(phoneOrEmail);
+    }
+
+    /** The error logs received (common/saveMessage), oldest first. */
+    public static synchronized List<String> errorLogs() {
+        if (backend == null) {
+            return new ArrayList<>();
+        }
+        synchronized (backend) {
+            return backend.errorLogs();
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -2,8 +2,10 @@
  * Stand-in for the native Go signalling library behind belvelix.Signalling (the client of the
  * meeting server): Robolectric gives the binding's native methods these bodies (registered in
  * robolectric.properties). It is a loopback meeting server in this process: rooms live here, a
- * room's PIN comes from rooms.properties, and every request is answered with the callbacks its
- * result implies, delivered in order on one thread.
+ * room's guest and host PINs, live streams and chat recording come from rooms.properties, and
+ * every request is answered with the callbacks its result implies, delivered in order on one
+ * thread. A room whose chat is recorded keeps each message in the backend's chat record, at the
+ * server that the alvitra.server setting names.
  */
 package goloopback;
 
@@ -11,9 +13,16 @@ import belvelix.CallBack;
 import belvelix.LogCallBack;
 import belvelix.Signalling;
 
+import com.lzy.okhttputils.OkHttpUtils;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,6 +56,8 @@ public class ShadowSignalling {
     private static final Map<String, Room> rooms = new HashMap<>();
     private static final Map<String, ShadowSignalling> registered = new HashMap<>();
     private static Properties settings;
+    /** The library's log callback is process-wide: every instance logs to the last one set. */
+    private static volatile LogCallBack logCallback;
 
     /** One meeting room and its state. */
     static class Room {
@@ -53,16 +65,24 @@ public class ShadowSignalling {
         final List<ShadowSignalling> members = new ArrayList<>();
         final List<ShadowSignalling> waiting = new ArrayList<>();
         final List<String> handsUp = new ArrayList<>();
-        final List<JSONObject> lives = new ArrayList<>();
+        /** The chat recorder "ecs_chat" of a room whose chat is recorded, else null. */
+        final ShadowSignalling recorder;
         List<String> stage = new ArrayList<>();
         String layout = "1:7";
         boolean locked;
         boolean showNames = true;
         String recordId = "";
+        String liveId = "";
         ShadowSignalling presenter;
 
         Room(String id) {
             this.id = id;
+            recorder = "recorded".equals(settings().getProperty(id + ".chat")) ? new ShadowSignalling() : null;
+            if (recorder != null) {
+                recorder.uuid = UUID.randomUUID().toString();
+                recorder.displayName = "ecs_chat";
+                recorder.room = this;
+            }
         }
 
         JSONArray stageJson() {
@@ -71,15 +91,18 @@ public class ShadowSignalling {
     }
 
     private CallBack callback;
-    private LogCallBack logCallback;
     private String uuid = "";
     private String displayName = "";
     private String role = "guest";
     private boolean muted;
     private boolean videoMuted;
+    private boolean audioOnly;
     private String overlayText;
     private Room room;
-    private Room pinRoom;
+    /** The room whose PIN was asked for, so that the next connect answers it. */
+    private String pinAsked;
+    /** The role that the PIN given gave, kept while waiting in the lobby; null: by arrival. */
+    private String pinRole;
     private String pin = "";
     private String loginName;
     private final Map<String, String> invites = new HashMap<>();
@@ -183,13 +206,13 @@ public class ShadowSignalling {
         }
     }
 
-    /** Invites a registered user into this participant's room. */
+    /** Invites the user logged in under the address given into this participant's room. */
     @Implementation
-    protected void inviteParticipant(String url, String contactId, String role, String content) {
+    protected void inviteParticipant(String address, String protocol, String role, String content) {
         synchronized (rooms) {
-            ShadowSignalling callee = registered.get(contactId);
+            ShadowSignalling callee = registered.get(address);
             if (room == null || callee == null) {
-                post(this, cb -> cb.onConferenceControlFailed("inviteParticipant", 404, "No such user: " + contactId));
+                post(this, cb -> cb.onConferenceControlFailed("inviteParticipant", 404, "No such user: " + address));
                 return;
             }
             callee.invites.put(room.id, displayName);
@@ -204,7 +227,7 @@ public class ShadowSignalling {
         synchronized (rooms) {
             String inviter = invites.remove(callId);
             if (inviter != null) {
-                join(callId, loginName == null ? callId : loginName);
+                join(callId, loginName == null ? callId : loginName, true);
             }
         }
     }
@@ -223,49 +246,68 @@ public class ShadowSignalling {
         synchronized (rooms) {
             displayName = name;
             log("connect to room " + roomId + (domain.isEmpty() ? "" : "@" + domain));
-            join(roomId, name);
+            join(roomId, name, false);
             return true;
         }
     }
 
     /**
-     * A local description is answered by the room; anything else is the address of a room to
-     * join.
+     * A local description is answered by the room, which notes whether the call has video;
+     * anything else is the address of a room to join.
      */
     @Implementation
     protected void startCall(String addressOrDescription) {
         synchronized (rooms) {
             if (!addressOrDescription.startsWith("v=")) {
-                join(addressOrDescription.split("@")[0], displayName.isEmpty() ? addressOrDescription : displayName);
+                join(addressOrDescription.split("@")[0], displayName.isEmpty() ? addressOrDescription : displayName, false);
             } else if (room != null) {
                 String answer = answer(addressOrDescription);
                 post(this, cb -> cb.onRemoteDescription(answer));
+                boolean audio = !hasVideo(addressOrDescription);
+                if (audio != audioOnly) {
+                    audioOnly = audio;
+                    update(this);
+                }
             } else {
                 post(this, cb -> cb.onConnectFailed(1, "Not in a conference."));
             }
         }
     }
 
+    /** Keeps the PIN for the next connect. */
     @Implementation
     protected void setPin(String value) {
         synchronized (rooms) {
             pin = value == null ? "" : value;
-            if (pinRoom != null) {
-                String roomId = pinRoom.id;
-                pinRoom = null;
-                join(roomId, displayName);
-            }
         }
     }
 
-    /** Joins, or asks for the room's PIN, or waits in the lobby of a locked room. */
-    private void join(String roomId, String name) {
+    /**
+     * Joins with the PIN kept for this connect, or asks for the room's PIN, or waits in the lobby
+     * of a locked room. The host PIN joins as chair, the guest PIN as guest; where there is no
+     * guest PIN, an empty answer to the ask joins as guest. An invited user needs no PIN.
+     */
+    private void join(String roomId, String name, boolean invited) {
         displayName = name;
-        String roomPin = settings().getProperty(roomId + ".pin", "");
-        if (!roomPin.isEmpty() && !roomPin.equals(pin)) {
-            pinRoom = rooms.containsKey(roomId) ? rooms.get(roomId) : new Room(roomId);
-            post(this, cb -> cb.onRequestPin(roomId));
-            return;
+        String given = pin;
+        boolean asked = roomId.equals(pinAsked);
+        pin = "";
+        pinAsked = null;
+        String guestPin = settings().getProperty(roomId + ".guest", "");
+        String hostPin = settings().getProperty(roomId + ".host", "");
+        pinRole = null;
+        if (!invited && !(guestPin.isEmpty() && hostPin.isEmpty())) {
+            if (!given.isEmpty() && given.equals(hostPin)) {
+                pinRole = "chair";
+            } else if (given.equals(guestPin) && (asked || !given.isEmpty())) {
+                pinRole = "guest";
+            } else {
+                // The first ask says which PINs will do; after a wrong one it names the room.
+                String required = asked || !given.isEmpty() ? roomId : guestPin.isEmpty() ? "HOST" : "BOTH";
+                pinAsked = roomId;
+                post(this, cb -> cb.onRequestPin(required));
+                return;
+            }
         }
         Room target = rooms.get(roomId);
         if (target == null) {
@@ -273,7 +315,7 @@ public class ShadowSignalling {
             rooms.put(roomId, target);
         }
         uuid = UUID.randomUUID().toString();
-        if (target.locked && !target.members.isEmpty()) {
+        if (target.locked && !target.members.isEmpty() && !"chair".equals(pinRole)) {
             target.waiting.add(this);
             room = target;
             String json = participantJson(this, "waiting_room");
@@ -285,7 +327,7 @@ public class ShadowSignalling {
 
     private void admit(Room target) {
         room = target;
-        role = target.members.isEmpty() ? "chair" : "guest";
+        role = pinRole != null ? pinRole : target.members.isEmpty() ? "chair" : "guest";
         muted = false;
         target.members.add(this);
         String connectRole = role.equals("chair") ? "HOST" : "GUEST";
@@ -296,6 +338,10 @@ public class ShadowSignalling {
                 String json = participantJson(member, "conference");
                 post(this, cb -> cb.onParticipantAdd(json));
             }
+        }
+        if (target.recorder != null) {
+            String json = participantJson(target.recorder, "conference");
+            post(this, cb -> cb.onParticipantAdd(json));
         }
         String json = participantJson(this, "conference");
         broadcast(target, cb -> cb.onParticipantAdd(json));
@@ -323,13 +369,15 @@ public class ShadowSignalling {
             broadcast(current, CallBack::onPresentationStop);
         }
         for (ShadowSignalling registeredUser : registered.values()) {
-            if (registeredUser.invites.remove(current.id) != null && current.members.isEmpty()) {
+            if (current.members.isEmpty() && registeredUser.invites.remove(current.id) != null) {
                 post(registeredUser, cb -> cb.onIncomingCallCancelled(current.id));
             }
         }
         if (current.members.isEmpty()) {
             rooms.remove(current.id);
-        } else if (!current.members.get(0).role.equals("chair") && role.equals("chair")) {
+        } else if (!current.members.get(0).role.equals("chair") && role.equals("chair")
+                && settings().getProperty(current.id + ".host", "").isEmpty()) {
+            // Where a host PIN makes the chair, nobody else becomes one.
             ShadowSignalling next = current.members.get(0);
             next.role = "chair";
             update(next);
@@ -349,7 +397,7 @@ public class ShadowSignalling {
     @Implementation
     protected void disconnectToRoom() {
         synchronized (rooms) {
-            pinRoom = null;
+            pinAsked = null;
             leave(0, "Call disconnected.");
         }
     }
@@ -455,10 +503,16 @@ public class ShadowSignalling {
         }
     }
 
+    /** Disconnects a participant, or denies one waiting in the lobby. */
     @Implementation
     protected void participantDisconnect(String participantUuid) {
         synchronized (rooms) {
             ShadowSignalling target = member(participantUuid);
+            for (ShadowSignalling waiting : room == null ? new ArrayList<ShadowSignalling>() : room.waiting) {
+                if (waiting.uuid.equals(participantUuid)) {
+                    target = waiting;
+                }
+            }
             if (target == this) {
                 leave(0, "Call disconnected.");
             } else if (isChair("participantDisconnect") && target != null) {
@@ -467,15 +521,19 @@ public class ShadowSignalling {
         }
     }
 
+    /** Ends the meeting for all: everyone in the room and its lobby is disconnected, the chair last. */
     @Implementation
     protected void disconnectAllParticipant() {
         synchronized (rooms) {
             if (isChair("disconnectAllParticipant")) {
-                for (ShadowSignalling member : new ArrayList<>(room.members)) {
+                List<ShadowSignalling> others = new ArrayList<>(room.waiting);
+                others.addAll(room.members);
+                for (ShadowSignalling member : others) {
                     if (member != this) {
                         member.leave(1, "Disconnected by the chair.");
                     }
                 }
+                leave(0, "The meeting was ended for all.");
             }
         }
     }
@@ -500,12 +558,19 @@ public class ShadowSignalling {
         }
     }
 
+    /** The first flag shows or hides the names: each participant's overlay text reports it. */
     @Implementation
-    protected void setOverrideLayout(boolean override, boolean mic, boolean watermark, String layout, String participantsJson) {
+    protected void setOverrideLayout(boolean showNames, boolean mic, boolean watermark, String layout, String participantsJson) {
         synchronized (rooms) {
             if (isChair("setOverrideLayout")) {
                 room.layout = layout;
                 room.stage = strings(participantsJson);
+                if (room.showNames != showNames) {
+                    room.showNames = showNames;
+                    for (ShadowSignalling member : room.members) {
+                        update(member);
+                    }
+                }
                 announceLayout();
             }
         }
@@ -618,27 +683,29 @@ public class ShadowSignalling {
         }
     }
 
+    /** Starts the room's live stream with the id given (one of getLiveList's). */
     @Implementation
-    protected void startLive(String title) {
+    protected void startLive(String streamId) {
         synchronized (rooms) {
             if (!isChair("startLive")) {
                 return;
             }
-            if (!room.lives.isEmpty()) {
-                post(this, cb -> cb.onLiveCtrlFail("startLive", 409));
+            JSONObject stream = null;
+            for (JSONObject candidate : liveStreams(room)) {
+                if (candidate.optString("id").equals(streamId)) {
+                    stream = candidate;
+                }
+            }
+            if (stream == null || !room.liveId.isEmpty()) {
+                int code = stream == null ? 404 : 409;
+                post(this, cb -> cb.onLiveCtrlFail("startLive", code));
                 return;
             }
-            int id = ids.getAndIncrement();
-            String liveId = "live-" + id;
+            room.liveId = stream.optString("liveId");
+            long id = stream.optLong("id");
+            String title = stream.optString("title");
+            String liveId = room.liveId;
             String now = now();
-            JSONObject live = new JSONObject();
-            try {
-                live.put("id", id).put("liveId", liveId).put("title", title).put("vmrNum", room.id)
-                        .put("conferenceId", room.id).put("startTime", now).put("status", 1).put("uuid", uuid);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-            room.lives.add(live);
             broadcast(room, cb -> cb.onLiveStart(id, now, "", title, liveId));
         }
     }
@@ -649,23 +716,42 @@ public class ShadowSignalling {
             if (!isChair("stopLive")) {
                 return;
             }
-            for (JSONObject live : room.lives) {
-                if (live.optString("liveId").equals(liveId)) {
-                    room.lives.remove(live);
-                    broadcast(room, CallBack::onLiveStop);
-                    return;
-                }
+            if (room.liveId.isEmpty() || !room.liveId.equals(liveId)) {
+                post(this, cb -> cb.onLiveCtrlFail("stopLive", 404));
+                return;
             }
-            post(this, cb -> cb.onLiveCtrlFail("stopLive", 404));
+            room.liveId = "";
+            broadcast(room, CallBack::onLiveStop);
         }
     }
 
     @Implementation
     protected void getLiveList() {
         synchronized (rooms) {
-            String list = room == null ? "[]" : new JSONArray(room.lives).toString();
+            String list = room == null ? "[]" : new JSONArray(liveStreams(room)).toString();
             post(this, cb -> cb.onGetLiveList(list));
         }
+    }
+
+    /** The room's live streams, <room>.live.<id>=<start time>,<title>, by id; status 1 is on air. */
+    private static List<JSONObject> liveStreams(Room room) {
+        Map<Integer, JSONObject> streams = new TreeMap<>();
+        String prefix = room.id + ".live.";
+        for (String key : settings().stringPropertyNames()) {
+            if (key.startsWith(prefix)) {
+                String[] value = settings().getProperty(key).split(",", 2);
+                int id = Integer.parseInt(key.substring(prefix.length()));
+                String liveId = "live-" + room.id + "-" + id;
+                try {
+                    streams.put(id, new JSONObject().put("id", id).put("liveId", liveId).put("startTime", value[0].trim())
+                            .put("title", value.length > 1 ? value[1].trim() : "").put("vmrNum", room.id)
+                            .put("conferenceId", room.id).put("status", liveId.equals(room.liveId) ? 1 : 0));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return new ArrayList<>(streams.values());
     }
 
     // Presentation (content) and messages
@@ -710,7 +796,10 @@ public class ShadowSignalling {
         }
     }
 
-    /** Chat: everyone in the room, the sender included, receives (sender, message id, text). */
+    /**
+     * Chat: everyone else in the room receives (sender, message id, text); a recorded room's
+     * recorder keeps the message in the backend's chat record.
+     */
     @Implementation
     protected void sendMessage(String messageId, String text) {
         synchronized (rooms) {
@@ -719,8 +808,46 @@ public class ShadowSignalling {
                 return;
             }
             String sender = displayName;
-            broadcast(room, cb -> cb.onMessageReceived(sender, messageId, text));
+            for (ShadowSignalling member : room.members) {
+                if (member != this) {
+                    post(member, cb -> cb.onMessageReceived(sender, messageId, text));
+                }
+            }
+            if (room.recorder != null) {
+                record(room.id, "username=" + encode(sender) + "&msg=" + encode(text) + "&pId=" + encode(messageId));
+            }
             post(this, cb -> cb.onMessageSendStatus(messageId, true));
+        }
+    }
+
+    /** POSTs a message to the backend's chat record of the room, in turn with the events. */
+    private static void record(String roomId, String form) {
+        String server = System.getProperty(OkHttpUtils.SERVER_PROPERTY, "").trim().replaceAll("/+$", "");
+        events.execute(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(server + "/deviceServer/v1/vmr/msg/"
+                        + encode(roomId) + "/record").openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+                if (connection.getResponseCode() != 200) {
+                    System.err.println("[loopback] chat record of " + roomId + ": HTTP " + connection.getResponseCode());
+                }
+                connection.disconnect();
+            } catch (IOException e) {
+                System.err.println("[loopback] chat record of " + roomId + " not kept: " + e);
+            }
+        });
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -785,7 +912,7 @@ public class ShadowSignalling {
         String shown = room != null && !room.showNames ? "" : overlayText != null ? overlayText : displayName;
         return new JSONObject().put("uuid", uuid).put("display_name", displayName).put("role", role)
                 .put("is_muted", muted ? "YES" : "NO").put("is_video_call", videoMuted ? "NO" : "YES")
-                .put("is_audio_only_call", "NO").put("is_presenting", room != null && room.presenter == this ? "YES" : "NO")
+                .put("is_audio_only_call", audioOnly ? "YES" : "NO").put("is_presenting", room != null && room.presenter == this ? "YES" : "NO")
                 .put("service_type", serviceType).put("overlay_text", shown).put("protocol", "webrtc")
                 .put("call_direction", "in").put("has_media", true).put("spotlight", 0)
                 .put("start_time", System.currentTimeMillis() / 1000);
@@ -822,6 +949,16 @@ public class ShadowSignalling {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Whether a description carries video: a video section that is not inactive. */
+    private static boolean hasVideo(String description) {
+        for (String section : description.split("\r\nm=")) {
+            if (section.startsWith("video ") && !section.contains("\r\na=inactive")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void log(String line) {

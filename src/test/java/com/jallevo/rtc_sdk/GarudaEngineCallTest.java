@@ -41,6 +41,7 @@ public class GarudaEngineCallTest {
             @Override public void onParticipantDelete(String uuid) { events.add("delete " + uuid); }
             @Override public void onConferenceLock(boolean lock) { events.add("lock " + lock); }
             @Override public void onMessageReceive(String sender, String id, String text) { events.add("message " + id + " " + text); }
+            @Override public void onMessageSendStatus(String id, boolean sent) { events.add("sent " + id + " " + sent); }
             @Override public void onConferenceControlFailed(String request, long code, String message) { events.add("refused " + request); }
         });
         GarudaEngine.Configuration config = new GarudaEngine.Configuration();
@@ -86,10 +87,10 @@ public class GarudaEngineCallTest {
     }
 
     @Test
-    public void chatMessageComesBack() throws Exception {
+    public void chatMessageIsSentAndNotEchoedToItsSender() throws Exception {
         connect("8102");
         engine.sendChatMessage("m-1", "hello room");
-        assertEquals("m-1 hello room", await("message"));
+        assertEquals("sent m-1 true", events.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
@@ -118,9 +119,12 @@ public class GarudaEngineCallTest {
     public void wrongPinIsAskedAgain() throws Exception {
         start("8800", "1111");
         assertEquals("8800", await("pin"));
+        // as CallEngine retries: the PIN, then the connect
         engine.setPin("0000");
+        engine.startCall("8800", "video");
         assertEquals("8800", await("pin"));
         engine.setPin("2468");
+        engine.startCall("8800", "video");
         await("connect");
     }
 }

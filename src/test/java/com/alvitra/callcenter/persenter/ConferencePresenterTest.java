@@ -73,7 +73,7 @@ public class ConferencePresenterTest {
             events.add(new Object[] {"refused", cmd});
         }
         @Override public void onHandsUpList(List<String> uuids, List<ParticipantBean> raised) { }
-        @Override public void onMessageSendStatus(String id, boolean ok) { }
+        @Override public void onMessageSendStatus(String id, boolean ok) { events.add(new Object[] {"sent", ok}); }
         @Override public void onMessageReceive(MessageBean bean) { events.add(new Object[] {"message", bean}); }
         @Override public void onRecordStart(Long id) { }
         @Override public void onRecordStop() { }
@@ -176,7 +176,7 @@ public class ConferencePresenterTest {
     }
 
     @Test
-    public void chatMessageSentComesBackToTheControlCallback() {
+    public void chatMessageSentIsListedOnceBySender() {
         join("8202");
         MessageBean sent = new MessageBean();
         sent.origin = "Tester";
@@ -184,12 +184,11 @@ public class ConferencePresenterTest {
         sent.payload = "hello room";
         presenter.sendChatMessage(sent);
 
-        MessageBean received = (MessageBean) await("message")[1];
-        assertEquals("hello room", received.payload);
-        assertEquals(sent.uuid, received.uuid);
-        assertEquals("Tester", received.origin);
-        assertEquals("text/plain", received.type);
-        assertEquals(2, presenter.getChatMessages().size());
+        assertEquals(true, await("sent")[1]);
+        for (Object[] event : events) {
+            assertFalse("echoed to its sender", event[0].equals("message"));
+        }
+        assertEquals(1, presenter.getChatMessages().size());
     }
 
     @Test
