@@ -508,9 +508,11 @@ public class ShadowSignalling {
     protected void participantDisconnect(String participantUuid) {
         synchronized (rooms) {
             ShadowSignalling target = member(participantUuid);
-            for (ShadowSignalling waiting : room == null ? new ArrayList<ShadowSignalling>() : room.waiting) {
-                if (waiting.uuid.equals(participantUuid)) {
-                    target = waiting;
+            if (target == null && room != null) {
+                for (ShadowSignalling waiting : room.waiting) {
+                    if (waiting.uuid.equals(participantUuid)) {
+                        target = waiting;
+                    }
                 }
             }
             if (target == this) {
