@@ -2,7 +2,8 @@
  * Stand-in for q.rorbin.badgeview.QBadgeView (BadgeView library): a red badge with a count (99+
  * above 99), or a dot for a negative number, drawn over the top right corner of a target view.
  * bindTarget puts the target and the badge into a FrameLayout that takes the target's place and
- * layout parameters in its parent (and its id when the parent is a RelativeLayout).
+ * layout parameters in its parent (and its id when the parent is a RelativeLayout); the target
+ * fills it and the badge is a small mark at its top right corner, no larger than what it draws.
  */
 package q.rorbin.badgeview;
 
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -60,8 +62,8 @@ public class QBadgeView extends View implements Badge {
                 container.setId(view.getId());
             }
             targetParent.addView(container, index, params);
-            container.addView(view);
-            container.addView(this);
+            container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            container.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         targetView = view;
         return this;
@@ -75,6 +77,7 @@ public class QBadgeView extends View implements Badge {
     @Override
     public Badge setBadgeNumber(int badgeNum) {
         badgeNumber = badgeNum;
+        requestLayout();
         invalidate();
         return this;
     }
@@ -82,6 +85,7 @@ public class QBadgeView extends View implements Badge {
     @Override
     public Badge setBadgeTextSize(float size, boolean isSpValue) {
         textPaint.setTextSize(isSpValue ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()) : size);
+        requestLayout();
         invalidate();
         return this;
     }
@@ -90,6 +94,7 @@ public class QBadgeView extends View implements Badge {
     public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
         this.offsetX = isDpValue ? dp(offsetX) : offsetX;
         this.offsetY = isDpValue ? dp(offsetY) : offsetY;
+        requestLayout();
         invalidate();
         return this;
     }
@@ -97,8 +102,24 @@ public class QBadgeView extends View implements Badge {
     @Override
     public Badge setBadgePadding(float padding, boolean isDpValue) {
         this.padding = isDpValue ? dp(padding) : padding;
+        requestLayout();
         invalidate();
         return this;
+    }
+
+    /** As large as the badge drawn with its offsets: nothing while hidden, a dot, or the count. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float width = 0;
+        float height = 0;
+        if (badgeNumber < 0) {
+            width = height = textPaint.getTextSize() * 2 / 3;
+        } else if (badgeNumber > 0) {
+            Paint.FontMetrics fm = textPaint.getFontMetrics();
+            height = fm.descent - fm.ascent + padding;
+            width = Math.max(height, textPaint.measureText(badgeNumber > 99 ? "99+" : String.valueOf(badgeNumber)) + padding * 2);
+        }
+        setMeasuredDimension(badgeNumber == 0 ? 0 : (int) Math.ceil(width + offsetX), badgeNumber == 0 ? 0 : (int) Math.ceil(height + offsetY));
     }
 
     @Override
