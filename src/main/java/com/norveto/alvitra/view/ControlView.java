@@ -128,6 +128,7 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
         shareBtn.setOnClickListener(this);
         partiBtn.setOnClickListener(this);
         moreBtn.setOnClickListener(this);
+        findViewById(R.id.audio_video_switch).setOnClickListener(this);
         // The badge is bound to partiBtn, so this replaces the listener set above for that button.
         // The participants flag is local and flips on every tap, whatever the caller later shows.
         parBadge.getTargetView().setOnClickListener(new OnClickListener() {
