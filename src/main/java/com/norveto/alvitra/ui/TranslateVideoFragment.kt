@@ -858,7 +858,10 @@ class TranslateVideoFragment : BaseFragment() {
         screen_container.addView(contentRender, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         val whiteboardView = ConferencePresenter.getInstance()?.getWhiteboard()
-        whiteboard_container.addView(whiteboardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // Null while the whiteboard feature is off, as this fragment creates the engine.
+        if (whiteboardView != null) {
+            whiteboard_container.addView(whiteboardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
     }
 
     //会议呼叫、翻译渠道
