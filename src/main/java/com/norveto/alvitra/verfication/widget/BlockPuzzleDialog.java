@@ -55,6 +55,8 @@ public class BlockPuzzleDialog extends Dialog {
         piece.setBackgroundColor(Color.parseColor("#FF0288CE"));
         track.addView(piece, new FrameLayout.LayoutParams(size, size));
         root.addView(track, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size));
+        // The gap is placed again once the track has its width.
+        track.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> place(gap, gapPosition));
         slider = new SeekBar(context);
         slider.setMax(100);
         root.addView(slider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
