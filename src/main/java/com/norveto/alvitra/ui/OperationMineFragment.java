@@ -15,6 +15,7 @@ import com.norveto.alvitra.Bean.UserInfoBean;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.adapter.OperationSelectionMoreAdapter;
 import com.norveto.alvitra.base.BaseFragment;
+import com.norveto.alvitra.common.data.ToolbarModel;
 import com.norveto.alvitra.databinding.FragmentOperationMineBinding;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.util.DataRepository;
@@ -55,7 +56,7 @@ public class OperationMineFragment extends BaseFragment {
     @Override
     protected void init(View root) {
         super.init(root);
-        initToolbarNav(binding.toolbar.getRoot(), true, getTitle(), 0, 0, new OnToolbarListener() {
+        binding.toolbar.setModel(new ToolbarModel(true, getString(getTitle()), null, 0, false, false, new ToolbarModel.OnToolbarListener() {
             @Override
             public void onBack() {
                 pop();
@@ -68,7 +69,8 @@ public class OperationMineFragment extends BaseFragment {
             @Override
             public void onRightText() {
             }
-        });
+        }));
+        initToolbarNav(binding.toolbar.getRoot());
         binding.rvOperationMineList.setLayoutManager(new LinearLayoutManager(_mActivity));
         binding.btnOperationMineVerify.setOnClickListener(v -> start(OperationEmailFragment.newInstance()));
         loadOperations();

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.adapter.ConferenceAttendeeAdapter;
 import com.norveto.alvitra.base.BaseFragment;
+import com.norveto.alvitra.common.data.ToolbarModel;
 import com.norveto.alvitra.databinding.FragmentConferenceAttendeeBinding;
 import com.norveto.alvitra.ui.conference.create.viewmodel.ConferenceAttendeeItemViewModel;
 import com.norveto.alvitra.ui.conference.create.viewmodel.ConferenceAttendeeViewModel;
@@ -36,6 +36,7 @@ public class ConferenceAttendeeFragment extends BaseFragment {
     private ConferenceAttendeeViewModel viewModel;
     private ConferenceAttendeeAdapter adapter;
     private boolean managing;
+    private ToolbarModel toolbarModel;
 
     public interface SelectManagerOnClickListener {
         void onSelectAllClick();
@@ -84,7 +85,7 @@ public class ConferenceAttendeeFragment extends BaseFragment {
     @Override
     protected void init(View root) {
         super.init(root);
-        initToolbarNav(binding.toolbar.getRoot(), true, R.string.attendee_title, R.string.attendee_manage, 0, new OnToolbarListener() {
+        toolbarModel = new ToolbarModel(true, getString(R.string.attendee_title), getString(R.string.attendee_manage), 0, true, false, new ToolbarModel.OnToolbarListener() {
             @Override
             public void onBack() {
                 pop();
@@ -99,6 +100,8 @@ public class ConferenceAttendeeFragment extends BaseFragment {
                 setManaging(!managing);
             }
         });
+        binding.toolbar.setModel(toolbarModel);
+        initToolbarNav(binding.toolbar.getRoot());
         adapter = new ConferenceAttendeeAdapter(_mActivity, attendees);
         adapter.setMyOnItemClickListener((item, isSelectAll) ->
                 viewModel.selectAllRes.set(isSelectAll ? R.drawable.icon_item_selected : R.drawable.icon_item_select_none));
@@ -138,7 +141,7 @@ public class ConferenceAttendeeFragment extends BaseFragment {
 
     private void setManaging(boolean managing) {
         this.managing = managing;
-        ((TextView) binding.toolbar.getRoot().findViewById(R.id.tv_right)).setText(managing ? R.string.attendee_done : R.string.attendee_manage);
+        toolbarModel.setRightText(getString(managing ? R.string.attendee_done : R.string.attendee_manage));
         for (ConferenceAttendeeItemViewModel item : adapter.getCurrentData()) {
             item.attendeeModel.isShowSelect.set(managing && item.attendeeModel.canDeleted);
             if (!managing) {
