@@ -20,6 +20,8 @@ import com.norveto.alvitra.managers.LoginManager;
 
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The app's helpers. Those that the shared library already has ({@link
@@ -81,10 +83,12 @@ public class MyUtil {
     }
 
     /**
-     * The name this device shows in a conference, as the user last entered it; "" when none.
+     * The name this device shows in a conference: the user's name when logged in, else the name
+     * the user last entered; "" when none.
      */
     public String getDisplayName(Context context) {
-        return SharedData.readString(context, ParamConfig.USER_NAME);
+        String name = getLoginUserName();
+        return TextUtils.isEmpty(name) ? SharedData.readString(context, ParamConfig.USER_NAME) : name;
     }
 
     /**
@@ -130,10 +134,12 @@ public class MyUtil {
     }
 
     /**
-     * Opens the dialler with the number.
+     * Opens the dialler with the number part of phone, such as "+861055550100" from
+     * "Internal line: +86 10 5555 0100, meeting number 8001001".
      */
     public void callPhone(Context context, String phone) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        Matcher number = Pattern.compile("\\+?\\d[\\d -]*\\d").matcher(phone.substring(phone.indexOf(':') + 1));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (number.find() ? number.group().replaceAll("[ -]", "") : phone)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
