@@ -14,6 +14,7 @@ import com.norveto.alvitra.R;
 import com.norveto.alvitra.view.ShareDialog;
 import com.norveto.alvitra.view.ToastShowCentel;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
@@ -43,7 +44,28 @@ public class ShareUtil {
         UMWeb web = new UMWeb(url);
         web.setTitle(title);
         web.setDescription(desc);
-        new ShareAction(activity).setPlatform(media).withMedia(web).share();
+        new ShareAction(activity).setPlatform(media).withMedia(web).setCallback(new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA platform) {
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, Throwable t) {
+                // Umeng's 2008: the platform's app is not on the device.
+                if (t.getMessage().contains("2008")) {
+                    ToastShowCentel.show(activity, activity.getString(platform == SHARE_MEDIA.WEIXIN
+                            ? R.string.conference_detail_info_share_weixin_notinstall : R.string.conference_detail_info_share_dingtalk_notinstall));
+                }
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+            }
+        }).share();
     }
 
     /**
