@@ -49,8 +49,10 @@ import com.norveto.alvitra.databinding.FragmentImageBindingImpl;
 import com.norveto.alvitra.databinding.FragmentInviteContactsBindingImpl;
 import com.norveto.alvitra.databinding.FragmentLoginBindingImpl;
 import com.norveto.alvitra.databinding.FragmentLoginHomeBindingImpl;
+import com.norveto.alvitra.databinding.FragmentLoginHomePersonalBindingImpl;
 import com.norveto.alvitra.databinding.FragmentMeetingControlBindingImpl;
 import com.norveto.alvitra.databinding.FragmentMineBindingImpl;
+import com.norveto.alvitra.databinding.FragmentMinePersonalBindingImpl;
 import com.norveto.alvitra.databinding.FragmentOperationMineBindingImpl;
 import com.norveto.alvitra.databinding.FragmentOperationVerifyResultBindingImpl;
 import com.norveto.alvitra.databinding.FragmentTerminalContactsBindingImpl;
@@ -72,7 +74,7 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Layout constants run from 1 to 57 with no gaps, and 0 is never used as a constant.
+   * Layout constants run from 1 to 59 with no gaps, and 0 is never used as a constant.
    * SparseIntArray.get returns 0 for a key it does not hold, so 0 has to stay free to mean "not a
    * layout of this mapper". A new layout must take a value above 0 that no other constant uses.
    */
@@ -190,11 +192,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WELCOMEITEM = 57;
 
+  private static final int LAYOUT_FRAGMENTLOGINHOMEPERSONAL = 58;
+
+  private static final int LAYOUT_FRAGMENTMINEPERSONAL = 59;
+
   /**
-   * One slot per layout constant, 57 in all. The array is filled only in the static block below
+   * One slot per layout constant, 59 in all. The array is filled only in the static block below
    * and read in both getDataBinder overloads.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(57);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(59);
 
   static {
     // Runs once, when DataBinderMapperImpl is first initialised. Adding a layout needs five edits
@@ -258,6 +264,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar, LAYOUT_TOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.video_invite_info_layout, LAYOUT_VIDEOINVITEINFOLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.welcome_item, LAYOUT_WELCOMEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login_home_personal, LAYOUT_FRAGMENTLOGINHOMEPERSONAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine_personal, LAYOUT_FRAGMENTMINEPERSONAL);
   }
 
   /**
@@ -281,7 +289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Every value 1 to 57 has a case, and every case either returns a binding or throws. There
+      // Every value 1 to 59 has a case, and every case either returns a binding or throws. There
       // is no default, so a constant added without a matching case here gets the null return below
       // instead of an error.
       switch(localizedLayoutId) {
@@ -626,6 +634,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for video_invite_info_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTLOGINHOMEPERSONAL: {
+          if ("layout/fragment_login_home_personal_0".equals(tag)) {
+            return new FragmentLoginHomePersonalBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login_home_personal is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMINEPERSONAL: {
+          if ("layout/fragment_mine_personal_0".equals(tag)) {
+            return new FragmentMinePersonalBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mine_personal is invalid. Received: " + tag);
+        }
         case  LAYOUT_WELCOMEITEM: {
           if ("layout/welcome_item_0".equals(tag)) {
             return new WelcomeItemBindingImpl(component, view);
@@ -813,11 +833,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * 57 is an initial capacity, not a limit. At the default load factor of 0.75 it rounds up to
-     * 64 buckets with a threshold of 48, so inserting all 57 keys resizes the table once to 128
+     * 59 is an initial capacity, not a limit. At the default load factor of 0.75 it rounds up to
+     * 64 buckets with a threshold of 48, so inserting all 59 keys resizes the table once to 128
      * buckets. Lookups are unaffected.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(57);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(59);
 
     static {
       // Each key must equal, character for character, the string that the matching case in
@@ -882,6 +902,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/toolbar_0", R.layout.toolbar);
       sKeys.put("layout/video_invite_info_layout_0", R.layout.video_invite_info_layout);
       sKeys.put("layout/welcome_item_0", R.layout.welcome_item);
+      sKeys.put("layout/fragment_login_home_personal_0", R.layout.fragment_login_home_personal);
+      sKeys.put("layout/fragment_mine_personal_0", R.layout.fragment_mine_personal);
     }
   }
 }
