@@ -1194,7 +1194,7 @@ final class Backend {
                 person.addProperty("phone", c.phone);
                 person.addProperty("pinyin", c.name.toLowerCase().replace(" ", ""));
                 person.addProperty("firstLetter", c.name.substring(0, 1).toUpperCase());
-                person.addProperty("avatar", c.avatar);
+                person.addProperty("avatar", c.avatar.isEmpty() ? null : c.avatar);
                 list.add(person);
             }
         }
