@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
-import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.norveto.alvitra.Bean.UserInfoBean;
 import com.norveto.alvitra.Bean.VersionUpdateBean;
@@ -63,15 +62,12 @@ public class AppCoreJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Set before the application starts, so the app's OkHttp client is built for this server.
-        port = BackendServer.start(0);
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+        port = TestBackend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        BackendServer.stop();
-        System.clearProperty(OkHttpUtils.SERVER_PROPERTY);
+        TestBackend.stop();
     }
 
     /**
@@ -80,15 +76,7 @@ public class AppCoreJobsTest {
      */
     @After
     public void forgetSingletons() throws Exception {
-        BackendServer.start(port);
-        for (Class<?> type : new Class<?>[]{LoginManager.class, PermissionManager.class, CallLogUtil.class, ContactsManager.class}) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        TestBackend.reset(port, LoginManager.class, PermissionManager.class, CallLogUtil.class, ContactsManager.class);
     }
 
     @Test

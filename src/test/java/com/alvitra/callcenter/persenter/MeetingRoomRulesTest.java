@@ -13,7 +13,7 @@ import com.alvitra.callcenter.persenter.ConferencePresenter.ConferenceStatus;
 import com.alvitra.callcenter.viewinterface.ICallEngineCallBack;
 import com.alvitra.callcenter.viewinterface.IControlEngineCallBack;
 import com.alvitra.skeleton.beans.UserActions;
-import com.lzy.okhttputils.OkHttpUtils;
+import com.norveto.alvitra.TestBackend;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -47,14 +47,12 @@ public class MeetingRoomRulesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Set before the application starts, so the app's OkHttp client is built for this server.
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + BackendServer.start(0));
+        TestBackend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        BackendServer.stop();
-        System.clearProperty(OkHttpUtils.SERVER_PROPERTY);
+        TestBackend.stop();
     }
 
     @After

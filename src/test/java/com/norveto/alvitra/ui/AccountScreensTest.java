@@ -12,9 +12,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.norveto.alvitra.R;
+import com.norveto.alvitra.TestBackend;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.ui.conference.detail.ConferenceDetailFragment;
@@ -62,29 +62,18 @@ public class AccountScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Set before the application starts, so the app's OkHttp client is built for this server.
-        port = BackendServer.start(0);
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+        port = TestBackend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        BackendServer.stop();
-        System.clearProperty(OkHttpUtils.SERVER_PROPERTY);
+        TestBackend.stop();
     }
 
     /** Each test starts with the server's first state and new manager singletons. */
     @After
     public void forgetSingletons() throws Exception {
-        BackendServer.start(port);
-        for (Class<?> type : new Class<?>[]{LoginManager.class, PermissionManager.class}) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        TestBackend.reset(port, LoginManager.class, PermissionManager.class);
     }
 
     @Test
@@ -329,15 +318,6 @@ public class AccountScreensTest {
 
     /** Lets the main looper run, with the server's answers arriving, until the condition holds. */
     private static void await(Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call() && System.currentTimeMillis() < deadline) {
-                idle();
-                Thread.sleep(10);
-            }
-            assertTrue("timed out", condition.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.await(condition, () -> idle());
     }
 }

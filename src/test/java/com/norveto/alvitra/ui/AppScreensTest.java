@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.lzy.okhttputils.OkHttpUtils;
 import com.norveto.alvitra.R;
+import com.norveto.alvitra.TestBackend;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.ui.welcome.WelcomeFragment;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportHelper;
 
@@ -51,29 +50,18 @@ public class AppScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Set before the application starts, so the app's OkHttp client is built for this server.
-        port = BackendServer.start(0);
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+        port = TestBackend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        BackendServer.stop();
-        System.clearProperty(OkHttpUtils.SERVER_PROPERTY);
+        TestBackend.stop();
     }
 
     /** The managers are process singletons holding the application of the test that made them. */
     @After
     public void forgetSingletons() throws Exception {
-        BackendServer.start(port);
-        for (Class<?> type : new Class<?>[]{LoginManager.class, PermissionManager.class}) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        TestBackend.reset(port, LoginManager.class, PermissionManager.class);
     }
 
     @Test
@@ -156,15 +144,6 @@ public class AppScreensTest {
 
     /** Lets the main looper run, with the server's answers arriving, until the condition holds. */
     private static void await(Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call() && System.currentTimeMillis() < deadline) {
-                idle();
-                Thread.sleep(10);
-            }
-            assertTrue("timed out", condition.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.await(condition, () -> idle());
     }
 }

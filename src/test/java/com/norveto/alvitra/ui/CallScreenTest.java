@@ -21,8 +21,8 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.okhttputils.OkHttpUtils;
 import com.norveto.alvitra.R;
+import com.norveto.alvitra.TestBackend;
 import com.norveto.alvitra.util.SharedData;
 
 import org.json.JSONObject;
@@ -50,7 +50,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import backend.BackendServer;
 import belvelix.CallBack;
 import belvelix.Signalling;
 
@@ -73,15 +72,12 @@ public class CallScreenTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Set before the application starts, so the app's OkHttp client is built for this server.
-        int port = BackendServer.start(0);
-        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+        TestBackend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        BackendServer.stop();
-        System.clearProperty(OkHttpUtils.SERVER_PROPERTY);
+        TestBackend.stop();
     }
 
     private static final List<Signalling> leaving = new ArrayList<>();
@@ -331,15 +327,6 @@ public class CallScreenTest {
 
     /** Lets the main looper run, with the room's and the server's answers arriving, until the condition holds. */
     private static void await(Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call() && System.currentTimeMillis() < deadline) {
-                idle();
-                Thread.sleep(10);
-            }
-            assertTrue("timed out", condition.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.await(condition, () -> idle());
     }
 }
