@@ -305,6 +305,7 @@ public class AppCoreJobsTest {
                 && System.currentTimeMillis() < deadline) {
             idle();
         }
+        assertEquals("Call duration: unknown", callLog.getCallHistory().get(0).mDuration);
         assertEquals(rowId, callLog.saveCallHistory(true, rowId, "8001001@meeting.example", null));
 
         List<CallLogUtil.HistoryItem> history = callLog.getCallHistory();
@@ -312,7 +313,7 @@ public class AppCoreJobsTest {
         CallLogUtil.HistoryItem item = history.get(0);
         assertEquals(CallLogUtil.HISTORY, item.mType);
         assertEquals("Demo personal room(8001001@meeting.example)", item.mMeetingName);
-        assertTrue(item.mDuration, item.mDuration.matches("Call duration00:01:0\\d"));
+        assertTrue(item.mDuration, item.mDuration.matches("Call duration: 00:01:0\\d"));
         assertEquals(CallLogUtil.FOOTER, history.get(1).mType);
     }
 

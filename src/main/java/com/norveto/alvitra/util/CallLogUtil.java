@@ -167,7 +167,7 @@ public class CallLogUtil {
         if (originTime.startsWith("通话时长")) {
             result = originTime.replace("通话时长", mContext.getString(R.string.talk_time));
         } else if (originTime.startsWith("Call duration")) {
-            result = originTime.replace("Call duration", mContext.getString(R.string.talk_time));
+            result = originTime.replace("Call duration: ", mContext.getString(R.string.talk_time));
         }
         return result;
     }

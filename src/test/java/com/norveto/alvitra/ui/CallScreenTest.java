@@ -2,6 +2,8 @@ package com.norveto.alvitra.ui;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -199,6 +201,26 @@ public class CallScreenTest {
     }
 
     @Test
+    public void inviteFromTheMoreMenuCopiesTheInvitationLineByLine() {
+        // The backend's room 8001002 asks for its host PIN.
+        MainFragmentationActivity activity = join("8001002", R.id.audio_video);
+        await(() -> activity.findViewById(R.id.et_pin) != null && activity.findViewById(R.id.et_pin).isShown());
+        ((EditText) activity.findViewById(R.id.et_pin)).setText("4321");
+        activity.findViewById(R.id.bt_pin_connect).performClick();
+        await(() -> ConferencePresenter.getInstance().isJoinMeeting());
+        idle();
+        tap(activity.findViewById(R.id.moreBtn));
+        item(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), activity.getString(R.string.partic_more_invite)).performClick();
+        String copy = activity.getString(R.string.share_type_clipboard);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && item(ShadowDialog.getLatestDialog().getWindow().getDecorView(), copy) != null);
+        item(ShadowDialog.getLatestDialog().getWindow().getDecorView(), copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String[] lines = clipboard.getPrimaryClip().getItemAt(0).getText().toString().split("\n");
+        assertEquals(5, lines.length);
+        assertEquals("Meeting number: 8001002, password: " + activity.getString(R.string.conference_detail_info_message_guest_no_pwd), lines[2]);
+    }
+
+    @Test
     public void theInterpretationScreenJoinsTheMeetingAndItsChannel() {
         SharedData.addBoolean(RuntimeEnvironment.getApplication(), "key_of_privacy", true);
         MainFragmentationActivity activity = Robolectric.buildActivity(MainFragmentationActivity.class, new Intent()).setup().get();
@@ -269,6 +291,20 @@ public class CallScreenTest {
             }
             return heard.stream().filter(heard -> heard.contains(text)).findFirst().get();
         }
+    }
+
+    /** The item of a list under root that shows the label, or null. */
+    private static View item(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            return null;
+        }
+        View view = found.get(0);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static Rect bounds(View view) {
