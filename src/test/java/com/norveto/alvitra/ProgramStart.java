@@ -68,9 +68,13 @@ public class ProgramStart {
         launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         Activity activity = launch(launch);
         // The splash waits 2 s, then the advert check goes to the server; an advert counts down
-        // before the main screen. Run the clock until no new screen has come for 8 s.
+        // before the main screen. The server answers in real time, so run the clock until the
+        // launcher's activity has handed over to the next screen (at most 60 s of real time), and
+        // then until no new screen has come for 8 s.
+        long deadline = System.nanoTime() + Duration.ofSeconds(60).toNanos();
         int quiet = 0;
-        while (quiet < 80) {
+        while (quiet < 80 || (activity.getClass().getName().equals(launcher.activityInfo.name)
+                && System.nanoTime() < deadline)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             Intent next = shadowOf(activity).getNextStartedActivity();

@@ -254,7 +254,9 @@ public class CallScreenTest {
 
     private static MainFragmentationActivity connected(String room, int choice) {
         MainFragmentationActivity activity = join(room, choice);
-        await(() -> ConferencePresenter.getInstance().isJoinMeeting());
+        // The screen turns to the call's layout on the main thread after the room's answer.
+        await(() -> ConferencePresenter.getInstance().isJoinMeeting()
+                && (activity.findViewById(R.id.video_audio_layout).isShown() || activity.findViewById(R.id.control_layout).isShown()));
         idle();
         return activity;
     }
