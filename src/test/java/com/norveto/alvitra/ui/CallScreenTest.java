@@ -207,7 +207,7 @@ public class CallScreenTest {
         await(() -> activity.findViewById(R.id.et_pin) != null && activity.findViewById(R.id.et_pin).isShown());
         ((EditText) activity.findViewById(R.id.et_pin)).setText("4321");
         activity.findViewById(R.id.bt_pin_connect).performClick();
-        await(() -> ConferencePresenter.getInstance().isJoinMeeting());
+        await(() -> ConferencePresenter.getInstance().isJoinMeeting() && activity.findViewById(R.id.video_audio_layout).isShown());
         idle();
         tap(activity.findViewById(R.id.moreBtn));
         item(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), activity.getString(R.string.partic_more_invite)).performClick();
