@@ -284,8 +284,15 @@ public class ParticipantBean extends BaseIndexPinyinBean implements Parcelable {
      */
     @Override
     public boolean equals(Object object){
+        if (this == object) return true;
+        if (!(object instanceof ParticipantBean)) return false;
         ParticipantBean o  = (ParticipantBean)object ;
-        return uuid.equals(o.getUuid());
+        return uuid != null && uuid.equals(o.getUuid());
+    }
+
+    @Override
+    public int hashCode() {
+        return uuid == null ? 0 : uuid.hashCode();
     }
 
     @Override
@@ -320,7 +327,7 @@ public class ParticipantBean extends BaseIndexPinyinBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order is the wire format. createFromParcel reads the same sequence of strings,
-        // then a double, an int and a boolean array. Both sides must change together.
+        // then a double, an int, a boolean array, a string and two ints. Both sides must change together.
         dest.writeString(this.protocol);
         dest.writeString(this.isAudioOnlyCall);
         dest.writeString(this.isPresenting);
@@ -347,6 +354,9 @@ public class ParticipantBean extends BaseIndexPinyinBean implements Parcelable {
         // so the 4 on the read side must match this count.
         boolean[] boolArry = {this.isMuted,this.isLocked,this.hasMedia,this.isExternal};
         dest.writeBooleanArray(boolArry);
+        dest.writeString(this.roleDisplay);
+        dest.writeInt(this.showType);
+        dest.writeInt(this.isVoice ? 1 : 0);
 
     }
 
@@ -383,6 +393,9 @@ public class ParticipantBean extends BaseIndexPinyinBean implements Parcelable {
             participantBean.isLocked = boolArry[1];
             participantBean.hasMedia = boolArry[2];
             participantBean.isExternal = boolArry[3];
+            participantBean.roleDisplay = source.readString();
+            participantBean.showType = source.readInt();
+            participantBean.isVoice = source.readInt() != 0;
             return participantBean;
         }
 
