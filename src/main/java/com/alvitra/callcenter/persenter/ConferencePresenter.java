@@ -935,8 +935,8 @@ public class ConferencePresenter {
 
     /**
      * Only one pending event per type is kept, because equals compares type alone. A later event
-     * of the same type replaces the earlier one in its original position, so a stop queued after a
-     * start keeps both in start-then-stop order.
+     * of the same type removes the earlier one and goes to the end, so the last event queued is
+     * replayed last.
      */
     private void enqueueEventBeforeConnected(int type, Bundle bundle, EventBeforeConnected.EventHandler handler) {
         CustomLogUtil.e(TAG, "enqueueEventBeforeConnected type = " + type);
@@ -945,7 +945,8 @@ public class ConferencePresenter {
         if (index == -1) {
             events.add(event);
         } else {
-            events.set(index, event); // override event
+            events.remove(index); // override event
+            events.add(event);
         }
     }
 
@@ -969,7 +970,7 @@ public class ConferencePresenter {
         isSharing = false;
         // An incoming presentation takes over: any whiteboard is stopped and the share type
         // becomes screen share.
-        if (isWBFeatureEnabled) wbEngine.stopWhiteboard();
+        if (isWBFeatureEnabled && null != wbEngine) wbEngine.stopWhiteboard();
         conferenceShareType = CallEnums.ConferenceShareType.CONFERENCE_SHARE_TYPE_SCREEN_SHARE;
         if (null != callEngineCallBack) {
             callEngineCallBack.onPresentation(true);
@@ -1569,8 +1570,8 @@ public class ConferencePresenter {
         /* 简单实现事件上报 */
         reportAVStatus();
         // Your own mute applies to both the main channel and the translation channel microphone.
-        callEngine.muteMicrophone(mute);
-        callEngine.muteAudioChannelMicrophone(mute);// 翻译频道静音
+        callEngine.muteMicrophone(mute || muteMicrophoneByHost);
+        callEngine.muteAudioChannelMicrophone(mute || muteMicrophoneByHost);// 翻译频道静音
     }
 
     /**
