@@ -354,6 +354,7 @@ class SharePresenter {
                                                 controlCommandStatus = true
                                                 controlCommandName = type
                                                 commandStamp = System.currentTimeMillis()
+                                                isZoomCommand = true
                                                 screenMirrorEventListener?.onCameraZoomControl(
                                                     controlCommandName,
                                                     true
@@ -382,6 +383,7 @@ class SharePresenter {
                                                 controlCommandStatus = true
                                                 controlCommandName = type
                                                 commandStamp = System.currentTimeMillis()
+                                                isZoomCommand = false
                                                 screenMirrorEventListener?.onCameraPantiltControl(
                                                     controlCommandName,
                                                     true
@@ -418,13 +420,19 @@ class SharePresenter {
 
                     val MessageHandleStopPantiltDelay = 1101
                     var commandStamp: Long = System.currentTimeMillis()
+                    var isZoomCommand = false
 
                     // Stops the camera movement once the delayed stop message fires after the command started
                     private val mHandler = Handler(object : Handler.Callback {
                         override fun handleMessage(message: Message): Boolean {
                             if (message.what == MessageHandleStopPantiltDelay) {
                                 if (System.currentTimeMillis() - commandStamp > 500) {
-                                    if (screenMirrorEventListener != null) {
+                                    if (screenMirrorEventListener != null && isZoomCommand) {
+                                        screenMirrorEventListener?.onCameraZoomControl(
+                                            controlCommandName,
+                                            false
+                                        )
+                                    } else if (screenMirrorEventListener != null) {
                                         screenMirrorEventListener?.onCameraPantiltControl(
                                             controlCommandName,
                                             false
