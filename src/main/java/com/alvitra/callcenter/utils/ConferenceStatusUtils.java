@@ -80,8 +80,8 @@ public class ConferenceStatusUtils {
 
             if (contentPart != null) {
                 JSONObject contenVideo = contentPart.optJSONObject("video");
-                JSONObject contentOutgoing = contenVideo.optJSONObject("outgoing");
-                JSONObject contentIncoming = contenVideo.optJSONObject("incoming");
+                JSONObject contentOutgoing = contenVideo == null ? null : contenVideo.optJSONObject("outgoing");
+                JSONObject contentIncoming = contenVideo == null ? null : contenVideo.optJSONObject("incoming");
 
                 if (contentIncoming != null) {
                     VideoIncomingEntity contentIncomingEntity = GsonUtil.parseJsonWithGson(contentIncoming.toString(), VideoIncomingEntity.class);
