@@ -43,7 +43,7 @@ public class VHDCameraUtils {
 
     private static void setPresetSystemValue(int index, boolean enable) {
         CustomLogUtil.d(TAG, "setPresetSystemValue, index=" + index + ", enable=" + enable);
-        if (index < 0) {
+        if (index < 0 || index >= Integer.SIZE) {
             CustomLogUtil.e(TAG, "setPresetSystemValue, index illegal!!!");
             return;
         }
@@ -76,9 +76,9 @@ public class VHDCameraUtils {
                 }
             }
             CustomLogUtil.d(TAG, "setPresetName, presetArray=" + String.valueOf(presetArray));
-            // A 32-character string starting with '1' (index 31) overflows parseInt. The handler
-            // below then resets the whole mask to 0, clearing every preset.
-            SystemProperties.set("persist.vhd.camera.preset_mask", String.valueOf(Integer.parseInt(String.valueOf(presetArray), 2)));
+            // A 32-character string starting with '1' (index 31) is stored with bit 31 as the
+            // int's sign bit, so the property stays a decimal int.
+            SystemProperties.set("persist.vhd.camera.preset_mask", String.valueOf((int) Long.parseLong(String.valueOf(presetArray), 2)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             resetPresetSystemValue();
