@@ -60,7 +60,7 @@ public class ConferenceHttpUtil {
                             if (result != null) {
                                 // When retries run out, the last server code is reported; JSON and
                                 // transport failures report -999 instead.
-                                result.onFailed(Integer.parseInt(code, 10));
+                                result.onFailed(jsonObject.optInt("code", -999));
                             }
                         } else {
                             // Retries start immediately from inside the callback, with no delay
