@@ -199,6 +199,8 @@ public class AliYunFileUploadThread extends Thread {
                                                                 e.printStackTrace();
                                                             }
                                                         }
+                                                    } else {
+                                                        r.body().close();
                                                     }
                                                 } catch (IOException | JSONException e) {
                                                     e.printStackTrace();
@@ -283,6 +285,8 @@ public class AliYunFileUploadThread extends Thread {
                                     .getAliyunFileUpdateStatusUrl(), id) + "?status=" + status).execute();
                             if (response.code() == 200) {
                                 response.body().string();
+                            } else {
+                                response.body().close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
