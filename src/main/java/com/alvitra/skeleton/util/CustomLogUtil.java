@@ -85,7 +85,11 @@ public class CustomLogUtil {
     public static void initLogger(Context context) {
         //是否为Debug版本
         isDebugApp = MyUtil.getInstance().isDebugApp(context);
-        String logFileFolder = context.getExternalFilesDir("alvitra").getAbsolutePath()
+        File logRootDir = context.getExternalFilesDir("alvitra");
+        if (logRootDir == null) {
+            logRootDir = new File(context.getFilesDir(), "alvitra");
+        }
+        String logFileFolder = logRootDir.getAbsolutePath()
                 + File.separatorChar + "logger";
 
         // Disk writes run one at a time on this thread's looper, so callers never block on file
