@@ -74,6 +74,8 @@ public class DecibelUtil {
         }
         // 实例化AudioRecord
         // 从MIC中获取声音
+        final AudioRecord record;
+        synchronized (mLock) {
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                 // 设置采样频率
                 SAMPLE_RATE_IN_HZ,
@@ -83,6 +85,8 @@ public class DecibelUtil {
                 AudioFormat.ENCODING_PCM_16BIT,
                 // 缓冲区的大小
                 BUFFER_SIZE);
+        record = mAudioRecord;
+        }
         // The flag is set before the thread starts, so a second startTesting returns early and
         // stopTesting ends the loop.
         isGetVoiceRun = true;
@@ -90,7 +94,7 @@ public class DecibelUtil {
             @Override
             public void run() {
                 // 开始采集声音
-                mAudioRecord.startRecording();
+                record.startRecording();
                 // 缓冲区的内容
                 short[] buffer = new short[BUFFER_SIZE];
                 // 每次采集获取字节的读取位数
@@ -99,9 +103,9 @@ public class DecibelUtil {
                 long v;
                 // Stop takes effect after at most one read and one 100 ms wait. The recorder is
                 // stopped and released on this worker thread.
-                while (isGetVoiceRun) {
+                while (isGetVoiceRun && mAudioRecord == record) {
                     // 采集存储到缓冲区buffer
-                    len = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                    len = record.read(buffer, 0, BUFFER_SIZE);
                     v = 0;
                     // 计算所有采集数据的平方和
                     for (int i = 0; i < buffer.length; i++) {
@@ -133,9 +137,13 @@ public class DecibelUtil {
                     }
                 }
                 // 释放资源
-                mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
+                record.stop();
+                record.release();
+                synchronized (mLock) {
+                    if (mAudioRecord == record) {
+                        mAudioRecord = null;
+                    }
+                }
             }
         }).start();
 
