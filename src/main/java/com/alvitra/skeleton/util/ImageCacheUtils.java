@@ -35,6 +35,7 @@ public class ImageCacheUtils {
     public static final String localImgSaveRootPath = "ImageCache/";
     /**图片保存路径*/
     private String localImgSavePath;
+    private String localImgBasePath;
     private ArrayList<String> images = new ArrayList<>();
     private ApiService apiService;
     ArrayList<Observable<Boolean>> observables = new ArrayList<>();
@@ -47,7 +48,8 @@ public class ImageCacheUtils {
 
     public ImageCacheUtils(Context context, String baseUrl, ImageDownloadListener listener) {
         this.listener = listener;
-        localImgSavePath = context.getFilesDir().getAbsolutePath() + localImgSaveRootPath;
+        localImgBasePath = context.getFilesDir().getAbsolutePath() + localImgSaveRootPath;
+        localImgSavePath = localImgBasePath;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .callbackExecutor(Executors.newSingleThreadExecutor())
@@ -61,13 +63,15 @@ public class ImageCacheUtils {
      * */
     public void getImages(String meetingId, ArrayList<String> urls) {
         // Files for one meeting are grouped in a folder named by the meeting id.
-        localImgSavePath += meetingId + "/";
+        localImgSavePath = localImgBasePath + meetingId + "/";
         images.clear();
         images.addAll(urls);
+        observables.clear();
+        count.set(0);
         for (final String image : images) {
             // Each request runs on the io scheduler. The file name is the text after the last "/",
-            // so ".../a/b.png" is saved as "b.png". saveIo only logs its own errors, so this
-            // mapping still emits true.
+            // so ".../a/b.png" is saved as "b.png". An error thrown by saveIo fails this
+            // mapping.
             observables.add(apiService.downloadImage(image)
                     .subscribeOn(Schedulers.io())
                     .map(new Function<ResponseBody, Boolean>() {
@@ -130,8 +134,8 @@ public class ImageCacheUtils {
     }
 
     /**
-     * Writes the stream to localImgSavePath + name, replacing an existing file. IO errors are only
-     * logged, so a partly written file can remain.
+     * Writes the stream to localImgSavePath + name, replacing an existing file. IO errors are
+     * rethrown unchecked, and a partly written file can remain.
      */
     private void saveIo(InputStream is, String name) {
         //创建一个文件
@@ -160,6 +164,7 @@ public class ImageCacheUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 // Closing the buffered stream also closes the response stream it wraps.
