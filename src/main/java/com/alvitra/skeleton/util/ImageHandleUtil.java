@@ -50,6 +50,9 @@ public class ImageHandleUtil {
             //TODO 可能遇到压缩的oom问题
             try {
                 bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap == null) {
+                    throw new IllegalStateException("decode failed: " + path);
+                }
                 /** 根据EXIF方向信息旋转图片 */
                 ExifInterface exif = new ExifInterface(path);
                 int degree = 0;
@@ -226,7 +229,9 @@ public class ImageHandleUtil {
         int srcWidth = bitmap.getWidth();
         int srcHeight = bitmap.getHeight();
 
-        float scale = Math.max((float) srcWidth / radius,(float) srcHeight / radius);
+        float scale = Math.min((float) srcWidth / radius,(float) srcHeight / radius);
+        int dstWidth = (int)(srcWidth / scale);
+        int dstHeight = (int)(srcHeight / scale);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -237,7 +242,7 @@ public class ImageHandleUtil {
         path.addCircle(radius / 2, radius / 2, radius / 2, Path.Direction.CW);
         canvas.clipPath(path);
 
-        canvas.drawBitmap(bitmap, new Rect(0, 0, srcWidth,srcHeight), new Rect(0, 0, (int)(srcWidth / scale),(int)(srcHeight / scale)), paint);
+        canvas.drawBitmap(bitmap, new Rect(0, 0, srcWidth,srcHeight), new Rect((radius - dstWidth) / 2, (radius - dstHeight) / 2, (radius + dstWidth) / 2, (radius + dstHeight) / 2), paint);
 
         return circle;
     }
