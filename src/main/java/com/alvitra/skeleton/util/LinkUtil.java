@@ -29,7 +29,7 @@ public class LinkUtil {
      */
     public static void getShortLink(String longLink,final ShortLinkInterface shortLinkInterface){
         PostRequest request = OkHttpUtils.post(shortLinkApi)
-                .mediaType(MediaType.parse("x-www-form-urlencoded"))
+                .mediaType(MediaType.parse("application/x-www-form-urlencoded"))
                 .params("apikey", apiKey)
                 .params("long_url", longLink);
 
@@ -78,7 +78,7 @@ public class LinkUtil {
         // The shared NetRequestApi was just set to domain, so this URL, and later users of that
         // instance, follow it.
         PostRequest request = OkHttpUtils.post(NetRequestApi.getInstance().getAlvitraShortLink())
-                .mediaType(MediaType.parse("x-www-form-urlencoded"))
+                .mediaType(MediaType.parse("application/x-www-form-urlencoded"))
                 .params("id", id)
                 .params("langUrl", longLink);
 
