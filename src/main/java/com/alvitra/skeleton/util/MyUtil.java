@@ -282,7 +282,7 @@ public class MyUtil {
      */
     public String formatNumber(int number) {
         if (number >= 10000) {
-            return number / 1000 + "万";
+            return number / 10000 + "万";
 
         } else if (number > 100000) {
             return number / 10000 + "十万";
