@@ -131,7 +131,7 @@ public class NetworkUtil {
                                 }
                                 break;
                             default:
-                                if (!networkInfo.isConnected()) {
+                                if (!networkInfo.isConnected() && connectStatus == TYPE_NONE) {
                                     connectStatus = TYPE_NONE;
                                     Log.i(TAG, "网络不可以用");
                                 }
