@@ -550,11 +550,15 @@ public class SystemUtils {
                     BufferedReader hdmi1Reader = new BufferedReader(
                             new InputStreamReader(process.getInputStream()));
                     result[0] = hdmi1Reader.readLine();
+                    hdmi1Reader.close();
+                    process.destroy();
 
                     process = Runtime.getRuntime().exec("cat /proc/audioctrl/hdmi2/connect");
                     BufferedReader hdmi2Reader = new BufferedReader(
                             new InputStreamReader(process.getInputStream()));
                     result[1] = hdmi2Reader.readLine();
+                    hdmi2Reader.close();
+                    process.destroy();
                     break;
 
                 case "M2Pro":
@@ -562,11 +566,15 @@ public class SystemUtils {
                     BufferedReader hdmi1PropReader = new BufferedReader(
                             new InputStreamReader(process.getInputStream()));
                     result[0] = hdmi1PropReader.readLine();
+                    hdmi1PropReader.close();
+                    process.destroy();
 
                     process = Runtime.getRuntime().exec("getprop vhd.hdmi2.pluged");
                     BufferedReader hdmi2PropReader = new BufferedReader(
                             new InputStreamReader(process.getInputStream()));
                     result[1] = hdmi2PropReader.readLine();
+                    hdmi2PropReader.close();
+                    process.destroy();
                     break;
 
                 default:
