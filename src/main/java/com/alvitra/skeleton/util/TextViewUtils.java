@@ -18,7 +18,7 @@ public class TextViewUtils {
 				int end = mTextView.getLayout().getLineEnd(mTextView.getLineCount() - 1);
 				if (mTextView.getLineCount() > maxLines && end <= content.length()) {
 					int start = mTextView.getLayout().getLineEnd(mTextView.getLineCount() - maxLines - 1);
-					String newString = content.substring(start);
+					String newString = mTextView.getText().toString().substring(start);
 					// Setting the text triggers another layout, which re-runs this check.
 					mTextView.setText(newString);
 				}else{
