@@ -337,6 +337,7 @@ public class AudioCapture {
 
                     // The track is stopped on the worker thread, only after running is cleared.
                     AudioTracker.this.audioTrack.stop();
+                    AudioTracker.this.audioTrack.release();
                     AudioTracker.this.audioTrack = null;
                     Log.d("AudioCapture", "AudioTracker end loop");
                 }
