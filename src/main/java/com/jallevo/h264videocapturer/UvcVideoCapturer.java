@@ -20,8 +20,8 @@ public class UvcVideoCapturer extends H264VideoCapturer {
     private int frameRate;
     private H264Helper h264Helper;
     private String mimeType = MediaFormat.MIMETYPE_VIDEO_AVC;
-    private boolean running = false;
-    private Thread captureThread = null;
+    private volatile boolean running = false;
+    private volatile Thread captureThread = null;
 
     public UvcVideoCapturer(Context context) {
         if (context == null) {
@@ -81,7 +81,7 @@ public class UvcVideoCapturer extends H264VideoCapturer {
     }
 
     @Override
-    public int start() {
+    public synchronized int start() {
         if (running) {
             Log.d(TAG, "start, device is running, return.");
             return 0;
@@ -109,7 +109,7 @@ public class UvcVideoCapturer extends H264VideoCapturer {
 
     private void runCaptureLoop() {
         Log.d(TAG, "capturerThread start ====>");
-        while (running) {
+        while (running && captureThread == Thread.currentThread()) {
             byte[] retFrame = UVCVideoCapture.native_readByteData();
             if (retFrame != null) {
                 UvcVideoCapturer.FrameData2 frame = new UvcVideoCapturer.FrameData2();
@@ -149,7 +149,11 @@ public class UvcVideoCapturer extends H264VideoCapturer {
         }
         Log.d(TAG, "capturerThread end ====>");
         // Capture is stopped here on the capture thread, after the loop, not in stop().
-        UVCVideoCapture.native_stopCapture();
+        synchronized (this) {
+            if (captureThread == null || captureThread == Thread.currentThread()) {
+                UVCVideoCapture.native_stopCapture();
+            }
+        }
     }
 
     @Override
