@@ -391,8 +391,7 @@ public class CallStatsCollector {
 
 
         pktLost = this.videoSentLost;
-        prevPackets = this.videoSentPackets + this.videoSentLost - prevVideoSentPackets;
-        prevPackets -= this.prevVideoSentLost;
+        prevPackets = this.videoSentPackets - prevVideoSentPackets;
         pktLost -=this.prevVideoSentLost;
         lost = 0;
         if (prevPackets > 0 && pktLost >= 0)
@@ -411,8 +410,7 @@ public class CallStatsCollector {
 
 
         pktLost = this.audioSentLost;
-        prevPackets = this.audioSentPackets + this.audioSentLost - this.prevAudioSentPackets;
-        prevPackets -= this.prevAudioSentLost;
+        prevPackets = this.audioSentPackets - this.prevAudioSentPackets;
         pktLost -= this.prevAudioSentLost;
         lost = 0;
         if (prevPackets > 0 && pktLost >= 0)
@@ -529,5 +527,5 @@ public class CallStatsCollector {
     }
 
     private CpuMonitor cpuMonitor;
-    private static int sampleCount;
+    private int sampleCount;
 }
