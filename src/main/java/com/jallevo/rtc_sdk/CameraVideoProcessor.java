@@ -149,7 +149,7 @@ class CameraVideoProcessor implements VideoProcessor {
 
                 // One chroma pair per 2x2 block, taken from even rows and even pixel indices. V is
                 // written before U, as NV21 requires.
-                if(j % 2 == 0 && index % 2 == 0 && uvIndex < nv21.length-2) {
+                if(j % 2 == 0 && index % 2 == 0 && uvIndex <= nv21.length-2) {
                     nv21[uvIndex++] = (byte) ((v < 0) ? 0 : ((v > 255) ? 255 : v));
                     nv21[uvIndex++] = (byte) ((u < 0) ? 0 : ((u > 255) ? 255 : u));
                 }
