@@ -395,7 +395,7 @@ class ConferenceEngine implements CallBack {
 
     public void stopRecord()
     {
-        if (recordId != "")
+        if (!"".equals(recordId))
             signalling.stopRecord(recordId);
     }
 
@@ -419,7 +419,7 @@ class ConferenceEngine implements CallBack {
      */
     public boolean isHost()
     {
-        return conferenceRole.equals("HOST");
+        return "HOST".equals(conferenceRole);
     }
 
     public void sendSubtitle(String subtitle)
