@@ -50,8 +50,8 @@ class ConnectionMonitor {
     private Timer reconnectTimer = null;
     private int pollIntervalMs = 1000;
 
-    private ConnectionState state = ConnectionState.IDEL;
-    private OnlineState onlineState = OnlineState.ONLINE;
+    private volatile ConnectionState state = ConnectionState.IDEL;
+    private volatile OnlineState onlineState = OnlineState.ONLINE;
     private int onlineGraceCount = 0;
 
     ConnectionMonitor(Context context,
@@ -142,24 +142,24 @@ class ConnectionMonitor {
      * Stops network events and the retry timer. Later onDisconnected or onConnectFailed calls do
      * nothing until onConnecting or onConnected moves the state away from IDEL.
      */
-    void resetConnection() {
+    synchronized void resetConnection() {
         unregisterNetworkReceiver();
         state = ConnectionState.IDEL;
         cancelReconnectTimer();
     }
 
-    void onConnecting() {
+    synchronized void onConnecting() {
         Logger2.d(logTag, "Now Connecting.");
         state = ConnectionState.CONNECTING;
     }
 
-    void onConnected() {
+    synchronized void onConnected() {
         Logger2.d(logTag, "Now Connected.");
         state = ConnectionState.CONNECTED;
         cancelReconnectTimer();
     }
 
-    void onDisconnected() {
+    synchronized void onDisconnected() {
         Logger2.d(logTag, "try to set Disconnected, from " + state + " to disconnect.");
         // This only acts from CONNECTED. A repeated call while already DISCONNECTED neither
         // restarts the timer nor refills the budget.
@@ -173,7 +173,7 @@ class ConnectionMonitor {
         }
     }
 
-    void onConnectFailed() {
+    synchronized void onConnectFailed() {
         Logger2.d(logTag, "try to set connect failed, from " + state + " to disconnect.");
         // Unlike onDisconnected, this also acts from CONNECTING and DISCONNECTED. If the timer is
         // already running it is kept, so every failed retry draws on the same budget.
@@ -195,7 +195,7 @@ class ConnectionMonitor {
         return this.state == ConnectionState.CONNECTED;
     }
 
-    private void setOnline() {
+    private synchronized void setOnline() {
         Logger2.d(logTag, "Now Online.");
         this.onlineState = OnlineState.ONLINE;
         this.onlineGraceCount = 3;
@@ -248,9 +248,11 @@ class ConnectionMonitor {
                 if (remainingSeconds > 0) {
                     remainingSeconds--;
                     Logger2.d(logTag, "time = " + remainingSeconds);
-                    if (getState() == ConnectionState.DISCONNECTED
-                            && shouldReconnect()) {
-                        reconnect();
+                    synchronized (ConnectionMonitor.this) {
+                        if (getState() == ConnectionState.DISCONNECTED
+                                && shouldReconnect()) {
+                            reconnect();
+                        }
                     }
                 } else {
                     Logger2.d(logTag, "reconnect timeout, Bad network status, Call disconnected");
