@@ -19,7 +19,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,6 +94,7 @@ class GarudaEngineImpl extends GarudaEngine implements
         boolean callTypeChanging;
         boolean micMuted;
         boolean cameraMuted;
+        boolean speakerMuted;
         boolean reconnectPending;
         CallStatsCollector statsCollector = new CallStatsCollector(null, 1000L);
         String shareType = "";
@@ -109,6 +112,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             isConnected = false;
             micMuted = false;
             cameraMuted = false;
+            speakerMuted = false;
             callName = name;
             callTypeChanging = false;
             isVideoCall = false;
@@ -296,8 +300,9 @@ class GarudaEngineImpl extends GarudaEngine implements
     GarudaEngineImpl(Context appContext, GarudaEngineEventHandler eventHandler) {
         this.context = appContext;
         // A single thread: every queued Internal method and posted signalling handler runs on it
-        // in submission order.
-        this.executor = Executors.newSingleThreadExecutor();
+        // in submission order. Tasks posted after destroy shuts it down are dropped.
+        this.executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(),
+                new ThreadPoolExecutor.DiscardPolicy());
         Logger2.setLogListener(this, Logger2.LogLevel.LS_VERBOSE);
 
         this.eventHandler = eventHandler != null ? eventHandler : new NoOpEventHandler();
@@ -385,6 +390,7 @@ class GarudaEngineImpl extends GarudaEngine implements
         mediaManager.destroy();
         releaseMonitors();
         stopDeviceControl();
+        executor.shutdown();
     }
 
     @Override
@@ -1947,15 +1953,15 @@ class GarudaEngineImpl extends GarudaEngine implements
     }
 
     /**
-     * During a phone call the speaker and camera are muted. Afterwards the camera keeps the user's
-     * own mute.
+     * During a phone call the speaker and camera are muted. Afterwards both keep the user's own
+     * mute.
      */
     private void handleTelephonyMute(boolean isMuted) {
         if (!isCallActive()) {
             return;
         }
         Logger2.info(TAG,"handleTelephonyMute :" + isMuted + ",MuteCamera:"+ mainCall.cameraMuted + ",MuteMic:" +mainCall.micMuted);
-        mainCall.setSpeakerMuted(isMuted);
+        mainCall.setSpeakerMuted(isMuted || mainCall.speakerMuted);
         mainCall.setCameraMuted(isMuted || mainCall.cameraMuted);
         mediaManager.setAdapterEnabled(isMuted || mainCall.cameraMuted);
     }
@@ -2218,6 +2224,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
     private void muteSpeakerInternal(boolean mute) {
         if (isCallActive()) {
+            mainCall.speakerMuted = mute;
             mainCall.setSpeakerMuted(mute);
         }
     }
@@ -2369,8 +2376,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             return false;
         }
         Logger2.info(TAG, "updateShareImage");
-        // execute throws RejectedExecutionException once the executor no longer accepts tasks;
-        // that case is reported as false.
+        // Once destroy has shut the executor down, execute drops the task without an exception.
         try {
             executor.execute(() -> updateShareImageInternal(info));
             return true;
