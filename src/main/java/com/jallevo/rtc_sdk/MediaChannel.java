@@ -434,6 +434,7 @@ class MediaChannel implements CallController {
     if (audioSource != null) {
       audioSource.b();
       audioSource = null;
+      localAudioTrack = null;
     }
     Logger2.info(TAG, "Stopping capture.");
     if (callParams.capturer != null) {
@@ -454,6 +455,7 @@ class MediaChannel implements CallController {
       videoSource.b();
       videoSource = null;
     }
+    videoTrack = null;
 
     if (captureThread != null) {
       captureThread.e();
@@ -616,7 +618,7 @@ class MediaChannel implements CallController {
         listener.onConnected();
       } else if (newState == PeerConnection.IceConnectionState.DISCONNECTED) {
       } else if (newState == PeerConnection.IceConnectionState.FAILED) {
-        // A failed ICE state stops stats collection until startCall resets the flag.
+        // A failed ICE state stops stats collection until startCall or answerCall resets the flag.
         iceFailed = true;
         listener.onDisconnected();
         Logger2.warn(TAG, "ICE connection failed.");
@@ -782,7 +784,7 @@ class MediaChannel implements CallController {
     videoSender = null;
 
     if (callParams.capturer != null && callParams.audioEnabled) {
-      // videoTrack is created once and reused by later calls. Only the frame rate may be
+      // videoTrack is created once and reused by later calls until release. Only the frame rate may be
       // reapplied.
       if (videoTrack == null) {
         createVideoTrack(callParams.capturer);
@@ -841,6 +843,7 @@ class MediaChannel implements CallController {
     slot.setPeerConnection(peerConnection);
 
     addConnection(slot);
+    iceFailed = false;
     List<String> mediaStreamLabels = Collections.singletonList(MEDIA_STREAM_ID);
 
     videoSender = null;
