@@ -60,7 +60,7 @@ class H264Decoder implements VideoSink {
      * Counts consecutive output dequeue misses and exceptions on the output thread. A dequeued
      * buffer resets it, and decode2 resets it after reporting NO_OUTPUT.
      */
-    private int failedCount = 0;
+    private volatile int failedCount = 0;
 
     private final int maxFailedCount = 15;
 
@@ -154,7 +154,9 @@ class H264Decoder implements VideoSink {
             codec.start();
         } catch (IllegalStateException e) {
             Logger2.exception("H264VideoDecoder", "initDecode failed", e);
-            // running is still false here, so stopDecoder returns OK without joining, and only the
+            codec.release();
+            codec = null;
+            // No output thread exists yet, so stopDecoder returns OK without joining, and only the
             // surface and texture helper are torn down.
             release();
             return VideoCodecStatus.FALLBACK_SOFTWARE;
@@ -265,8 +267,8 @@ class H264Decoder implements VideoSink {
     }
 
     /**
-     * A second call returns OK and skips the surface block, because running is false and surface
-     * is null.
+     * A second call returns OK and skips the surface block, because outputThread is null and
+     * surface is null.
      */
     public VideoCodecStatus release() {
         Logger2.info("H264VideoDecoder", "release");
@@ -292,7 +294,7 @@ class H264Decoder implements VideoSink {
      * and outputThread even on timeout, so initDecode can run again.
      */
     private VideoCodecStatus stopDecoder() {
-        if (!running) {
+        if (outputThread == null) {
             Logger2.info("H264VideoDecoder", "release: Decoder is not running.");
             return VideoCodecStatus.OK;
         }
@@ -336,7 +338,7 @@ class H264Decoder implements VideoSink {
         };
     }
 
-    private boolean checkOverFailCount() {
+    private synchronized boolean checkOverFailCount() {
         if (failedCount >= maxFailedCount) {
             failedCount = 0;
             return true;
@@ -363,11 +365,11 @@ class H264Decoder implements VideoSink {
             if (index < 0) {
                 Logger2.debug("H264VideoDecoder",
                         "dequeueOutputBuffer returned " + index + ", failed count " + failedCount);
-                failedCount++;
+                synchronized (this) { failedCount++; }
                 return;
             }
 
-            failedCount = 0;
+            synchronized (this) { failedCount = 0; }
 
             if (textureHelper != null) {
                 renderTexture(index, info, 0, null);
@@ -377,7 +379,7 @@ class H264Decoder implements VideoSink {
         } catch (IllegalStateException e) {
             Logger2.exception("H264VideoDecoder",
                     "deliverDecodedFrame failed, count:" + failedCount + ", ", e);
-            failedCount++;
+            synchronized (this) { failedCount++; }
             // Pauses 20 ms so a codec in a bad state is not polled in a tight loop.
             sleepBriefly();
         }
