@@ -43,10 +43,10 @@ public class ImageVideoCapturer implements VideoCapturer {
     private final LinkedBlockingQueue<ImageFrame> frameQueue = new LinkedBlockingQueue<>(queueCapacity);
 
     /**
-     * A TimerTask can be scheduled only once, and a cancelled Timer accepts no tasks, so after
-     * stopCapture another startCapture throws IllegalStateException.
+     * A TimerTask can be scheduled only once, so startCapture schedules a new task each time and
+     * stopCapture cancels only the task, keeping the Timer usable until dispose.
      */
-    private final TimerTask captureTask = new TimerTask() {
+    private TimerTask captureTask = new TimerTask() {
         @Override
         public void run() {
             deliverNextFrame();
@@ -134,14 +134,16 @@ public class ImageVideoCapturer implements VideoCapturer {
 
         final ImageFrame currentFrame = new ImageFrame(padding, 0,
                 0);
-        frameQueue.offer(currentFrame);
+        if (!frameQueue.offer(currentFrame)) {
+            currentFrame.release();
+        }
     }
 
     /**
      * Runs on the timer thread. A newly queued frame replaces the current one, which is released;
      * otherwise the same frame is resent with the time from elapsedRealtime in nanoseconds.
      */
-    public void deliverNextFrame() {
+    public synchronized void deliverNextFrame() {
         final ImageFrame frame = frameQueue.poll();
         if (frame != null) {
             if (this.currentFrame != null) {
@@ -178,18 +180,26 @@ public class ImageVideoCapturer implements VideoCapturer {
 
         // The period is 1000 / framerate ms, e.g. 15 fps gives 66 ms. A framerate of 0 throws
         // ArithmeticException, and above 1000 the period is 0, which Timer rejects.
+        captureTask.cancel();
+        captureTask = new TimerTask() {
+            @Override
+            public void run() {
+                deliverNextFrame();
+            }
+        };
         timer.schedule(captureTask, 0, 1000 / framerate);
     }
 
     @Override
     public void stopCapture() throws InterruptedException {
         Logger2.info("ImageVideoCapturer", "stopCapture.");
-        timer.cancel();
+        captureTask.cancel();
     }
 
     @Override
-    public void dispose() {
+    public synchronized void dispose() {
         Logger2.info("ImageVideoCapturer", "dispose.");
+        timer.cancel();
         if (this.currentFrame != null) {
             this.currentFrame.release();
             this.currentFrame = null;
