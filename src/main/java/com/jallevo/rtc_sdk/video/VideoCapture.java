@@ -115,12 +115,14 @@ class VideoCapture implements FrameSource, bm {
 
         VideoCodecStatus ret;
 
-        H264Decoder decoder = this.decoder;
-        if (decoder == null) {
-            Logger2.warn(TAG,"tick decoder is null, return.");
-            return;
+        synchronized (this) {
+            H264Decoder decoder = this.decoder;
+            if (decoder == null) {
+                Logger2.warn(TAG,"tick decoder is null, return.");
+                return;
+            }
+            ret = decoder.decode2(h264Frame, width, height);
         }
-        ret = decoder.decode2(h264Frame, width, height);
         if (ret != VideoCodecStatus.OK) {
             Logger2.info(TAG, "tick.decode ret:" + ret);
             if (ret == VideoCodecStatus.NO_OUTPUT) {
@@ -183,8 +185,10 @@ class VideoCapture implements FrameSource, bm {
         }
 
         Logger2.info(TAG,"stopPreview.");
-        decoder.release();
-        decoder = null;
+        synchronized (this) {
+            decoder.release();
+            decoder = null;
+        }
         renderer = null;
         captureController.stop();
     }
