@@ -15,7 +15,7 @@ import org.webrtc.s;
  */
 public class VideoCaptureSink implements VideoSink, bm {
 
-    private boolean capturing = false;
+    private volatile boolean capturing = false;
     private s frameSink;
     private int width;
     private int height;
