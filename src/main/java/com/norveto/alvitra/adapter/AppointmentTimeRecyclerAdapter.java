@@ -214,6 +214,9 @@ public class AppointmentTimeRecyclerAdapter extends RecyclerView.Adapter {
                         // Disable every slot lacking any remaining common room. Selected slots
                         // hold all of them, so they are never disabled here.
                         for (ConferenceAppointmentTimeBean bean : mList) {
+                            if (bean.getVmr() == null) {
+                                continue;
+                            }
                             for (MyConferenceBean myVmr : vmrList) {
                                 if (!bean.getCheck().equals(CheckStatus.DISABLE) && !bean.getVmr().contains(myVmr)) {
                                     bean.setCheck(CheckStatus.DISABLE);
