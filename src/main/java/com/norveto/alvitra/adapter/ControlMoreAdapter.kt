@@ -29,7 +29,7 @@ class ControlMoreAdapter(private var context: Context):BaseQuickAdapter<ControlM
         icon.setImageResource(item.icon)
         test.setText(item.text)
 
-        // The notified status only shows the badge and leaves the text color as it was.
+        // The notified status shows the badge and uses the normal text color.
         if (item.status == ControlMoreStatus.CONTROL_MORE_STATUS_NORMAL) {
             test.setTextColor(context.resources.getColor(R.color.color_white))
         }
@@ -40,6 +40,7 @@ class ControlMoreAdapter(private var context: Context):BaseQuickAdapter<ControlM
             test.setTextColor(context.resources.getColor(R.color.color_text_second))
         }
         else if (item.status == ControlMoreStatus.CONTROL_MORE_STATUS_NOTIFIED) {
+            test.setTextColor(context.resources.getColor(R.color.color_white))
             // A negative number makes QBadgeView draw a plain dot without a count.
             badgeView.setBadgeNumber(-1)
         }
