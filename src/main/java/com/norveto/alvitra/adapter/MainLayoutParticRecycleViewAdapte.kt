@@ -17,6 +17,7 @@ class MainLayoutParticRecycleViewAdapte(var list :ArrayList<Participant>,
                                         var context: Context) : RecyclerView.Adapter<MainLayoutParticRecycleViewAdapte.MyViewHolder>() {
     var mItemClickListener: ItemClickListener? = null
     val TAG = javaClass.simpleName
+    private val selectedPositions = mutableSetOf<Int>()
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         Log.d(TAG, "onBindViewHolder:$position")
@@ -35,10 +36,11 @@ class MainLayoutParticRecycleViewAdapte(var list :ArrayList<Participant>,
             // click selects the item.
             mItemClickListener?.onItemClick(position, holder.select.getVisibility() != View.VISIBLE)
             holder.select.setVisibility(if (holder.select.getVisibility() == View.VISIBLE) View.GONE else View.VISIBLE)
+            if (holder.select.getVisibility() == View.VISIBLE) selectedPositions.add(position) else selectedPositions.remove(position)
         }
 
-        // Every full bind hides the marker, so a recycled holder never keeps an old selection.
-        holder.select?.setVisibility(View.GONE)
+        // Every full bind restores the marker from the stored selection, so a recycled holder never keeps another row's selection.
+        holder.select?.setVisibility(if (selectedPositions.contains(position)) View.VISIBLE else View.GONE)
 
     }
 
@@ -52,6 +54,7 @@ class MainLayoutParticRecycleViewAdapte(var list :ArrayList<Participant>,
         } else {
             // partial update: only show the select marker
             holder.select.setVisibility(View.VISIBLE)
+            selectedPositions.add(position)
         }
     }
 
@@ -83,6 +86,7 @@ class MainLayoutParticRecycleViewAdapte(var list :ArrayList<Participant>,
      */
     fun notifyChange(list: ArrayList<Participant>) {
         this.list = list
+        selectedPositions.clear()
         notifyDataSetChanged()
     }
 
