@@ -92,9 +92,9 @@ class MeetingSurfaceAdapter(private val mContext: Context, private val callType:
         // onDown returns true so the detector keeps getting the rest of the gesture; without it
         // single and double taps on the share page are never reported.
         val detector = GestureDetector(mContext, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
                 pagerCallBack?.onClickCallBack()
-                return super.onSingleTapUp(e)
+                return super.onSingleTapConfirmed(e)
             }
 
             override fun onDoubleTap(e: MotionEvent?): Boolean {
