@@ -99,7 +99,8 @@ public class ShareImageAdapter extends RecyclerView.Adapter<ShareImageAdapter.Vi
             }
         });
 
-        Glide.with(context)
+        Glide.with(context).clear(holder.thumbTarget);
+        holder.thumbTarget = Glide.with(context)
                 .load(imgList.get(position).path)
                 .apply(options)
                 .transition(new DrawableTransitionOptions().crossFade(1000))
@@ -132,6 +133,7 @@ public class ShareImageAdapter extends RecyclerView.Adapter<ShareImageAdapter.Vi
 
     class ViewHolder extends RecyclerView.ViewHolder{
         ImageView mImageView;
+        SimpleTarget<Drawable> thumbTarget;
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             mImageView = itemView.findViewById(R.id.iv_thumb);
