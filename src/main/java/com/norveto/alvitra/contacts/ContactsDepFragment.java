@@ -86,6 +86,11 @@ public class ContactsDepFragment extends BaseFragment {
             fragment.depParentName = name;
         }
         fragment.isEdit = isEdit;
+        Bundle args = new Bundle();
+        args.putString("depId", depId);
+        args.putBoolean("isEdit", isEdit);
+        args.putString("depParentName", fragment.depParentName);
+        fragment.setArguments(args);
 
         return fragment;
 
@@ -99,6 +104,12 @@ public class ContactsDepFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            depId = args.getString("depId");
+            isEdit = args.getBoolean("isEdit");
+            depParentName = args.getString("depParentName");
+        }
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_dep_contacts, container, false);
         contactsViewModel = ViewModelProviders.of(this).get(ContactsDepViewModel.class);
