@@ -42,14 +42,21 @@ public class ContactsDetailFragment extends BaseFragment {
      */
     public static ContactsDetailFragment newInstance(String depId, String id) {
         ContactsDetailFragment fragment = new ContactsDetailFragment();
-        fragment.id = id;
-        fragment.depId = depId;
+        Bundle args = new Bundle();
+        args.putString("depId", depId);
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            depId = args.getString("depId");
+            id = args.getString("id");
+        }
         // Called in onCreate so the enter transition is postponed before the view exists. The
         // pre-draw listener in onCreateView resumes it.
         initTransition();
