@@ -776,7 +776,7 @@ public class ContactsFragment extends BaseFragment {
                 EventBusActivityScope.getDefault(_mActivity).post(new ContactSyncEvent(0,orgId,info.getOrgName()));
 
                 if (vs_operation_start != null) {
-                    vs_operation_start.setVisibility(View.VISIBLE);
+                    vs_operation_start.setVisibility(View.GONE);
                 }
                 if (vs_operation_select != null) {
                     vs_operation_select.setVisibility(View.GONE);
