@@ -50,10 +50,9 @@ public class ContactsSearchFragment extends BaseChildFragment {
     private boolean isSearchTerminal = true;
 
     /**
-     * Static, so one value is shared by every instance. Only newInstance(boolean, String) sets it;
-     * the other overloads keep whatever value was set last.
+     * Per instance. Only newInstance(boolean, String) sets it; the other overloads leave it null.
      */
-    private static String from;
+    private String from;
 
     //为了区分会议中搜索联系人，会议外搜索联系人，这两种搜索联系人的情况下ui不一致，是这里多加了一个变量
     private boolean isFromMeeting = false;
@@ -75,7 +74,7 @@ public class ContactsSearchFragment extends BaseChildFragment {
 
     public static ContactsSearchFragment newInstance(boolean isEdit, String from) {
         ContactsSearchFragment fragment = newInstance(isEdit);
-        ContactsSearchFragment.from = from;
+        fragment.from = from;
         return fragment;
     }
 
