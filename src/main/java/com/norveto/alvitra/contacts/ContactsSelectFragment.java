@@ -135,7 +135,12 @@ public class ContactsSelectFragment extends BaseChildFragment {
                 }));
         initToolbarNav(binding.toolbar.getRoot());
 
-        binding.titleBarBack.setOnClickListener(v -> pop());
+        binding.titleBarBack.setOnClickListener(v -> {
+            if (shouldUpdateAttendee) {
+                EventBusActivityScope.getDefault(_mActivity).post(new AttendeeUpdateEvent());
+            }
+            pop();
+        });
         // Applies the bindings right away, so the views are filled before init runs.
         binding.executePendingBindings();
         init(binding.getRoot());
