@@ -36,10 +36,10 @@ public class ContactsTerminalFragment extends BaseFragment {
     private ContactsSelectedViewModel contactsSelectedViewModel;
     private boolean isEdit;
     /**
-     * Static and shared across instances. newInstance(boolean) leaves the last value in place, and
+     * Held per instance. newInstance(boolean) leaves it null, and
      * the value is passed on to the search screen.
      */
-    private static String from;
+    private String from;
 
     public static ContactsTerminalFragment newInstance(boolean isEdit) {
         ContactsTerminalFragment fragment = new ContactsTerminalFragment();
@@ -49,7 +49,7 @@ public class ContactsTerminalFragment extends BaseFragment {
 
     public static ContactsTerminalFragment newInstance(boolean isEdit,String from) {
         ContactsTerminalFragment fragment = new ContactsTerminalFragment();
-        ContactsTerminalFragment.from = from;
+        fragment.from = from;
         fragment.isEdit = isEdit;
         return fragment;
     }
