@@ -287,7 +287,7 @@ public class ContactsViewModel extends AndroidViewModel {
                             isRefreshing.set(false);
                             return;
                         }
-                        if ("0".equals(baseResponse.getCode()) && baseResponse.getData() != null) {
+                        if (baseResponse != null && "0".equals(baseResponse.getCode()) && baseResponse.getData() != null) {
                             List<Departments> depList = new ArrayList<>();
                             List<Departments> needUpdateDep = new ArrayList<>();
                             List<Departments> needUpdateAllDep = new ArrayList<>();
