@@ -225,7 +225,7 @@ public class LoginManager {
      * @param listener
      */
     public void sendChangePhoneMsg(String phone, LoginListener listener) {
-        doSendMsg("https://api.service.example/server/v1/mobile/users/sms", null, null, phone, listener);
+        doSendMsg("https://api.service.example/server/v1/mobile/users/sms", phone, null, null, listener);
     }
 
     /**
@@ -722,9 +722,11 @@ public class LoginManager {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.optString("code");
                     if ("0".equals(code)) {
-                        // The token currently in memory is persisted, and the caller's result then
-                        // comes from the user info refetch, not from this update reply.
-                        saveLoginToken();
+                        // The token currently in memory, when set, is persisted, and the caller's
+                        // result then comes from the user info refetch, not from this update reply.
+                        if (!TextUtils.isEmpty(loginToken)) {
+                            saveLoginToken();
+                        }
                         //重新获取登陆用户信息
                         requestLoginUserInfo(listener);
                     }else {
@@ -1060,13 +1062,13 @@ public class LoginManager {
                             //压缩图片，第一个参数表示图片格式，第二个参数表示图片压缩质量，第三个参数表示压缩后图片保存的位置
                             avatarBitmapWithBg.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             out.flush();
+                            SharedData.addString(mContext,"user_avatar_link", savedFileName);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }finally {
-                            SharedData.addString(mContext,"user_avatar_link", savedFileName);
                             if (out != null) {
                                 try {
                                     out.close();
