@@ -52,7 +52,6 @@ import com.norveto.alvitra.view.SelectConferenceDialog;
 import com.norveto.alvitra.view.SelectConferenceDurationDialog;
 import com.norveto.alvitra.view.ToastShowCentel;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -259,19 +258,11 @@ public class AddApointmentFragment extends BaseFragment implements View.OnClickL
 
         if (conferenceDetailBean != null) {
             etSubject.setText(conferenceDetailBean.title);
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             startTime = conferenceDetailBean.startTime;
-            // startTime is in seconds, so it is scaled to milliseconds for Date.
-            Date result = new Date(startTime * 1000);
-            try {
-                String date2 = format.format(result);
-                hour = (int) (startTime - format.parse(date2).getTime() / 1000) / 3600;
-                // Minutes part of the duration. For a 90-minute meeting, 5400 / 60 = 90, and 90 %
-                // 60 = 30.
-                min = (int) (conferenceDetailBean.endTime - startTime) / 60 % 60;
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            hour = (int) (conferenceDetailBean.endTime - startTime) / 3600;
+            // Minutes part of the duration. For a 90-minute meeting, 5400 / 60 = 90, and 90 %
+            // 60 = 30.
+            min = (int) (conferenceDetailBean.endTime - startTime) / 60 % 60;
             ((TextView) layout_conference.findViewById(R.id.tv_desp)).setText(conferenceDetailBean.vmrNum);
             initTimesAndHoursText();
 
@@ -284,7 +275,7 @@ public class AddApointmentFragment extends BaseFragment implements View.OnClickL
             startTime = (val + 1) * 15 * 60;
             date = TimeUtils.DateToString(startTime * 1000, "yyyy-MM-dd");
             CustomLogUtil.d(TAG, "init time:" + startTime);
-            ((TextView) layout_time.findViewById(R.id.tv_desp)).setText(TimeUtils.DateToString(startTime, "yyyy-MM-dd HH:mm"));
+            ((TextView) layout_time.findViewById(R.id.tv_desp)).setText(TimeUtils.DateToString(startTime * 1000, "yyyy-MM-dd HH:mm"));
             ((TextView) layout_duration.findViewById(R.id.tv_desp)).setText(((hour > 0) ? hour + getString(R.string.title_hour) : "") + min + getString(R.string.title_min));
             ((TextView) layout_conference.findViewById(R.id.tv_desp)).setText(getString(R.string.appointment_select_tip));
             // This loads the rooms free for the default start and 30-minute duration into vmrList.
@@ -527,9 +518,10 @@ public class AddApointmentFragment extends BaseFragment implements View.OnClickL
                 if(allData.getCode().equals("0")){
                     if(allData.getData() != null){
                         ArrayList<MyConferenceBean> conferenceList = allData.getData();
-                        // An empty result returns before vmrList.clear(), so vmrList still holds
-                        // the rooms from the previous request.
+                        // An empty result clears vmrList, so no rooms from the previous request
+                        // remain selectable.
                         if (conferenceList == null || conferenceList.size() == 0) {
+                            vmrList.clear();
                             ToastShowCentel.show(_mActivity, getString(R.string.appointment_conference_notavailable_tip));
                             return;
                         }
