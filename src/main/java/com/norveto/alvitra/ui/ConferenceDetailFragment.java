@@ -652,6 +652,9 @@ public class ConferenceDetailFragment extends BaseCallFragment {
                         return true;
                     case R.id.menu_item_edit:
                         Log.d(TAG, "press edit menu");
+                        if (null == mConferenceInfo) {
+                            return true;
+                        }
                         // 判断当前时间是否处于会议进行中的时候,不响应编辑
                         if (mConferenceInfo.currentTime > mConferenceInfo.endTime || mConferenceInfo.currentTime < mConferenceInfo.startTime) {
                             startForResult(AddApointmentFragment.newInstance(mConferenceInfo),
@@ -662,6 +665,9 @@ public class ConferenceDetailFragment extends BaseCallFragment {
                         return true;
                     case R.id.menu_item_cancel:
                         Log.d(TAG, "press cancel menu");
+                        if (null == mConferenceInfo) {
+                            return true;
+                        }
                         // 判断当前时间是否处于会议进行中的时候,不响应取消
                         if (mConferenceInfo.currentTime > mConferenceInfo.endTime || mConferenceInfo.currentTime < mConferenceInfo.startTime) {
                             final CustomDialogManager dialogManager =
