@@ -81,6 +81,7 @@ public class HomeLoginFragment extends BaseCallFragment {
     private ConferenceDetailViewModel conferenceDetailViewModel;
     private long mConferenceId;
     private int page = 1;
+    private int requestGeneration;
 
     public static HomeLoginFragment newInstance() {
         HomeLoginFragment homeLoginFragment = new HomeLoginFragment();
@@ -316,6 +317,7 @@ public class HomeLoginFragment extends BaseCallFragment {
     public void loadFirstPageAppointments() {
         // Resetting to 1 makes the next response replace the list instead of appending to it.
         page = 1;
+        requestGeneration++;
         // Load-more is switched off while page 1 is reloading, so scrolling to the bottom cannot
         // request another page at the same time. Both response callbacks switch it back on.
         adapter.setEnableLoadMore(false);
@@ -417,6 +419,7 @@ public class HomeLoginFragment extends BaseCallFragment {
 
     private void requestAppointmentList() {
         //获取推荐会议与预约会议列表数据
+        final int generation = requestGeneration;
         OkHttpUtils.get("https://api.meetings.example/meetingServer/v1/mobile/meeting/list")
                 .params("start", String.valueOf(page))
                 .params("size", String.valueOf(PAGE_COUNT))
@@ -425,6 +428,7 @@ public class HomeLoginFragment extends BaseCallFragment {
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         // The refresh spinner and load-more are reset before parsing. They recover
                         // even when the body is malformed or carries a non-zero code.
+                        if (generation != requestGeneration) return;
                         binding.swiperefreshlayout.setRefreshing(false);
                         adapter.setEnableLoadMore(true);
                         try {
@@ -466,6 +470,7 @@ public class HomeLoginFragment extends BaseCallFragment {
                             } else {
                                 String msg = ErrorcodeUtils.getErrorMsg(_mActivity, errorCode);
                                 ToastShowCentel.show(_mActivity, msg);
+                                adapter.loadMoreFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -477,6 +482,7 @@ public class HomeLoginFragment extends BaseCallFragment {
 
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        if (generation != requestGeneration) return;
                         binding.swiperefreshlayout.setRefreshing(false);
                         adapter.setEnableLoadMore(true);
                         adapter.loadMoreFail();
