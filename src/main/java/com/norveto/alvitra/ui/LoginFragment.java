@@ -458,7 +458,7 @@ public class LoginFragment extends BaseFragment {
 
             // source 是新输入的字符
 
-            if (source.equals(" ")) return "";
+            if (" ".equals(source.toString())) return "";
             return null;
         }
     };
