@@ -1357,7 +1357,7 @@ class MainModelActivity : BaseActivity() {
             if (presenter.mainList.size > 0) {
                 parallel_view_first.setOnClickListener(null)
                 parallel_view_first.findViewById<TextView>(R.id.tv_name).setOnClickListener {
-                    startPartSelectActivity(false, INTENT_SELECT_PARTICIPANT_MAINLIST, false, 1)
+                    startPartSelectActivity(false, INTENT_SELECT_PARTICIPANT_MAINLIST, false, 0)
                 }
 
                 parallel_view_second.findViewById<ImageView>(R.id.iv_add).isEnabled = true
@@ -1443,7 +1443,9 @@ class MainModelActivity : BaseActivity() {
                 parallel_view_fourth.findViewById<TextView>(R.id.tv_name).setOnClickListener {
                     startPartSelectActivity(
                         false,
-                        INTENT_SELECT_PARTICIPANT_MAINLIST_APPEND
+                        INTENT_SELECT_PARTICIPANT_MAINLIST,
+                        false,
+                        3
                     )
                 }
                 parallel_view_fourth.findViewById<TextView>(R.id.tv_name)
@@ -1485,8 +1487,8 @@ class MainModelActivity : BaseActivity() {
 
         if (main_memeber_polling_list.itemDecorationCount>0) {
             var i = 0
-            while (i < parallel_memeber_list.itemDecorationCount) {
-                parallel_memeber_list.removeItemDecorationAt(i)
+            while (i < main_memeber_polling_list.itemDecorationCount) {
+                main_memeber_polling_list.removeItemDecorationAt(i)
                 i++
             }
         }
