@@ -34,6 +34,7 @@ import org.json.JSONObject;
 public class MyConferenceFragment extends BaseFragment {
 
     public final static String TAG = MyConferenceFragment.class.getSimpleName();
+    private static final String KEY_DATA = "refresh_data";
     private ArrayList<MyConferenceGroupBean> mDataList;
     private MyConferenceAdapter adapter;
     private String refreshDataString;
@@ -53,7 +54,16 @@ public class MyConferenceFragment extends BaseFragment {
         // The adapter is given this same list instance. Refreshes therefore clear and refill it in
         // place instead of replacing it.
         mDataList = new ArrayList<>(3);
+        if (savedInstanceState != null) {
+            refreshDataString = savedInstanceState.getString(KEY_DATA, refreshDataString);
+        }
         convertData(refreshDataString);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_DATA, refreshDataString);
     }
 
     @Nullable
@@ -143,7 +153,7 @@ public class MyConferenceFragment extends BaseFragment {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         JSONArray temp = jsonObject.optJSONArray("vmrList");
                         Gson gson = new Gson();
-                        List<MyConferenceBean> conferenceBeans = gson.fromJson(temp.toString(), new TypeToken<List<MyConferenceBean>>() {
+                        List<MyConferenceBean> conferenceBeans = gson.fromJson(temp != null ? temp.toString() : "[]", new TypeToken<List<MyConferenceBean>>() {
                         }.getType());
 
                         int type = jsonObject.optInt("type", -1);
