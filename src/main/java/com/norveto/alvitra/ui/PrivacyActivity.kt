@@ -22,7 +22,7 @@ class PrivacyActivity : SupportActivity() {
         setContentView(R.layout.activity_start)
         // If the extra is missing or matches none of the four types below, no fragment is loaded
         // and the container stays empty.
-        val type = intent.getSerializableExtra("KEY_PRIVACY_TYPE")
+        val type = if (savedInstanceState == null) intent.getSerializableExtra("KEY_PRIVACY_TYPE") else null
         // 隐私政策-个人信息运用授权书（点击隐私政策）
         if (type === PrivacyTermSpan.PrivacyType.PRIVACY_TYPE_PROTECT_INDICATOR) {
             // Each branch pairs a title with a bundled asset page. The cast is needed because

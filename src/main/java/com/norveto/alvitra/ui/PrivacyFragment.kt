@@ -26,6 +26,18 @@ class PrivacyFragment : BaseFragment() {
     private var layoutRes = R.layout.fragment_user_term
     private var title: String = ""
     private var file: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment that the system recreates gets its page back from the saved state.
+        file = savedInstanceState?.getString("file") ?: file
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("file", file)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         root = inflater.inflate(layoutRes, container, false)
         webView = root?.findViewById(R.id.wv_term_content)
