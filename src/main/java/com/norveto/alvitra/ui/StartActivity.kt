@@ -25,6 +25,9 @@ import org.greenrobot.eventbus.Subscribe
 
 class StartActivity : BaseSupportFragmentActivity() {
 
+    private val handler = Handler()
+    private val checkAdRunnable = Runnable { checkAdInfo() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (com.alvitra.skeleton.util.MyUtil.isPad(this))// 平板
@@ -33,7 +36,7 @@ class StartActivity : BaseSupportFragmentActivity() {
         setContentView(R.layout.activity_start)
         loadRootFragment(R.id.container, StartFragment.newInstance())
         //启动页展示2000ms后检查广告
-        Handler().postDelayed({ checkAdInfo() }, 2000)
+        handler.postDelayed(checkAdRunnable, 2000)
         // This is paired with the unregister in onDestroy, so AdAction events reach this activity
         // only while it exists.
         EventBusActivityScope.getDefault(this).register(this)
@@ -41,6 +44,7 @@ class StartActivity : BaseSupportFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(checkAdRunnable)
         EventBusActivityScope.getDefault(this).unregister(this)
     }
 
