@@ -10,7 +10,7 @@ internal class SwitchCameraEnabledRunnable(private val owner: SwitchCameraClickL
      * Turns the switch-camera button back on after the click listener's 2000 ms lockout.
      */
     override fun run() {
-        owner.fragment.requireView().findViewById<ImageView>(R.id.swichCamera).isEnabled = true
+        owner.fragment.view?.findViewById<ImageView>(R.id.swichCamera)?.isEnabled = true
     }
 
 }
