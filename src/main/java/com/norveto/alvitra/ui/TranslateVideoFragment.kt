@@ -171,6 +171,8 @@ class TranslateVideoFragment : BaseFragment() {
         vmrTranslate = arguments?.getString("BUNDLE_VMR_TRANSLATE")!!
         pinTranslate = arguments?.getString("BUNDLE_PIN_TRANSLATE", null)
         channelNameTranslate = arguments?.getString("BUNDLE_CHANNEL_NAME_TRANSLATE")!!
+        muteCamera = arguments?.getBoolean("BUNDLE_MUTE_CAMERA", false) ?: false
+        muteMicrophone = arguments?.getBoolean("BUNDLE_MUTE_MICROPHONE", false) ?: false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
