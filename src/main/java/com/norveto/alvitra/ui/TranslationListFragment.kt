@@ -155,6 +155,7 @@ class TranslationListFragment : BaseChildFragment() {
         // no-selection value.
         currentIndex = liveList.indexOf(current)
         adapter.selectItem(currentIndex)
+        requireView().findViewById<VerticalSeekBar>(R.id.seek_bar_volume).isEnabled = currentIndex != -1
         // This also reaches the observer's onChanged, which refreshes the empty-state views.
         adapter.notifyDataSetChanged()
     }
