@@ -579,7 +579,7 @@ class VideoFragment2 : BaseFragment() {
                     ?: Configuration.ORIENTATION_UNDEFINED)
             meetingSurfaceAdapter?.adjustFullScreenContainer(newConfig?.orientation ?: Configuration.ORIENTATION_UNDEFINED)
             meetingSurfaceAdapter?.resetSmallScreen()
-            if (meetingSurfaceAdapter?.isZoom() ?: throw NullPointerException()) {
+            if (meetingSurfaceAdapter?.isZoom() == true) {
                 meetingSurfaceAdapter?.resetZoomView()
             }
             BaseDialogObserver.getInstance().notifyScreenChange()
@@ -2579,9 +2579,11 @@ class VideoFragment2 : BaseFragment() {
      * @param listen
      */
     private fun listenHeadsetChanged(listen: Boolean) {
-        // Each call with true builds a new receiver and replaces the stored reference. A later
-        // call with false unregisters only the receiver held at that moment.
+        // Each call with true unregisters any receiver still held, then builds a new receiver and
+        // replaces the stored reference. A later call with false unregisters the receiver held at
+        // that moment and clears the reference.
         if (listen) {
+            headsetBroadcast?.unregisterBroadcast(_mActivity)
             headsetBroadcast = HeadsetBroadcastReceiver(object : HeadsetBroadcastReceiver.OnHeadsetStatusChangedListener {
                 override fun onHeadsetStatusChanged(isSpeakerOn: Boolean, isHeadsetOn: Boolean, isBluetoothScoConnected: Boolean) {
                     // Headset events always show a toast, because showToast is passed as true.
@@ -2594,6 +2596,7 @@ class VideoFragment2 : BaseFragment() {
         } else {
             if (headsetBroadcast != null) {
                 headsetBroadcast?.unregisterBroadcast(_mActivity)
+                headsetBroadcast = null
             }
         }
     }
