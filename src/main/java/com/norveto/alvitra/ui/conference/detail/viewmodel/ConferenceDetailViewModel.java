@@ -267,7 +267,9 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
             ArrayList<ConferenceTelBean.TelBean> data =conferenceTelBean.data;
             if (data != null && data.size() > 0) {
                 enterModel.phoneNumberInner = getApplication().getString(R.string.reference_other_phone, data.get(0).name, data.get(0).tel, mConferenceInfo.vmrNum, TextUtils.isEmpty(mConferenceInfo.guestPassword) ? "" : mConferenceInfo.guestPassword);
-                enterModel.phoneNumberOuter = getApplication().getString(R.string.reference_other_phone, data.get(1).name, data.get(1).tel, mConferenceInfo.vmrNum, TextUtils.isEmpty(mConferenceInfo.guestPassword) ? "" : mConferenceInfo.guestPassword);
+                if (data.size() > 1) {
+                    enterModel.phoneNumberOuter = getApplication().getString(R.string.reference_other_phone, data.get(1).name, data.get(1).tel, mConferenceInfo.vmrNum, TextUtils.isEmpty(mConferenceInfo.guestPassword) ? "" : mConferenceInfo.guestPassword);
+                }
             }
         }
         enterModel.phoneNumberVmr = mConferenceInfo.vmrNum;
@@ -369,7 +371,9 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                                             // the flag is raised, so the calendar observer can
                                             // read them from getConferenceInfo.
                                             mConferenceInfo.telInner = data1.get(0).tel;
-                                            mConferenceInfo.telOutter = data1.get(1).tel;
+                                            if (data1.size() > 1) {
+                                                mConferenceInfo.telOutter = data1.get(1).tel;
+                                            }
                                         }
                                     }
                                     viewStyle.needToAddCalendar.set(true);
@@ -608,6 +612,7 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
         int size = ContactSelectedUtils.getAllSelectedCount();
         // Nothing is sent when no contact or terminal is selected.
         if (size <= 0) {
+            viewStyle.showLoadingDialog.set(false);
             return;
         }
 
@@ -661,7 +666,17 @@ public class ConferenceDetailViewModel extends AndroidViewModel {
                     } finally {
                         viewStyle.showLoadingDialog.set(false);
                     }
+                } else {
+                    viewStyle.requestErrorCodeResult.set(getApplication().getString(R.string.request_failed));
+                    viewStyle.showLoadingDialog.set(false);
                 }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                viewStyle.requestErrorCodeResult.set(getApplication().getString(R.string.request_failed));
+                viewStyle.showLoadingDialog.set(false);
             }
         });
     }
