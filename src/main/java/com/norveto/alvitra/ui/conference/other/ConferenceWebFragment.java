@@ -22,19 +22,16 @@ import com.norveto.alvitra.ui.conference.other.viewmodel.ConferenceOtherViewMode
 public class ConferenceWebFragment extends BaseChildFragment {
     private FragmentConferenceWebBinding dataBinding;
     public ConferenceOtherViewModel conferenceWebViewModel;
-    /**
-     * Static, so every instance shares it. Each instance shows whatever model the most recent
-     * newInstance call stored.
-     */
-    private static ConferenceDetailEnterModel enterMeetingModel;
 
     /**
-     * Must run before the fragment's onCreate, which reads the static model. The model is not put
-     * in the fragment's arguments.
+     * The model goes in the fragment's arguments, so each fragment, also one the system recreates,
+     * shows its own.
      */
     public static ConferenceWebFragment newInstance(ConferenceDetailEnterModel model) {
-        enterMeetingModel = model;
         ConferenceWebFragment fragment = new ConferenceWebFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("enter_model", model);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,9 +39,7 @@ public class ConferenceWebFragment extends BaseChildFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         conferenceWebViewModel = ViewModelProviders.of(this).get(ConferenceOtherViewModel.class);
-        // Runs on every onCreate, so the ViewModel is given the current static model again each
-        // time.
-        conferenceWebViewModel.addModel(enterMeetingModel);
+        conferenceWebViewModel.addModel((ConferenceDetailEnterModel) getArguments().getSerializable("enter_model"));
     }
 
     @Nullable

@@ -3,7 +3,7 @@ package com.norveto.alvitra.ui.conference.detail.data;
 /**
  * 描述：进入会议方式
  */
-public class ConferenceDetailEnterModel {
+public class ConferenceDetailEnterModel implements java.io.Serializable {
 
     /**
      * Plain holder filled field by field. No value is checked or defaulted, so any field may be
