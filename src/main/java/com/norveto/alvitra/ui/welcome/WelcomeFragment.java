@@ -31,6 +31,7 @@ public class WelcomeFragment extends BaseFragment {
     private WelcomeViewModel welcomeViewModel;
     private FragmentWelcomeBinding binding;
     private TimeTickerUtil autoPageChangeTicker = new TimeTickerUtil();
+    private Runnable autoPageChangeStarter;
 
     public static WelcomeFragment newInstance() {
         Bundle args = new Bundle();
@@ -132,19 +133,21 @@ public class WelcomeFragment extends BaseFragment {
         binding.tvVersion.setText(s);
         // The post holds back the ticker start by 5000 ms, so the first automatic page change is
         // not immediate.
-        binding.vpWelcomePage.postDelayed(() -> {
+        autoPageChangeStarter = () -> {
             autoPageChangeTicker.startTimeTickWithoutDelay(5, times -> {
                 // 欢迎页轮播到下一页
                 int currentPageWelcome = (binding.vpWelcomePage.getCurrentItem() + 1) % welcomeViewModel.getItemCount();
                 binding.vpWelcomePage.setCurrentItem(currentPageWelcome, true);
             });
-        }, 5000);
+        };
+        binding.vpWelcomePage.postDelayed(autoPageChangeStarter, 5000);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the ticker because its callback touches views that go away with this view.
+        binding.vpWelcomePage.removeCallbacks(autoPageChangeStarter);
         autoPageChangeTicker.stopTimeTick();
     }
 
