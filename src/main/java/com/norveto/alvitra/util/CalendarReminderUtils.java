@@ -143,7 +143,7 @@ public class CalendarReminderUtils {
 
         // 添加时区
         TimeZone timeZone = TimeZone.getDefault();
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
         Uri newEvent = context.getContentResolver().insert(Uri.parse(CALENDER_EVENT_URL), event); //添加事件
         if(newEvent == null) { //添加日历事件失败直接返回
@@ -227,7 +227,7 @@ public class CalendarReminderUtils {
         event.put(CalendarContract.Events.HAS_ALARM, 1);//设置有闹钟提醒
         // 添加时区
         TimeZone timeZone = TimeZone.getDefault();
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
         // Only title, description, times, alarm flag and timezone are written. Location and
         // calendar id keep their stored values.
@@ -235,6 +235,7 @@ public class CalendarReminderUtils {
         // An id with no matching event updates zero rows, and no reminder is added.
         if(rows > 0) {
             //更新提醒时间
+            context.getContentResolver().delete(Uri.parse(CALENDER_REMINDER_URL), CalendarContract.Reminders.EVENT_ID + "=?", new String[]{Long.toString(eventId)});
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Reminders.EVENT_ID, eventId);
             values.put(CalendarContract.Reminders.MINUTES, inAdvanceTime);// 提前inAdvanceTime分钟有提醒
