@@ -207,10 +207,22 @@ public class DataRepository {
         }
         for (Departments dep : stored.values()) {
             if (!ids.contains(dep.getDepartmentId()) && ids.contains(dep.getParentId())) {
-                depList.add(dep);
+                addWithSubDeps(dep, stored, ids, depList);
             }
         }
         return result;
+    }
+
+    /**
+     * Adds dep and the stored departments under it that the server no longer has.
+     */
+    private static void addWithSubDeps(Departments dep, Map<String, Departments> stored, Set<String> ids, List<Departments> depList) {
+        depList.add(dep);
+        for (Departments child : stored.values()) {
+            if (!ids.contains(child.getDepartmentId()) && dep.getDepartmentId().equals(child.getParentId())) {
+                addWithSubDeps(child, stored, ids, depList);
+            }
+        }
     }
 
     private static void walk(ContactDepBean bean, Map<String, Departments> stored, List<Departments> result, List<Departments> changed) {
