@@ -78,7 +78,11 @@ public class UpdateVersionUtil {
         if (!bean.forceUpdate) {
             builder.setNegativeButton(R.string.cancel, null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (bean.forceUpdate) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v ->
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.url))));
+        }
     }
 
     public interface UpdateVersionListener {
