@@ -19,7 +19,7 @@ import com.norveto.alvitra.util.SharedData
 class AutoFixedDialog(context: Context) : BaseBottomDialog(context){
 
     private val TAG=this::class.java.simpleName
-    val items = arrayOf(context.getString(R.string.auto))
+    val items = arrayOf(context.getString(R.string.auto), "Fixed")
     val selects = mutableListOf<String>()
     private var selectLinster:SelectLinster?=null
     var isAuto:Boolean=false
