@@ -193,9 +193,9 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case com.norveto.alvitra.R.id.videoMuteBtn:
-                // Only the exact value "video" enables the camera toggle. Null, empty or "audio"
-                // show the audio-mode tip and change nothing.
-                if (!"video".equals(callType)) {
+                // Null, empty or "video" enable the camera toggle. Any other type shows the
+                // audio-mode tip and changes nothing.
+                if (!TextUtils.isEmpty(callType) && !"video".equals(callType)) {
                     ToastShowCentel.show(getContext(), getContext().getString(R.string.audio_mode_camera_tip));
                     return;
                 }
@@ -222,9 +222,9 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
                 }
                 break;
             case R.id.shareBtn:
-                // Stopping a running share is always allowed. Starting one is refused only when
-                // guests may not share.
-                if (!isShare && !isGuestCanShare) {//无共享权限
+                // Stopping a running share is always allowed. Starting one is refused only for a
+                // guest when guests may not share.
+                if (!isShare && !isHost && !isGuestCanShare) {//无共享权限
                     ToastShowCentel.show(getContext(), getContext().getString(R.string.share_no_permission));
                     return;
                 }
