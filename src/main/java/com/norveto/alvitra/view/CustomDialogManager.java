@@ -46,7 +46,7 @@ public class CustomDialogManager {
         public void onClickOk();
 
         /**
-         * Called on every unrepeated back-key event, whether or not the dialog closes.
+         * Called on every unrepeated back-key press, whether or not the dialog closes.
          */
         public void onBackKeyDown();
 
@@ -187,17 +187,16 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                // Unregisters whatever dialog the field holds when the cancel fires.
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                // Unregisters the dialog that was cancelled.
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
         });
         DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // getRepeatCount() == 0 ignores auto-repeat from a held back key. The action is
-                // not checked, so this branch runs for both the press and the release of one back
-                // key.
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+                // getRepeatCount() == 0 ignores auto-repeat from a held back key. Only the press
+                // is handled, so one back key runs this branch once.
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
                     if (isCancleOnBackDown) {
                         dialog.cancel();
                     }
@@ -321,13 +320,13 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
         });
         DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
                     if (isCancleOnBackDown) {
                         dialog.cancel();
                     }
@@ -375,6 +374,7 @@ public class CustomDialogManager {
         // Closes any existing dialog, showing or not, and does not go through dismiss().
         if (dialog != null) {
             dialog.dismiss();
+            BaseDialogObserver.getInstance().unregist(dialog);
             dialog = null;
         }
         // A null message becomes an empty string before it is set on a TextView.
@@ -559,13 +559,13 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
         });
         DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
                     if (isCancelable) {
                         dialog.cancel();
                     }
@@ -690,13 +690,13 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
         });
         DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
                     if (isCancelable) {
                         dialog.cancel();
                     }
@@ -826,13 +826,13 @@ public class CustomDialogManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel();
-                BaseDialogObserver.getInstance().unregist(CustomDialogManager.this.dialog);
+                BaseDialogObserver.getInstance().unregist((Dialog) dialog);
             }
         });
         DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
                     if (isCancelable) {
                         dialog.cancel();
                     }
@@ -872,6 +872,7 @@ public class CustomDialogManager {
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+            BaseDialogObserver.getInstance().unregist(dialog);
             dialog = null;
         }
     }
