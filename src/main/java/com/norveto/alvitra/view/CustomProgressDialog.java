@@ -73,6 +73,8 @@ public class CustomProgressDialog extends Dialog {
         if (TextUtils.isEmpty(con)) {
             con = context.getString(R.string.connect);
             textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
         }
         textView.setText(con);
     }
