@@ -186,6 +186,7 @@ public class IMView {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (edit != null) {
                     Log.d(TAG, "showSoftInput");
                     InputMethodManager inputManager = (InputMethodManager) edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
