@@ -151,7 +151,7 @@ public class PwdEditText extends AppCompatEditText {
         // With count 6, height 40 and no spacing at w=230, the cells don't fit, so height becomes
         // (230-50)/6 = 30 with spacing 10, and 6*30 + 5*10 = 230.
         if (count * height > w) {
-            height = (w - 50) / count;
+            height = (w - (count - 1) * 10) / count;
             spaceWidth = 10;
         } else if (height * count + (count - 1) * spaceWidth > w) {
             height = (w - ((count - 1) * spaceWidth)) / count;
