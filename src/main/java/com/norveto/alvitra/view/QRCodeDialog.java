@@ -23,10 +23,10 @@ import com.alvitra.skeleton.util.ScreenUtil;
 public class QRCodeDialog extends Dialog {
     public Context mContext;
     /**
-     * img is static and shared, so setImage() writes into the view from the most recent create().
+     * img belongs to this dialog, so setImage() writes into the view from this builder's create().
      * It must be called after create().
      */
-    private static ImageView img;
+    private ImageView img;
 
     public QRCodeDialog(@NonNull Context context) {
         super(context);
@@ -78,10 +78,10 @@ public class QRCodeDialog extends Dialog {
         public QRCodeDialog setImage(Bitmap image) {
             this.image = image;
             if (image != null) {
-                img.setImageBitmap(image);
+                dialog.img.setImageBitmap(image);
             } else {
                 Log.i("QRCodeDialog","set default qrcode");
-                img.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.mipmap.qrcode_default));
+                dialog.img.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.mipmap.qrcode_default));
             }
             return dialog;
         }
@@ -97,7 +97,7 @@ public class QRCodeDialog extends Dialog {
             // The close control dismisses the dialog without cancelling it.
             lay.findViewById(R.id.cl_close_x).setOnClickListener(view -> dialog.dismiss());
 
-            img = (ImageView) lay.findViewById(R.id.iv_code);
+            dialog.img = (ImageView) lay.findViewById(R.id.iv_code);
             return this;
         }
 
