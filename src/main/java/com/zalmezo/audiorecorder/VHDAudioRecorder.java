@@ -9,6 +9,7 @@ import com.zalmezo.base.util.ThreadUtil;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.Exchanger;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -153,31 +154,36 @@ public class VHDAudioRecorder {
                 android.os.Process.setThreadPriority(mThreadPriority);
                 // Creating, configuring, opening, reading and closing all happen on this one
                 // thread.
-                vhdAudioDevice = VHDAudioDevice.createVHDAudioDevice(mCardId,mDeviceId);
-                if(vhdAudioDevice == null){
+                final VHDAudioDevice device = VHDAudioDevice.createVHDAudioDevice(mCardId,mDeviceId);
+                vhdAudioDevice = device;
+                if(device == null){
                     LogUtil.e(TAG,"create error");
                     ThreadUtil.exchange(result,-1);
                     return;
                 }
 
-                int buffSize = vhdAudioDevice.config(mChannel,mSampleRate,mBits);
+                int buffSize = device.config(mChannel,mSampleRate,mBits);
                 if(buffSize < 0){
                     LogUtil.e(TAG,"config error");
+                    device.releaseDevice();
                     ThreadUtil.exchange(result,-2);
                     return;
                 }
 
                 // buffSize is overwritten with the open result, which sizes each read when
                 // mTargetLen is 0.
-                buffSize = vhdAudioDevice.openDevice();
+                buffSize = device.openDevice();
                 if(buffSize < 0){
                     LogUtil.e(TAG,"openDevice error");
+                    device.releaseDevice();
                     ThreadUtil.exchange(result,-3);
                     return;
                 }
 
                 // Success is reported only after open, so startThread returns 0 only with an open
                 // device.
+                final OutputStream dumpStream = mDumpOutputStream;
+                mDumpOutputStream = null;
                 ThreadUtil.exchange(result,0);
 
                 AudioData audioData;
@@ -187,10 +193,10 @@ public class VHDAudioRecorder {
                     audioData = new AudioData();
                     if (0 != mTargetLen) {
                         audioData.mData = new byte[mTargetLen];
-                        audioData.mLength = vhdAudioDevice.readByteData(audioData.mData,mTargetLen);
+                        audioData.mLength = device.readByteData(audioData.mData,mTargetLen);
                     } else {
                         audioData.mData = new byte[buffSize];
-                        audioData.mLength = vhdAudioDevice.readByteData(audioData.mData);
+                        audioData.mLength = device.readByteData(audioData.mData);
                     }
                     LogUtil.d(TAG, "read pcm data len: ", audioData.mLength, ", mTargetLen: ", mTargetLen, ", buffSize: ", buffSize);
 
@@ -200,8 +206,8 @@ public class VHDAudioRecorder {
                     }
 
                     if (audioData.mLength > 0) {
-                        if (mDumpOutputStream != null)
-                            FileWriter.writeBytes(mDumpOutputStream, audioData.mData);
+                        if (dumpStream != null)
+                            FileWriter.writeBytes(dumpStream, Arrays.copyOf(audioData.mData, audioData.mLength));
 
                         // offer never blocks. When the queue is full the frame is dropped, so a
                         // slow consumer cannot stall capture.
@@ -215,12 +221,11 @@ public class VHDAudioRecorder {
 
                 // Close comes before release. The dump file is closed here by the recording
                 // thread, not by stopThread.
-                vhdAudioDevice.closeDevice();
-                vhdAudioDevice.releaseDevice();
+                device.closeDevice();
+                device.releaseDevice();
 
-                if (mDumpOutputStream != null) {
-                    FileWriter.closeFile(mDumpOutputStream);
-                    mDumpOutputStream = null;
+                if (dumpStream != null) {
+                    FileWriter.closeFile(dumpStream);
                 }
             }
         };
