@@ -65,6 +65,14 @@ public class VHDDeviceDetector {
             return;
         }
         LogUtil.v("VHDDeviceDetector", " vhd device detect start ---> ");
+        if(mDetectThread != null){
+            mDetectThread.interrupt();
+            try {
+                mDetectThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         mIsRunning.set(true);
         mDetectThread = new Thread("VHD_DEVICE_DETECT") {
             @Override
@@ -75,7 +83,7 @@ public class VHDDeviceDetector {
                 LogUtil.v("VHDDeviceDetector", " vhd device detect loop start ---> ");
                 while(mIsRunning.get()){
                     ArrayList<VHDHDMI2USBBoxInfo> scanDeviceList = null;
-                    if(mNeedScanDevice.get()){
+                    if(mNeedScanDevice.getAndSet(false)){
                         scanDeviceList = new ArrayList<>();
                         VHDDeviceInfo []vhdDeviceInfos = VHDVideoDevice.getDeviceInfoList();
                         LogUtil.v("VHDDeviceDetector", " vhd device detect getDeviceInfoList ---> ");
@@ -84,7 +92,6 @@ public class VHDDeviceDetector {
                                 scanDeviceList.add(VHDHDMI2USBBoxInfo.info(vhdDeviceInfo));
                             }
                         }
-                        mNeedScanDevice.set(false);
                     }
                     if(scanDeviceList == null){
                         for (VHDHDMI2USBBoxInfo vhdHdmi2USBBoxInfo: deviceInfoList) {
