@@ -161,7 +161,7 @@ public class ConferenceStatusUtils {
             double packetsLost = statusBeans.getLast().getAudioOutgoingEntity().getPackets_lost()
                     - statusBeans.getFirst().getAudioOutgoingEntity().getPackets_lost();
 
-            // packetsReceived here holds the change in packets sent.
+            // packetsReceived here holds the change in packets sent, which already counts the lost ones.
             double packetsReceived = statusBeans.getLast().getAudioOutgoingEntity().getPackets_sent()
                     - statusBeans.getFirst().getAudioOutgoingEntity().getPackets_sent();
 
@@ -169,10 +169,10 @@ public class ConferenceStatusUtils {
             if (packetsLost < 0) {
                 packetsLost = 0;
             }
-            audioOutgoingEntity.setPercentage_lost_recent(packetsLost / (packetsLost + packetsReceived));
+            audioOutgoingEntity.setPercentage_lost_recent(packetsLost / packetsReceived);
 
             if (audioOutgoingEntity.getPackets_sent() > 0) {
-                audioOutgoingEntity.setPercentage_lost((double) audioOutgoingEntity.getPackets_lost() / (audioOutgoingEntity.getPackets_sent() + audioOutgoingEntity.getPackets_lost()));
+                audioOutgoingEntity.setPercentage_lost((double) audioOutgoingEntity.getPackets_lost() / audioOutgoingEntity.getPackets_sent());
             }
         }
     }
@@ -212,10 +212,10 @@ public class ConferenceStatusUtils {
             double packetsReceived = statusBeans.getLast().getVideoOutgoingEntity().getPackets_sent()
                     - statusBeans.getFirst().getVideoOutgoingEntity().getPackets_sent();
 
-            bean.getVideoOutgoingEntity().setPercentage_lost_recent(packetsLost / (packetsLost + packetsReceived));
+            bean.getVideoOutgoingEntity().setPercentage_lost_recent(packetsLost / packetsReceived);
 
             if (bean.getVideoOutgoingEntity().getPackets_sent() > 0) {
-                bean.getVideoOutgoingEntity().setPercentage_lost((double) bean.getVideoOutgoingEntity().getPackets_lost() / (bean.getVideoOutgoingEntity().getPackets_sent() + bean.getVideoOutgoingEntity().getPackets_lost()));
+                bean.getVideoOutgoingEntity().setPercentage_lost((double) bean.getVideoOutgoingEntity().getPackets_lost() / bean.getVideoOutgoingEntity().getPackets_sent());
             }
         }
     }
@@ -262,9 +262,9 @@ public class ConferenceStatusUtils {
             if (packetsLost < 0) {
                 packetsLost = 0;
             }
-            bean.getContentOutgoingEntity().setPercentage_lost_recent(packetsLost / (packetReceived + packetsLost));
+            bean.getContentOutgoingEntity().setPercentage_lost_recent(packetsLost / packetReceived);
             if (bean.getContentOutgoingEntity().getPackets_sent() > 0) {
-                bean.getContentOutgoingEntity().setPercentage_lost((double) bean.getContentOutgoingEntity().getPackets_lost() / (bean.getContentOutgoingEntity().getPackets_sent() + bean.getContentOutgoingEntity().getPackets_lost()));
+                bean.getContentOutgoingEntity().setPercentage_lost((double) bean.getContentOutgoingEntity().getPackets_lost() / bean.getContentOutgoingEntity().getPackets_sent());
             }
         }
     }
