@@ -43,6 +43,17 @@ public class ConferenceStatusUtilsTest {
     }
 
     @Test
+    public void outgoingLossIsCountedAgainstThePacketsSent() {
+        ConferenceStatusUtils utils = new ConferenceStatusUtils();
+        utils.parseInfo(stats(1000, 0));
+        // 21 of the 400 video packets sent since the first report were lost: 0.0525 is bad
+        ConferenceStatusBean bean = utils.parseInfo(stats(1400, 0)
+                .replace("\"packets_sent\":900,\"packets_lost\":0", "\"packets_sent\":1300,\"packets_lost\":21"));
+        assertEquals(21.0 / 400, bean.getVideoOutgoingEntity().getPercentage_lost_recent(), 1e-9);
+        assertEquals(CONFERENCE_STATUS_LEVEL.LEVEL_BAD, bean.getConferenceStatusLevel());
+    }
+
+    @Test
     public void restartedCountersStartANewWindow() {
         ConferenceStatusUtils utils = new ConferenceStatusUtils();
         utils.parseInfo(stats(1000, 0));
