@@ -254,8 +254,7 @@ final class Backend {
             case "users/passwork":
                 return changePassword(r);
             case "users/sms":
-                // LoginManager.sendChangePhoneMsg sends the new number as "authenticate" and "phone" empty.
-                return sendBindCode(r, r.p("authenticate").isEmpty() ? r.p("phone") : r.p("authenticate"), "SMS");
+                return sendBindCode(r, r.p("phone"), "SMS");
             case "users/phoneBind":
                 return bind(r, r.p("phone"), true);
             case "users/sendEmail":
