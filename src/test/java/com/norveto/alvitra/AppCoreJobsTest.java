@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
 
@@ -141,6 +142,21 @@ public class AppCoreJobsTest {
         assertTrue(LoginManager.getInstance().isLogin());
         assertEquals("New Person", LoginManager.getInstance().getLoginUserInfo().getRealname());
         assertEquals(phone, LoginManager.getInstance().getLoginUserInfo().getPhone());
+    }
+
+    @Test
+    public void renamingAfterARestartKeepsTheLogin() throws Exception {
+        assertTrue(login(PHONE, PASSWORD).success);
+        // A restart: a new manager that knows only what was stored.
+        Field instance = LoginManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        Result named = new Result();
+        LoginManager.getInstance().updateLoginUserRealName("Demo Person", named);
+        await(named);
+        assertTrue(named.code, named.success);
+        assertTrue(LoginManager.getInstance().isLogin());
     }
 
     @Test
