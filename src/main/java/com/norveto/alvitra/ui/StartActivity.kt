@@ -34,7 +34,7 @@ class StartActivity : BaseSupportFragmentActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_start)
-        loadRootFragment(R.id.container, StartFragment.newInstance())
+        if (savedInstanceState == null) loadRootFragment(R.id.container, StartFragment.newInstance())
         //启动页展示2000ms后检查广告
         handler.postDelayed(checkAdRunnable, 2000)
         // This is paired with the unregister in onDestroy, so AdAction events reach this activity
