@@ -24,18 +24,14 @@ public class ConferenceClientFragment extends BaseChildFragment {
     public ConferenceOtherViewModel conferenceOhterViewModel;
 
     /**
-     * Static, so every instance shares it. Each instance shows whatever model the most recent
-     * newInstance call stored.
-     */
-    private static ConferenceDetailEnterModel enterMeetingModel;
-
-    /**
-     * Must run before the fragment's onCreate, which reads the static model. The model is not put
-     * in the fragment's arguments.
+     * The model goes in the fragment's arguments, so each fragment, also one the system recreates,
+     * shows its own.
      */
     public static ConferenceClientFragment newInstance(ConferenceDetailEnterModel model) {
-        enterMeetingModel = model;
         ConferenceClientFragment fragment = new ConferenceClientFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("enter_model", model);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,9 +39,7 @@ public class ConferenceClientFragment extends BaseChildFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         conferenceOhterViewModel = ViewModelProviders.of(this).get(ConferenceOtherViewModel.class);
-        // Runs on every onCreate, so the ViewModel is given the current static model again each
-        // time.
-        conferenceOhterViewModel.addModel(enterMeetingModel);
+        conferenceOhterViewModel.addModel((ConferenceDetailEnterModel) getArguments().getSerializable("enter_model"));
     }
 
     @Nullable
