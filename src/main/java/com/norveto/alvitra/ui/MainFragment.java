@@ -790,7 +790,7 @@ public class MainFragment extends BaseFragment {
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONArray vmrList = array.getJSONObject(i).optJSONArray("vmrList");
-                                List<MyConferenceBean> meetings = new Gson().fromJson(vmrList.toString(), new TypeToken<List<MyConferenceBean>>() {
+                                List<MyConferenceBean> meetings = new Gson().fromJson(vmrList != null ? vmrList.toString() : "[]", new TypeToken<List<MyConferenceBean>>() {
                                 }.getType());
                                 confList.addAll(meetings);
                                 confCount += meetings.size();
