@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -58,6 +59,7 @@ import belvelix.Signalling;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +122,30 @@ public class CallScreenTest {
                 R.id.moreBtn, R.id.swichCamera, R.id.speakerBtn, R.id.disconnectBtn}) {
             assertReachable(activity.findViewById(id));
         }
+    }
+
+    @Test
+    public void turningThePhoneWhileWaitingToBeLetInKeepsTheCallScreen() {
+        Observer host = new Observer("8318");
+        host.signalling.lockConference(true);
+        MainFragmentationActivity activity = join("8318", R.id.audio_video);
+        host.await("waiting_room");
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(landscape);
+        idle();
+        assertOnScreen(activity.findViewById(R.id.conf_tv_con));
+    }
+
+    @Test
+    public void leavingRightAfterSwitchingTheCameraClosesTheCallScreen() {
+        MainFragmentationActivity activity = connected("8319", R.id.audio_video);
+        tap(activity.findViewById(R.id.swichCamera));
+        tap(activity.findViewById(R.id.disconnectBtn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_ok_button).performClick();
+        // The button's 2 s lock runs out after the call screen has gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(activity.findViewById(R.id.swichCamera));
     }
 
     @Test
