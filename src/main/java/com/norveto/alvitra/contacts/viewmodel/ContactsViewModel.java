@@ -316,6 +316,15 @@ public class ContactsViewModel extends AndroidViewModel {
                                 needUpdateAllDep.clear();
                                 needUpdateAllDep.addAll(needUpdateDep);
                             }
+                            // Each top department is walked alone, so one moved under another
+                            // top department is not deleted.
+                            for (Departments dep : needUpdateDep) {
+                                for (int i = depList.size() - 1; i >= 0; i--) {
+                                    if (depList.get(i).getDepartmentId().equals(dep.getDepartmentId())) {
+                                        depList.remove(i);
+                                    }
+                                }
+                            }
                             if (depList.size() > 0) {//已被删除的部门列表数据
                                 // Deleted departments leave the update set, and their contacts are
                                 // removed from the local database by department id.
