@@ -13,6 +13,7 @@ import com.norveto.alvitra.app.MyApplication;
 import com.norveto.alvitra.contacts.manager.ContactSelectedUtils;
 import com.norveto.alvitra.contacts.manager.ContactsManager;
 import com.norveto.alvitra.database.Contacts;
+import com.norveto.alvitra.database.Departments;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.util.CallLogUtil;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -219,6 +222,21 @@ public class AppCoreJobsTest {
     }
 
     @Test
+    public void aForcedReleaseStaysOfferedAfterItsDownloadOpens() {
+        VersionUpdateBean version = new VersionUpdateBean();
+        version.versionName = "6.7.0";
+        version.forceUpdate = true;
+        version.url = "https://api.app.example/alvitra-6.7.0.apk";
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        UpdateVersionUtil.updateVersion(version, activity);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(version.url, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void appointmentIsCreatedAndReadBack() throws Exception {
         assertTrue(login(PHONE, PASSWORD).success);
         long start = System.currentTimeMillis() / 1000 + 3600;
@@ -268,6 +286,41 @@ public class AppCoreJobsTest {
         String[] invited = ContactSelectedUtils.getSelectedContactIds();
         java.util.Arrays.sort(invited);
         assertArrayEquals(new String[]{"201", "202"}, invited);
+    }
+
+    @Test
+    public void aRemovedDepartmentTakesItsSubDepartmentsAndTheirPeopleAlong() {
+        assertTrue(login(PHONE, PASSWORD).success);
+        ContactsManager.getInstance().setOrgId("1");
+        // left by an earlier sync: department 8 under Engineering and 9 under 8, with one person;
+        // the server has neither any more
+        DatabaseUtil database = DatabaseUtil.getInstance();
+        database.updateDepartmentInTx(new ArrayList<>(Arrays.asList(new Departments(null, "8", "Tools", "2", "1", 1),
+                new Departments(null, "9", "Build", "8", "1", 1))));
+        database.insertContactsInTx(new ArrayList<>(Arrays.asList(new Contacts(null, "901", "", "Gone Person", "9", "Build", "1",
+                "", "", "", "", "", ""))));
+        Result synced = new Result();
+        DataRepository.getDepartmentData("1", new DataRepository.OnRequestListener() {
+            @Override
+            public void onSuccess() {
+                synced.onSuccess();
+            }
+
+            @Override
+            public void onFail() {
+                synced.onFailed("fail");
+            }
+        });
+        await(synced);
+        assertTrue(synced.success);
+
+        List<String> stored = new ArrayList<>();
+        for (Departments dep : database.queryDepartmentsByOrgId("1")) {
+            stored.add(dep.getDepartmentId());
+        }
+        java.util.Collections.sort(stored);
+        assertEquals(Arrays.asList("0", "1", "2", "3"), stored);
+        assertTrue(database.queryContactsByDepid("1", "9").isEmpty());
     }
 
     @Test

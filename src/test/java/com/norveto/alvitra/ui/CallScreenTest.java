@@ -227,6 +227,23 @@ public class CallScreenTest {
     }
 
     @Test
+    public void theHostMayShareWhileGuestsMayNot() {
+        // Bob came first, chairs the room and presents, so a guest may not share now.
+        Observer bob = new Observer("8318");
+        bob.await("onConnectToRoom");
+        bob.signalling.startContentCall("v=0", true);
+        MainFragmentationActivity activity = connected("8318", R.id.audio_video);
+        bob.signalling.participantSetRole(ConferencePresenter.getInstance().getMyParticipantUUid(), "chair");
+        await(() -> "HOST".equals(ConferencePresenter.getInstance().getRole()));
+        idle();
+
+        tap(activity.findViewById(R.id.shareBtn));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.tv_share_img));
+    }
+
+    @Test
     public void inviteFromTheMoreMenuCopiesTheInvitationLineByLine() {
         // The backend's room 8001002 asks for its host PIN.
         MainFragmentationActivity activity = join("8001002", R.id.audio_video);
