@@ -391,7 +391,12 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         EventBusActivityScope.getDefault(_mActivity).unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -785,7 +790,7 @@ public class MainFragment extends BaseFragment {
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONArray vmrList = array.getJSONObject(i).optJSONArray("vmrList");
-                                List<MyConferenceBean> meetings = new Gson().fromJson(vmrList.toString(), new TypeToken<List<MyConferenceBean>>() {
+                                List<MyConferenceBean> meetings = new Gson().fromJson(vmrList != null ? vmrList.toString() : "[]", new TypeToken<List<MyConferenceBean>>() {
                                 }.getType());
                                 confList.addAll(meetings);
                                 confCount += meetings.size();

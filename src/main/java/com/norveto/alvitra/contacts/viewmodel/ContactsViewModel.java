@@ -287,7 +287,7 @@ public class ContactsViewModel extends AndroidViewModel {
                             isRefreshing.set(false);
                             return;
                         }
-                        if ("0".equals(baseResponse.getCode()) && baseResponse.getData() != null) {
+                        if (baseResponse != null && "0".equals(baseResponse.getCode()) && baseResponse.getData() != null) {
                             List<Departments> depList = new ArrayList<>();
                             List<Departments> needUpdateDep = new ArrayList<>();
                             List<Departments> needUpdateAllDep = new ArrayList<>();
@@ -315,6 +315,15 @@ public class ContactsViewModel extends AndroidViewModel {
                             if (isTotal) {//全量更新
                                 needUpdateAllDep.clear();
                                 needUpdateAllDep.addAll(needUpdateDep);
+                            }
+                            // Each top department is walked alone, so one moved under another
+                            // top department is not deleted.
+                            for (Departments dep : needUpdateDep) {
+                                for (int i = depList.size() - 1; i >= 0; i--) {
+                                    if (depList.get(i).getDepartmentId().equals(dep.getDepartmentId())) {
+                                        depList.remove(i);
+                                    }
+                                }
                             }
                             if (depList.size() > 0) {//已被删除的部门列表数据
                                 // Deleted departments leave the update set, and their contacts are
