@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.alvitra.callcenter.R;
 import com.alvitra.callcenter.common.CallEnums;
 import com.alvitra.callcenter.conference.CallEngine;
+import com.alvitra.callcenter.conference.ConferenceErrorCode;
 import com.alvitra.callcenter.conference.ControlEngine;
 import com.alvitra.callcenter.conference.WBEngine;
 import com.alvitra.callcenter.entity.ConferenceStatusBean;
@@ -223,7 +224,7 @@ public class ConferencePresenter {
                 @Override
                 public void onRequestPin(String s) {
                     CustomLogUtil.e(TAG, "onRequestPin s = " + s);
-                    int resourcePinType = 13;
+                    int resourcePinType = ConferenceErrorCode.PIN_ERROR;
 
                     if (getCurrentAudioMode() != 1) { // 单通道模式下使用
                         muteMainChannelSpeaker(false); // 直接切换到会议频道
@@ -231,12 +232,12 @@ public class ConferencePresenter {
                         setMainChannelVolume(1);
                     }
 
-                    // "BOTH" maps to 11, "HOST" to 12, and anything else, including null, to 13.
-                    // The main call handler uses the same mapping.
+                    // "BOTH" maps to PIN_BOTH, "HOST" to PIN_HOST_ONLY, and anything else, including
+                    // null, to PIN_ERROR. The main call handler uses the same mapping.
                     if ("BOTH".equals(s)) {
-                        resourcePinType = 11;
+                        resourcePinType = ConferenceErrorCode.PIN_BOTH;
                     } else if ("HOST".equals(s)) {
-                        resourcePinType = 12;
+                        resourcePinType = ConferenceErrorCode.PIN_HOST_ONLY;
                     }
 
                     if (null != translateEngineCallback) {
@@ -332,11 +333,11 @@ public class ConferencePresenter {
                 @Override
                 public void onRequestPin(String s) {
                     CustomLogUtil.e("28850949", "onRequestPin required = " + s);
-                    int resourcePinType = 13;
+                    int resourcePinType = ConferenceErrorCode.PIN_ERROR;
                     if ("BOTH".equals(s)) {
-                        resourcePinType = 11;
+                        resourcePinType = ConferenceErrorCode.PIN_BOTH;
                     } else if ("HOST".equals(s)) {
-                        resourcePinType = 12;
+                        resourcePinType = ConferenceErrorCode.PIN_HOST_ONLY;
                     }
                     // PIN state lasts until retryCall sets CONNECTING again.
                     setConferenceStatus(ConferenceStatus.CONFERENCE_STATUS_PIN);

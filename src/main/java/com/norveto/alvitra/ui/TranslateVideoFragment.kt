@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import com.alvitra.callcenter.common.CallEnums
+import com.alvitra.callcenter.conference.ConferenceErrorCode
 import com.alvitra.callcenter.entity.ConferenceStatusBean
 import com.alvitra.callcenter.entity.ParticipantBean
 import com.alvitra.callcenter.persenter.ConferencePresenter
@@ -540,19 +541,19 @@ class TranslateVideoFragment : BaseFragment() {
     private fun handleMainPinRequest(code: Int) {
         MyUtil.getInstance().stopProgressDialog(_mActivity)
         CustomLogUtil.i(TAG, "code = $code")
-        // Codes 11 and 12 open the pin screen and record which bottom hint it shows. Code 13
-        // reports a wrong password and reopens it with the previous hint. Any other code only
-        // closes the progress dialog.
+        // PIN_BOTH and PIN_HOST_ONLY open the pin screen and record which bottom hint it shows.
+        // PIN_ERROR reports a wrong password and reopens it with the previous hint. Any other code
+        // only closes the progress dialog.
         when (code) {
-            11 -> {
+            ConferenceErrorCode.PIN_BOTH -> {
                 pinHostOnly = false
                 loadPinFragment(pinHostOnly)
             }
-            12 -> {
+            ConferenceErrorCode.PIN_HOST_ONLY -> {
                 pinHostOnly = true
                 loadPinFragment(pinHostOnly)
             }
-            13 -> {
+            ConferenceErrorCode.PIN_ERROR -> {
                 ToastShowCentel.show(_mActivity, getString(R.string.error_password))
                 loadPinFragment(pinHostOnly)
             }

@@ -28,6 +28,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alvitra.callcenter.common.CallEnums
+import com.alvitra.callcenter.conference.ConferenceErrorCode
 import com.alvitra.callcenter.entity.ConferenceStatusBean
 import com.alvitra.callcenter.entity.LiveStreamBean
 import com.alvitra.callcenter.entity.MessageBean
@@ -693,21 +694,21 @@ class VideoFragment2 : BaseFragment() {
     }
 
     /**
-     * Code 11 clears pinHostOnly and 12 sets it. Code 13 shows an error and reopens the PIN screen
-     * with the previous pinHostOnly value. Any other code is ignored.
+     * PIN_BOTH clears pinHostOnly and PIN_HOST_ONLY sets it. PIN_ERROR shows an error and reopens
+     * the PIN screen with the previous pinHostOnly value. Any other code is ignored.
      */
     fun handleMainPinRequest(code: Int) {
         CustomLogUtil.i(TAG, "main pin code = $code")
         when (code) {
-            11 -> {
+            ConferenceErrorCode.PIN_BOTH -> {
                 pinHostOnly = false
                 loadPinFragment(pinHostOnly)
             }
-            12 -> {
+            ConferenceErrorCode.PIN_HOST_ONLY -> {
                 pinHostOnly = true
                 loadPinFragment(pinHostOnly)
             }
-            13 -> {
+            ConferenceErrorCode.PIN_ERROR -> {
                 ToastShowCentel.show(_mActivity, getString(R.string.error_password))
                 loadPinFragment(pinHostOnly)
             }
