@@ -133,15 +133,15 @@ public class BaseCallFragment extends BaseFragment {
             return;
         }
         // Video needs camera and microphone, and audio only the microphone; control asks for
-        // neither. A missing permission triggers a request (codes 105 and 101) and abandons this
-        // call, so it must be started again.
+        // neither. A missing permission triggers a request and abandons this call, so it must be
+        // started again.
         if (Objects.equals(callType, "video")) {
-            boolean hasPermission = MyUtil.getInstance().checkPermissionAndRequest(_mActivity, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 105);
+            boolean hasPermission = MyUtil.getInstance().checkPermissionAndRequest(_mActivity, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, ParamConfig.PERMISSION_REQUEST_AUDIO_VIDEO);
             if (!hasPermission) {
                 return;
             }
         } else if (Objects.equals(callType, "audio")) {
-            boolean hasPermission = MyUtil.getInstance().checkPermissionAndRequest(_mActivity, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
+            boolean hasPermission = MyUtil.getInstance().checkPermissionAndRequest(_mActivity, new String[]{Manifest.permission.RECORD_AUDIO}, ParamConfig.PERMISSION_REQUEST_AUDIO_RECORD);
             if (!hasPermission) {
                 return;
             }

@@ -35,6 +35,7 @@ import com.norveto.alvitra.Bean.MyConferenceBean;
 import com.norveto.alvitra.Bean.UserInfoBean;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.base.BaseFragment;
+import com.norveto.alvitra.config.ParamConfig;
 import com.norveto.alvitra.contacts.manager.ContactSelectedUtils;
 import com.norveto.alvitra.contacts.manager.ContactsManager;
 import com.norveto.alvitra.database.Contacts;
@@ -214,7 +215,7 @@ public class AddApointmentFragment extends BaseFragment implements View.OnClickL
                 if(isChecked){
                     // The result arrives as a PermissionEvent, handled in onPermission.
                     MyUtil.getInstance().checkPermissionAndRequest(
-                    _mActivity, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, 104);
+                    _mActivity, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, ParamConfig.PERMISSION_REQUEST_WRITE_CALENDAR);
                 }
             }
         });

@@ -208,8 +208,8 @@ public class HistoryFragment extends BaseCallFragment {
     @Override
     public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Results for the audio and camera request come back under request code 105.
-        MyUtil.getInstance().checkPermissionAndRequest(_mActivity, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 105);
+        // Results for the audio and camera request come back under PERMISSION_REQUEST_AUDIO_VIDEO.
+        MyUtil.getInstance().checkPermissionAndRequest(_mActivity, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, ParamConfig.PERMISSION_REQUEST_AUDIO_VIDEO);
     }
 
     /**

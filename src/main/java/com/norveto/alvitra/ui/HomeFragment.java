@@ -66,7 +66,7 @@ public class HomeFragment extends BaseCallFragment {
                 "android.permission.CAMERA",
         };
 
-        MyUtil.getInstance().checkPermissionAndRequest(_mActivity, pers, 105);
+        MyUtil.getInstance().checkPermissionAndRequest(_mActivity, pers, ParamConfig.PERMISSION_REQUEST_AUDIO_VIDEO);
     }
 
     @Override

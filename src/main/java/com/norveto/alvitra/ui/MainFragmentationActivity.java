@@ -230,27 +230,27 @@ public class MainFragmentationActivity extends BaseSupportFragmentActivity {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // Codes 100, 101 and 103 only show the settings dialog on denial. 102 and 104 also post a
-        // PermissionEvent to the activity-scoped EventBus, carrying the result and whether a
-        // rationale may still be shown. These codes check only grantResults[0], matching
-        // one-permission requests.
+        // The camera, audio record and phone state codes only show the settings dialog on denial.
+        // The external storage and calendar codes also post a PermissionEvent to the
+        // activity-scoped EventBus, carrying the result and whether a rationale may still be
+        // shown. These codes check only grantResults[0], matching one-permission requests.
         switch (requestCode) {
-            case 100:
+            case ParamConfig.PERMISSION_REQUEST_CAMERA:
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     showPermissionRationaleDialog(Manifest.permission.CAMERA);
                 }
                 break;
-            case 101:
+            case ParamConfig.PERMISSION_REQUEST_AUDIO_RECORD:
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     showPermissionRationaleDialog(Manifest.permission.RECORD_AUDIO);
                 }
                 break;
-            case 103:
+            case ParamConfig.PERMISSION_REQUEST_READ_PHONE_STATE:
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     showPermissionRationaleDialog(Manifest.permission.READ_PHONE_STATE);
                 }
                 break;
-            case 102:
+            case ParamConfig.PERMISSION_REQUEST_EXTERNAL_STRORAGE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     EventBusActivityScope.getDefault(this).post(new PermissionEvent(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED, ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -258,7 +258,7 @@ public class MainFragmentationActivity extends BaseSupportFragmentActivity {
                     EventBusActivityScope.getDefault(this).post(new PermissionEvent(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED, ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
                 }
                 break;
-            case 104:
+            case ParamConfig.PERMISSION_REQUEST_WRITE_CALENDAR:
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     showPermissionRationaleDialog(Manifest.permission.WRITE_CALENDAR);
                     EventBusActivityScope.getDefault(this).post(new PermissionEvent(Manifest.permission.WRITE_CALENDAR, PackageManager.PERMISSION_DENIED, ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CALENDAR)));
@@ -266,9 +266,9 @@ public class MainFragmentationActivity extends BaseSupportFragmentActivity {
                     EventBusActivityScope.getDefault(this).post(new PermissionEvent(Manifest.permission.WRITE_CALENDAR, PackageManager.PERMISSION_GRANTED, ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CALENDAR)));
                 }
                 break;
-            case 105:
-                // Code 105 is the pair requested in getScheme as {RECORD_AUDIO, CAMERA}, so index
-                // 0 is audio and 1 is camera. The call is retried only when getScheme left
+            case ParamConfig.PERMISSION_REQUEST_AUDIO_VIDEO:
+                // This is the pair requested in getScheme as {RECORD_AUDIO, CAMERA}, so index 0 is
+                // audio and 1 is camera. The call is retried only when getScheme left
                 // requestPermissionBeforeStartFromScheme set.
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED || grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     showPermissionRationaleDialog(Manifest.permission.RECORD_AUDIO + "/" + Manifest.permission.CAMERA);
@@ -512,10 +512,10 @@ public class MainFragmentationActivity extends BaseSupportFragmentActivity {
                             public void onClickOk(String name) {
                                 SharedData.addString(MainFragmentationActivity.this, ParamConfig.USER_NAME, name);
                                 // When this returns false, the call is not placed. The flag lets
-                                // code 105 in onRequestPermissionsResult run getScheme again. By
-                                // then the name is stored, so the second pass takes the branch
-                                // without the dialog.
-                                if (MyUtil.getInstance().checkPermissionAndRequest(MainFragmentationActivity.this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 105)) {
+                                // the PERMISSION_REQUEST_AUDIO_VIDEO case in
+                                // onRequestPermissionsResult run getScheme again. By then the name
+                                // is stored, so the second pass takes the branch without the dialog.
+                                if (MyUtil.getInstance().checkPermissionAndRequest(MainFragmentationActivity.this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, ParamConfig.PERMISSION_REQUEST_AUDIO_VIDEO)) {
                                     VideoFragment2.makeCall(MainFragmentationActivity.this, finalVmr, pin, name, "video", defaultDefinition, false, true, isSecret);
                                 } else {
                                     requestPermissionBeforeStartFromScheme = true;
@@ -528,7 +528,7 @@ public class MainFragmentationActivity extends BaseSupportFragmentActivity {
                             }
                         });
                     } else {
-                        if (MyUtil.getInstance().checkPermissionAndRequest(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 105)) {
+                        if (MyUtil.getInstance().checkPermissionAndRequest(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, ParamConfig.PERMISSION_REQUEST_AUDIO_VIDEO)) {
                             VideoFragment2.makeCall(this, finalVmr, pin, name, "video", defaultDefinition, false, true, isSecret);
                         } else {
                             requestPermissionBeforeStartFromScheme = true;

@@ -1363,8 +1363,8 @@ class VideoFragment2 : BaseFragment() {
 
     /**
      * Going from video to audio needs only the microphone. Going from audio to video needs the
-     * camera and then the microphone. Request codes are 100 for camera and 101 for microphone. A
-     * missing permission returns before the toggle.
+     * camera and then the microphone, each under its own permission request code. A missing
+     * permission returns before the toggle.
      */
     fun handleToolbarSwitchAudioVideo() {
         //SDK方式切换呼叫方式 发起请求之前先检查权限
@@ -1372,7 +1372,7 @@ class VideoFragment2 : BaseFragment() {
             if (!MyUtil.getInstance().checkPermissionAndRequest(
                     _mActivity,
                     arrayOf(Manifest.permission.RECORD_AUDIO),
-                    101
+                    ParamConfig.PERMISSION_REQUEST_AUDIO_RECORD
                 )
             )
                 return
@@ -1380,14 +1380,14 @@ class VideoFragment2 : BaseFragment() {
             if (!MyUtil.getInstance().checkPermissionAndRequest(
                     _mActivity,
                     arrayOf(Manifest.permission.CAMERA),
-                    100
+                    ParamConfig.PERMISSION_REQUEST_CAMERA
                 )
             )
                 return
             else if (!MyUtil.getInstance().checkPermissionAndRequest(
                     _mActivity,
                     arrayOf(Manifest.permission.RECORD_AUDIO),
-                    101
+                    ParamConfig.PERMISSION_REQUEST_AUDIO_RECORD
                 )
             )
                 return
