@@ -628,7 +628,7 @@ class VideoFragment2 : BaseFragment() {
 
         // -1 is the value of Activity.RESULT_OK. A missing "pin" extra retries with an empty
         // string; a null bundle retries with null.
-        if (resultCode == -1 && requestCode == 103) {
+        if (resultCode == -1 && requestCode == REQUEST_CODE_PSWD) {
             val newPin = data?.getString("pin", "")
             ConferencePresenter.getInstance().retryCall(newPin)
         }
@@ -636,7 +636,7 @@ class VideoFragment2 : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 104) {
+        if (requestCode == REQUEST_CODE_SELECT_IMAGE) {
             // Any cancelled or empty pick resets the share button. Only the first selected image
             // is presented, and only when at least one came back.
             if (data != null && resultCode == 1004) {
@@ -654,7 +654,7 @@ class VideoFragment2 : BaseFragment() {
             } else {
                 view!!.findViewById<ControlView>(R.id.control).setShare(false)
             }
-        } else if (requestCode == 105) {
+        } else if (requestCode == REQUEST_CODE_MAIN_LAYOUT) {
             if (data != null && resultCode == 1100) {
                 val beanJson = data.getStringExtra("intent_param_main_model_json")
                 val mainListJson = data.getStringExtra("intent_param_main_model_mainlist")
@@ -1751,8 +1751,8 @@ class VideoFragment2 : BaseFragment() {
         bundle.putString("conference", vmr)
         bundle.putBoolean("showPsd", true)
         bundle.putBoolean("showPsdTipBottomTv", showPsdTipBottomTv)
-        // The PIN page answers through request code 103.
-        startForResult(PasAndConnectFragment.newInstance(bundle), 103)
+        // The PIN page answers through REQUEST_CODE_PSWD.
+        startForResult(PasAndConnectFragment.newInstance(bundle), REQUEST_CODE_PSWD)
     }
 
     /**
@@ -2516,14 +2516,14 @@ class VideoFragment2 : BaseFragment() {
                         CallEnums.ConferenceShareType.CONFERENCE_SHARE_TYPE_IMAGE_SDK -> {
                             val imagePicker = ImagePicker.getInstance()
                             // The picker allows up to 9 images in multi-select mode without
-                            // cropping. The result comes back under request code 104.
+                            // cropping. The result comes back under REQUEST_CODE_SELECT_IMAGE.
                             imagePicker.isMultiMode = true
                             imagePicker.selectLimit = 9
                             imagePicker.okButtonText = getString(R.string.share)
                             imagePicker.isCrop = false
 
                             val intent = Intent(activity, ImageGridActivity::class.java)
-                            startActivityForResult(intent, 104)
+                            startActivityForResult(intent, REQUEST_CODE_SELECT_IMAGE)
 
                             // The share state on the control bar is set as soon as the picker
                             // opens, before any image is chosen.
