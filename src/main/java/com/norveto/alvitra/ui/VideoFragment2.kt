@@ -626,9 +626,8 @@ class VideoFragment2 : BaseFragment() {
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
 
-        // -1 is the value of Activity.RESULT_OK. A missing "pin" extra retries with an empty
-        // string; a null bundle retries with null.
-        if (resultCode == -1 && requestCode == REQUEST_CODE_PSWD) {
+        // A missing "pin" extra retries with an empty string; a null bundle retries with null.
+        if (resultCode == ISupportFragment.RESULT_OK && requestCode == REQUEST_CODE_PSWD) {
             val newPin = data?.getString("pin", "")
             ConferencePresenter.getInstance().retryCall(newPin)
         }
@@ -639,7 +638,7 @@ class VideoFragment2 : BaseFragment() {
         if (requestCode == REQUEST_CODE_SELECT_IMAGE) {
             // Any cancelled or empty pick resets the share button. Only the first selected image
             // is presented, and only when at least one came back.
-            if (data != null && resultCode == 1004) {
+            if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 val images = data.getSerializableExtra("extra_result_items")
                 if (images != null) {
                     imageShareUploadedList.clear()
