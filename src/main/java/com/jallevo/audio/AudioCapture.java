@@ -314,7 +314,7 @@ public class AudioCapture {
                     ThreadUtil.exchange(exchanger, Integer.valueOf(minBufsize));
 
                     while (AudioTracker.this.running) {
-                        AudioData audioData = (AudioData) AudioTracker.this.audioQueue.poll();
+                        AudioData audioData = AudioTracker.this.audioQueue.poll();
                         if (audioData != null) {
                             offerPcm(audioData.mData);
                             if (audioData.mData != null && audioData.mData.length > 0) {
@@ -354,7 +354,7 @@ public class AudioCapture {
             this.thread.start();
             // Blocks until the worker reports. A negative value means setup failed, and the loop
             // flag is cleared.
-            int result = ((Integer) ThreadUtil.exchange(exchanger, Integer.valueOf(-1))).intValue();
+            int result = ThreadUtil.exchange(exchanger, Integer.valueOf(-1));
             if (result < 0) {
                 this.running = false;
                 Log.d("AudioCapture", "AudioTracker startThread failed");

@@ -464,7 +464,7 @@ public class CallStatsCollector {
                 Map<String, String> rep = toValueMap(report);
                 // Every ssrc send or recv report must carry mediaType. A missing one throws
                 // NullPointerException.
-                String report_type = (String)rep.get("mediaType");
+                String report_type = rep.get("mediaType");
                 if (report_type.equals("video")) {
                     for (StatsReport.Value value : report.values) {
                         if (isVideoStat(value.name)) {
@@ -480,7 +480,7 @@ public class CallStatsCollector {
                 }
             } else if (report.type.equals("ssrc") && report.id.contains("ssrc") && report.id.contains("recv")) {
                 Map<String, String> rep = toValueMap(report);
-                String report_type = (String)rep.get("mediaType");
+                String report_type = rep.get("mediaType");
                 if (report_type.equals("video")) {
                     for (StatsReport.Value value : report.values) {
                         if (isVideoStat(value.name)) {

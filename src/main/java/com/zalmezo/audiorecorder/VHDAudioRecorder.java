@@ -94,7 +94,7 @@ public class VHDAudioRecorder {
             // becomes 44k.
             mDumpOutputStream = FileWriter.openFile(dumpFilePath.replace("*", dateStr +
                     "-" + String.valueOf(mChannel) + "ch-" +
-                    String.valueOf((int)mSampleRate / 1000) + "k-" +
+                    String.valueOf(mSampleRate / 1000) + "k-" +
                     String.valueOf(mBits) + "bit"));
         }
     }
@@ -128,7 +128,7 @@ public class VHDAudioRecorder {
             String dateStr = Build.MODEL + "_rec_" + simpleDateFormat.format(date);
             mDumpOutputStream = FileWriter.openFile(dumpFilePath.replace("*", dateStr +
                     "-" + String.valueOf(mChannel) + "ch-" +
-                    String.valueOf((int)mSampleRate / 1000) + "k-" +
+                    String.valueOf(mSampleRate / 1000) + "k-" +
                     String.valueOf(mBits) + "bit"));
         }
     }

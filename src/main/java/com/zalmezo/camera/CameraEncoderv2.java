@@ -700,7 +700,7 @@ public class CameraEncoderv2 {
         mEncoderThread.setName("vhd_camera_encoder2");
         mEncoderThread.start();
 
-        boolean ret = (Boolean) ThreadUtil.exchange(retult, false);
+        boolean ret = ThreadUtil.exchange(retult, false);
         mIsRuning.set(ret);
         LogUtil.i(TAG, "startThread end ====> ret " + ret);
         return ret;

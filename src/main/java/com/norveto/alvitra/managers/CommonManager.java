@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.io.File;
 
@@ -22,9 +21,9 @@ public class CommonManager {
      * on the listener, which may be null.
      */
     public static void uploadFile(String businessType, String filePath, final CommonListener listener) {
-        ((PostRequest) ((PostRequest) OkHttpUtils.post("https://api.app.example/appServer/v1/mobile/common/upload")
-                .params("businessType", businessType))
-                .params("rename", "1"))
+        OkHttpUtils.post("https://api.app.example/appServer/v1/mobile/common/upload")
+                .params("businessType", businessType)
+                .params("rename", "1")
                 .params("file", new File(filePath))
                 .execute(new StringCallback() {
                     @Override

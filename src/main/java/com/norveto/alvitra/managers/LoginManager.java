@@ -572,8 +572,8 @@ public class LoginManager {
                 }
             }
         };
-        ((PostRequest)OkHttpUtils.post("https://api.service.example/server/v1/mobile/user/checkCode")
-                .params("phone", phone))
+        OkHttpUtils.post("https://api.service.example/server/v1/mobile/user/checkCode")
+                .params("phone", phone)
                 .params("code", loginMsg)
                 .execute(callback);
     }
@@ -878,8 +878,8 @@ public class LoginManager {
                 }
             }
         };
-        ((PostRequest)OkHttpUtils.post("https://api.service.example/server/v1/mobile/users/phoneBind")
-                .params("phone", newPhone))
+        OkHttpUtils.post("https://api.service.example/server/v1/mobile/users/phoneBind")
+                .params("phone", newPhone)
                 .params("code", newPhoneLoginMsg)
                 .execute(callback);
     }

@@ -647,9 +647,9 @@ public class MainFragment extends BaseFragment {
 
     @Subscribe
     public void conferenceDetailHandle(ConferenceDetailEvent event){
-        long conferenceId = ((ConferenceDetailEvent) event).conferenceId;
-        int conferenceFrom = ((ConferenceDetailEvent) event).conferenceFrom;
-        boolean needAddToCalendar = ((ConferenceDetailEvent) event).needAddToCalendar;
+        long conferenceId = event.conferenceId;
+        int conferenceFrom = event.conferenceFrom;
+        boolean needAddToCalendar = event.needAddToCalendar;
 
         // Source 0 opens the detail for a result so that edits reload the home appointments.
         // Source 1 opens it plainly with the calendar flag, and other values are ignored.
@@ -663,7 +663,7 @@ public class MainFragment extends BaseFragment {
     @Subscribe
     public void contactDepEventHandle(ContactDepEvent event) {
         // Types not listed below are ignored.
-        switch (((ContactDepEvent) event).getType()) {
+        switch (event.getType()) {
             case DEP_EVENT:
                 start(ContactsDepFragment.newInstance(event.getId(), event.getName(), event.isEdit(), ""));
                 break;

@@ -167,7 +167,7 @@ public class ParticipantsFragment extends BaseChildFragment {
         particAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
             // Reads the entry from the adapter's current data at click time, so the row still
             // matches after list refreshes.
-            ParticipantBean participant = (ParticipantBean) particAdapter.getData().get(position);
+            ParticipantBean participant = particAdapter.getData().get(position);
 
             switch (view1.getId()) {
                 case R.id.participants_accept:

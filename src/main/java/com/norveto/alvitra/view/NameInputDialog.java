@@ -87,14 +87,14 @@ public class NameInputDialog {
         final Dialog dialog = new Dialog(context, R.style.CustomMessageDialog);
 
         DisplayMetrics metric = new DisplayMetrics();
-        WindowManager manage = (WindowManager) context.getWindowManager();
+        WindowManager manage = context.getWindowManager();
         manage.getDefaultDisplay().getMetrics(metric);
         float density = metric.density;
         int densityDPI = metric.densityDpi;
         CustomLogUtil.i("DisplayMetrics", "xdpi=" + metric.xdpi + "; ydpi=" + metric.ydpi);
         CustomLogUtil.i("DisplayMetrics", "density=" + density + "; densityDPI=" + densityDPI);
-        int screenWidth = (int) (metric.widthPixels);
-        int screenHeight = (int) (metric.heightPixels);
+        int screenWidth = metric.widthPixels;
+        int screenHeight = metric.heightPixels;
         CustomLogUtil.i("DisplayMetrics", "screenWidth=" + screenWidth);
 
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
