@@ -114,13 +114,12 @@ public class ContryCodeSelListAdapter extends android.widget.BaseAdapter impleme
         // call resets mLocationPosition to -1.
         if (position >= 0 && (mLocationPosition == -1 || mLocationPosition != position)) {
             mLocationPosition = -1;
-            int realPosition = position;
-            int section = mIndexer.getSectionForPosition(realPosition);
+            int section = mIndexer.getSectionForPosition(position);
             // -1 means there is no next section, so rows of the last section never return state 2.
             int nextSectionPosition = mIndexer.getPositionForSection(section + 1);
 
             // last item of a section: the header gets pushed up
-            if (nextSectionPosition != -1 && realPosition == nextSectionPosition - 1) {
+            if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
                 return 2;
             }
             return 0;
@@ -130,8 +129,7 @@ public class ContryCodeSelListAdapter extends android.widget.BaseAdapter impleme
 
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
-        int realPosition = position;
-        int section = mIndexer.getSectionForPosition(realPosition);
+        int section = mIndexer.getSectionForPosition(position);
         // The header text comes from the indexer's section array, not from the row data. A "{"
         // section gets the often_uses text here too.
         String title = (String) mIndexer.getSections()[section];

@@ -240,7 +240,6 @@ public class LoginManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final LoginListener tempListener = listener;
         OkHttpUtils.post(url)
             .postJson(jsonObject.toString())
             .execute(new StringCallback() {
@@ -252,20 +251,20 @@ public class LoginManager {
                         // Code "0" means success. Any other server code is passed to onFailed as
                         // is.
                         if ("0".equals(code)) {
-                            if (tempListener != null) {
-                                tempListener.onSuccess();
+                            if (listener != null) {
+                                listener.onSuccess();
                             }
                         }else {
-                            if (tempListener != null) {
-                                tempListener.onFailed(code);
+                            if (listener != null) {
+                                listener.onFailed(code);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // "-999" is used for bodies that cannot be parsed and for transport
                         // errors, so callers can tell these apart from server codes.
-                        if (tempListener != null) {
-                            tempListener.onFailed("-999");
+                        if (listener != null) {
+                            listener.onFailed("-999");
                         }
                     }
                 }
@@ -274,8 +273,8 @@ public class LoginManager {
                 public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                     // The base handling runs before the listener is told of the failure.
                     super.onError(isFromCache, call, response, e);
-                    if (tempListener != null) {
-                        tempListener.onFailed("-999");
+                    if (listener != null) {
+                        listener.onFailed("-999");
                     }
                 }
         });
@@ -294,7 +293,6 @@ public class LoginManager {
         if (!TextUtils.isEmpty(helper)) {
             request.params("authenticate", helper);
         }
-        final LoginListener tempListener = listener;
         request.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
@@ -302,18 +300,18 @@ public class LoginManager {
                     JSONObject object = new JSONObject(s);
                     String code = object.optString("code");
                     if ("0".equals(code)) {
-                        if (tempListener != null) {
-                            tempListener.onSuccess();
+                        if (listener != null) {
+                            listener.onSuccess();
                         }
                     }else {
-                        if (tempListener != null) {
-                            tempListener.onFailed(code);
+                        if (listener != null) {
+                            listener.onFailed(code);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (tempListener != null) {
-                        tempListener.onFailed("-999");
+                    if (listener != null) {
+                        listener.onFailed("-999");
                     }
                 }
             }
@@ -321,8 +319,8 @@ public class LoginManager {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
-                if (tempListener != null) {
-                    tempListener.onFailed("-999");
+                if (listener != null) {
+                    listener.onFailed("-999");
                 }
             }
         });
@@ -338,7 +336,6 @@ public class LoginManager {
     }
 
     private void doLogoutSystem(LoginListener listener) {
-        final LoginListener tempListener = listener;
         OkHttpUtils.get("https://api.service.example/server/v1/mobile/user/signOut")
             .execute(new StringCallback() {
                 @Override
@@ -357,18 +354,18 @@ public class LoginManager {
                             /*删除请求头*/
                             removeHttpsHeaders("token");
 
-                            if (tempListener != null) {
-                                tempListener.onSuccess();
+                            if (listener != null) {
+                                listener.onSuccess();
                             }
                         }else {
-                            if (tempListener != null) {
-                                tempListener.onFailed(code);
+                            if (listener != null) {
+                                listener.onFailed(code);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        if (tempListener != null) {
-                            tempListener.onFailed("-999");
+                        if (listener != null) {
+                            listener.onFailed("-999");
                         }
                     }
 
@@ -377,8 +374,8 @@ public class LoginManager {
                 @Override
                 public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                     super.onError(isFromCache, call, response, e);
-                    if (tempListener != null) {
-                        tempListener.onFailed("-999");
+                    if (listener != null) {
+                        listener.onFailed("-999");
                     }
                 }
             });
@@ -428,7 +425,6 @@ public class LoginManager {
      * @param listener
      */
     private void doLoginSystem(String accountKey, String account, String secret, String loginType, LoginListener listener) {
-        final LoginListener tempListener = listener;
         StringCallback callback = new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
@@ -458,14 +454,14 @@ public class LoginManager {
                                 if (!TextUtils.isEmpty(userInfoStr)) {
                                     userInfoBean = new Gson().fromJson(userInfoStr, UserInfoBean.class);
                                     if (userInfoBean == null || TextUtils.isEmpty(userInfoBean.getRealname())) {
-                                        if (tempListener != null) {
-                                            tempListener.onSuccess();
+                                        if (listener != null) {
+                                            listener.onSuccess();
                                         }
                                         return;
                                     }
                                 }else {
-                                    if (tempListener != null) {
-                                        tempListener.onSuccess();
+                                    if (listener != null) {
+                                        listener.onSuccess();
                                     }
                                     return;
                                 }
@@ -482,8 +478,8 @@ public class LoginManager {
                                             , null, userInfoBean.getRealname());
                                 }
 
-                                if (tempListener != null) {
-                                    tempListener.onSuccess();
+                                if (listener != null) {
+                                    listener.onSuccess();
                                 }
                             }
 
@@ -492,20 +488,20 @@ public class LoginManager {
                                 // The token header is dropped when the user info cannot be
                                 // fetched, so later requests go out without it.
                                 removeHttpsHeaders("token");
-                                if (tempListener != null) {
-                                    tempListener.onFailed(code);
+                                if (listener != null) {
+                                    listener.onFailed(code);
                                 }
                             }
                         });
                     }else {
-                        if (tempListener != null) {
-                            tempListener.onFailed(code);
+                        if (listener != null) {
+                            listener.onFailed(code);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (tempListener != null) {
-                        tempListener.onFailed("-999");
+                    if (listener != null) {
+                        listener.onFailed("-999");
                     }
                 }
 
@@ -514,8 +510,8 @@ public class LoginManager {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
-                if (tempListener != null) {
-                    tempListener.onFailed("-999");
+                if (listener != null) {
+                    listener.onFailed("-999");
                 }
             }
         };
@@ -640,7 +636,6 @@ public class LoginManager {
      * @param listener
      */
     public void requestLoginUserInfo(LoginListener listener) {
-        final LoginListener tempListener = listener;
         StringCallback callback = new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
@@ -656,18 +651,18 @@ public class LoginManager {
 
                         }
 
-                        if (tempListener != null) {
-                            tempListener.onSuccess();
+                        if (listener != null) {
+                            listener.onSuccess();
                         }
                     }else {
-                        if (tempListener != null) {
-                            tempListener.onFailed(code);
+                        if (listener != null) {
+                            listener.onFailed(code);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (tempListener != null) {
-                        tempListener.onFailed("-999");
+                    if (listener != null) {
+                        listener.onFailed("-999");
                     }
                 }
 
@@ -676,8 +671,8 @@ public class LoginManager {
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
-                if (tempListener != null) {
-                    tempListener.onFailed("-999");
+                if (listener != null) {
+                    listener.onFailed("-999");
                 }
             }
         };
