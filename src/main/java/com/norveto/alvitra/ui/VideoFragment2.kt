@@ -971,7 +971,7 @@ class VideoFragment2 : BaseFragment() {
 
     fun handleStats(statsJson: String?) {
         if (infosPop != null) {
-            infosPop?.setData2(statsJson, callType)
+            infosPop?.setData(statsJson, callType)
         }
     }
 

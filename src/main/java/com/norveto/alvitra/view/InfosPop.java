@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 /**
  * Dialog with the statistics of the running call, one "key: value" line each, refreshed by
- * setData2 while it shows.
+ * setData while it shows.
  */
 public class InfosPop extends Dialog {
     private final TextView content;
@@ -39,7 +39,7 @@ public class InfosPop extends Dialog {
      * Shows the call type and each entry of statsJson; text that is no JSON object is shown as it
      * is.
      */
-    public void setData2(String statsJson, String callType) {
+    public void setData(String statsJson, String callType) {
         StringBuilder text = new StringBuilder();
         text.append("callType: ").append(callType);
         if (statsJson != null) {
