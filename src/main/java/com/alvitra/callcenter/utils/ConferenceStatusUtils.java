@@ -161,15 +161,15 @@ public class ConferenceStatusUtils {
             double packetsLost = statusBeans.getLast().getAudioOutgoingEntity().getPackets_lost()
                     - statusBeans.getFirst().getAudioOutgoingEntity().getPackets_lost();
 
-            // packetsReceived here holds the change in packets sent, which already counts the lost ones.
-            double packetsReceived = statusBeans.getLast().getAudioOutgoingEntity().getPackets_sent()
+            // The change in packets sent already counts the lost ones.
+            double packetsSent = statusBeans.getLast().getAudioOutgoingEntity().getPackets_sent()
                     - statusBeans.getFirst().getAudioOutgoingEntity().getPackets_sent();
 
 
             if (packetsLost < 0) {
                 packetsLost = 0;
             }
-            audioOutgoingEntity.setPercentage_lost_recent(packetsLost / packetsReceived);
+            audioOutgoingEntity.setPercentage_lost_recent(packetsLost / packetsSent);
 
             if (audioOutgoingEntity.getPackets_sent() > 0) {
                 audioOutgoingEntity.setPercentage_lost((double) audioOutgoingEntity.getPackets_lost() / audioOutgoingEntity.getPackets_sent());
@@ -209,10 +209,10 @@ public class ConferenceStatusUtils {
                 packetsLost = 0;
             }
 
-            double packetsReceived = statusBeans.getLast().getVideoOutgoingEntity().getPackets_sent()
+            double packetsSent = statusBeans.getLast().getVideoOutgoingEntity().getPackets_sent()
                     - statusBeans.getFirst().getVideoOutgoingEntity().getPackets_sent();
 
-            bean.getVideoOutgoingEntity().setPercentage_lost_recent(packetsLost / packetsReceived);
+            bean.getVideoOutgoingEntity().setPercentage_lost_recent(packetsLost / packetsSent);
 
             if (bean.getVideoOutgoingEntity().getPackets_sent() > 0) {
                 bean.getVideoOutgoingEntity().setPercentage_lost((double) bean.getVideoOutgoingEntity().getPackets_lost() / bean.getVideoOutgoingEntity().getPackets_sent());
@@ -258,11 +258,11 @@ public class ConferenceStatusUtils {
                 firstPacketsSent = 0;
             }
             double packetsLost = statusBeans.getLast().getContentOutgoingEntity().getPackets_lost() - firstPacketLost;
-            double packetReceived = statusBeans.getLast().getContentOutgoingEntity().getPackets_sent() - firstPacketsSent;
+            double packetsSent = statusBeans.getLast().getContentOutgoingEntity().getPackets_sent() - firstPacketsSent;
             if (packetsLost < 0) {
                 packetsLost = 0;
             }
-            bean.getContentOutgoingEntity().setPercentage_lost_recent(packetsLost / packetReceived);
+            bean.getContentOutgoingEntity().setPercentage_lost_recent(packetsLost / packetsSent);
             if (bean.getContentOutgoingEntity().getPackets_sent() > 0) {
                 bean.getContentOutgoingEntity().setPercentage_lost((double) bean.getContentOutgoingEntity().getPackets_lost() / bean.getContentOutgoingEntity().getPackets_sent());
             }
