@@ -389,11 +389,6 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         EventBusActivityScope.getDefault(_mActivity).unregister(this);
         super.onDestroy();
