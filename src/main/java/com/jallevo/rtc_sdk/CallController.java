@@ -9,20 +9,20 @@ import org.webrtc.bm;
 
 interface CallController {
     class MediaConfig implements Cloneable {
-        boolean audioEnabled = true;
-        boolean videoEnabled = true;
-        boolean noiseSuppression = true;
-        boolean echoCancellation = true;
-        boolean recordingEnabled = false;
+        boolean sendVideo = true;
+        boolean sendAudio = true;
+        boolean receiveVideo = true;
+        boolean receiveAudio = true;
+        boolean disableAudioProcessing = false;
         boolean screenShare = false;
         /**
-         * Size, frame rate and bitrate limits stay zero until set.
+         * Bandwidth, bitrate and capture format stay zero until set.
          */
-        int maxWidth;
-        int maxHeight;
-        int frameRate;
-        int startBitrate;
-        int maxBitrate;
+        int roomBandwidth;
+        int videoBitrate;
+        int captureWidth;
+        int captureHeight;
+        int captureFps;
         String codecName = "H264";
         List<VideoSink> sinks;
         VideoSink localSink = null;

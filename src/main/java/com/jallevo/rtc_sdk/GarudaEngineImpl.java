@@ -253,23 +253,23 @@ class GarudaEngineImpl extends GarudaEngine implements
         }
 
         /**
-         * Only called on contentCall. There startContentCall sets audioEnabled to isSend, so this
+         * Only called on contentCall. There startContentCall sets sendVideo to isSend, so this
          * reports whether this side is sending content.
          */
         boolean isSendingContentState() {
             if (session != null && sessionConfig != null) {
-                return sessionConfig.audioEnabled;
+                return sessionConfig.sendVideo;
             }
             return false;
         }
 
         /**
-         * startContentCall sets noiseSuppression to !isSend, so this is true while content is
+         * startContentCall sets receiveVideo to !isSend, so this is true while content is
          * being received.
          */
         boolean isReceivingContentState() {
             if (session != null && sessionConfig != null) {
-                return sessionConfig.noiseSuppression;
+                return sessionConfig.receiveVideo;
             }
             return false;
         }
@@ -1160,18 +1160,15 @@ class GarudaEngineImpl extends GarudaEngine implements
 
             private void handleMainConnected(int roomBandwidth, boolean isVideoCall) {
                 Logger2.info(TAG, "main onConnected， roomBandwidth:" + roomBandwidth);
-                // The MediaConfig fields carry other meanings throughout this class: maxWidth
-                // holds the room bandwidth and maxHeight the bitrate used for the call. frameRate,
-                // startBitrate and maxBitrate hold the capture width, height and fps.
                 // changeCallType, changeCallParameters and startContentCall read and write the
-                // same mapping, so keep all of them in step.
-                mainCall.sessionConfig.maxWidth = roomBandwidth;
-                mainCall.sessionConfig.maxHeight = getRoomBitrate(roomBandwidth);
+                // same fields, so keep all of them in step.
+                mainCall.sessionConfig.roomBandwidth = roomBandwidth;
+                mainCall.sessionConfig.videoBitrate = getRoomBitrate(roomBandwidth);
                 if (isVideoCall) {
                     Resolution resolution = getCaptureLevel(getRoomBitrate(roomBandwidth));
-                    mainCall.sessionConfig.frameRate = resolution.width;
-                    mainCall.sessionConfig.startBitrate = resolution.height;
-                    mainCall.sessionConfig.maxBitrate = resolution.fps;
+                    mainCall.sessionConfig.captureWidth = resolution.width;
+                    mainCall.sessionConfig.captureHeight = resolution.height;
+                    mainCall.sessionConfig.captureFps = resolution.fps;
                 }
                 if (mainCall.session != null) {
                     mainCall.session.startCall(mainCall.sessionConfig);
@@ -1328,16 +1325,16 @@ class GarudaEngineImpl extends GarudaEngine implements
             MediaManager.CapturerErrorListener errorListener2 = () -> onCapturerError2();
             mainCall.sessionConfig.capturer = (config.mode == 1) ? null :
                     mediaManager.createVideoCapturer(errorListener2, config.cameraIndex);
-            // audioEnabled is true only for a video call outside mode 1, and startCameraInCall
+            // sendVideo is true only for a video call outside mode 1, and startCameraInCall
             // relies on that.
-            mainCall.sessionConfig.audioEnabled = (config.mode == 1) ? false : true;
+            mainCall.sessionConfig.sendVideo = (config.mode == 1) ? false : true;
         } else {
-            mainCall.sessionConfig.noiseSuppression = false;
-            mainCall.sessionConfig.audioEnabled = false;
+            mainCall.sessionConfig.receiveVideo = false;
+            mainCall.sessionConfig.sendVideo = false;
         }
-        mainCall.sessionConfig.videoEnabled = (config.mode == 1) ? false: true;
-        // Recording is turned on only when built-in audio processing is not requested.
-        mainCall.sessionConfig.recordingEnabled = !config.enableBuiltInAudioProcess;
+        mainCall.sessionConfig.sendAudio = (config.mode == 1) ? false: true;
+        // Audio processing is turned off only when built-in audio processing is not requested.
+        mainCall.sessionConfig.disableAudioProcessing = !config.enableBuiltInAudioProcess;
         // These stored mute states are applied on each remote description through applyMuteStates.
         mainCall.micMuted = config.muteMicrophone;
         mainCall.cameraMuted = config.muteCamera;
@@ -1416,7 +1413,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
             private void handleTranslateConnected(int roomBandwidth) {
                 Logger2.info(TAG, "translate onConnected:" + roomBandwidth);
-                translateCall.sessionConfig.maxHeight = getRoomBitrate(roomBandwidth);
+                translateCall.sessionConfig.videoBitrate = getRoomBitrate(roomBandwidth);
                 translateCall.session.startCall(translateCall.sessionConfig);
             }
 
@@ -1493,8 +1490,8 @@ class GarudaEngineImpl extends GarudaEngine implements
         CallController session = mediaManager.createVideoCall(rtcListener);
         translateCall.session = session;
         translateCall.sessionConfig = new CallController.MediaConfig();
-        translateCall.sessionConfig.noiseSuppression = false;
-        translateCall.sessionConfig.audioEnabled = false;
+        translateCall.sessionConfig.receiveVideo = false;
+        translateCall.sessionConfig.sendVideo = false;
         StatusCallback statusCallback = new StatusCallback() {
             @Override
             public void onMessage(String message) {
@@ -1538,8 +1535,8 @@ class GarudaEngineImpl extends GarudaEngine implements
     }
 
     /**
-     * Starts the content session for sending or receiving. isSend sets audioEnabled and
-     * noiseSuppression, which the content state checks read back. The adapter session is used only
+     * Starts the content session for sending or receiving. isSend sets sendVideo and
+     * receiveVideo, which the content state checks read back. The adapter session is used only
      * when sending with useAdapter.
      */
     private void startContentCall(boolean isSend, bm capturer, boolean useAdapter, String shareType) {
@@ -1587,10 +1584,10 @@ class GarudaEngineImpl extends GarudaEngine implements
         contentCall.session = session;
 
         contentCall.sessionConfig = new CallController.MediaConfig();
-        contentCall.sessionConfig.audioEnabled = isSend ? true: false;
-        contentCall.sessionConfig.noiseSuppression = !isSend;
-        contentCall.sessionConfig.videoEnabled = false;
-        contentCall.sessionConfig.echoCancellation = false;
+        contentCall.sessionConfig.sendVideo = isSend ? true: false;
+        contentCall.sessionConfig.receiveVideo = !isSend;
+        contentCall.sessionConfig.sendAudio = false;
+        contentCall.sessionConfig.receiveAudio = false;
 
         // received content is shown on the content sinks.
         contentCall.sessionConfig.sinks = isSend ? null : mediaManager.getContentSinks();
@@ -1645,20 +1642,19 @@ class GarudaEngineImpl extends GarudaEngine implements
         };
         conferenceController.setContentHandler(statusCallback);
 
-        // Derived from the main call's room bandwidth held in maxWidth. For a send, the resolution
+        // Derived from the main call's room bandwidth. For a send, the resolution
         // follows from it: for example, 1461 kbps gives 1280x720 at 30.
-        contentCall.sessionConfig.maxHeight = getContentBitrate(true, mainCall.sessionConfig.maxWidth);
+        contentCall.sessionConfig.videoBitrate = getContentBitrate(true, mainCall.sessionConfig.roomBandwidth);
         if (isSend) {
             Resolution resolution =
-                    getContentResolution(contentCall.sessionConfig.maxHeight);
-            contentCall.sessionConfig.frameRate = resolution.width;
-            contentCall.sessionConfig.startBitrate = resolution.height;
-            contentCall.sessionConfig.maxBitrate = resolution.fps;
+                    getContentResolution(contentCall.sessionConfig.videoBitrate);
+            contentCall.sessionConfig.captureWidth = resolution.width;
+            contentCall.sessionConfig.captureHeight = resolution.height;
+            contentCall.sessionConfig.captureFps = resolution.fps;
 
             if (shareType.equals(imageShareType)) {
-                // Image shares put 5 in the fps slot; see the field mapping in
-                // handleMainConnected.
-                contentCall.sessionConfig.maxBitrate = 5;
+                // Image shares are captured at 5 fps.
+                contentCall.sessionConfig.captureFps = 5;
             }
         }
         contentCall.sessionConfig.screenShare = true;
@@ -1682,7 +1678,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
         contentCall.releaseCall();
 
-        getContentResolution(getContentBitrate(true, mainCall.sessionConfig.maxHeight));
+        getContentResolution(getContentBitrate(true, mainCall.sessionConfig.videoBitrate));
         switch (shareType) {
             case screenShareType:
                 capturer = mediaManager.createScreenCapturer();
@@ -1827,17 +1823,17 @@ class GarudaEngineImpl extends GarudaEngine implements
         screenMirrorCall.session = session;
 
         screenMirrorCall.sessionConfig = new CallController.MediaConfig();
-        screenMirrorCall.sessionConfig.audioEnabled = false;
-        screenMirrorCall.sessionConfig.noiseSuppression = true;
-        screenMirrorCall.sessionConfig.videoEnabled = false;
-        screenMirrorCall.sessionConfig.echoCancellation = true;
+        screenMirrorCall.sessionConfig.sendVideo = false;
+        screenMirrorCall.sessionConfig.receiveVideo = true;
+        screenMirrorCall.sessionConfig.sendAudio = false;
+        screenMirrorCall.sessionConfig.receiveAudio = true;
 
         // use screen mirror render to show result.
         screenMirrorCall.sessionConfig.sinks = mediaManager.getScreenMirrorSinks();
         screenMirrorCall.sessionConfig.capturer = null;
         screenMirrorCall.sessionConfig.audioSink = mediaManager.getScreenMirrorAudioSink();
 
-        screenMirrorCall.sessionConfig.maxHeight = getMaxBitrateKbps();
+        screenMirrorCall.sessionConfig.videoBitrate = getMaxBitrateKbps();
         screenMirrorCall.session.answerCall(sdp, screenMirrorCall.sessionConfig);
     }
 
@@ -1871,11 +1867,11 @@ class GarudaEngineImpl extends GarudaEngine implements
         mainCall.isVideoCall = isVideoCall;
 
         if (isVideoCall) {
-            // maxHeight holds the current call bitrate, so the capture size follows it.
-            Resolution resolution = getCaptureLevel(mainCall.sessionConfig.maxHeight);
-            mainCall.sessionConfig.frameRate = resolution.width;
-            mainCall.sessionConfig.startBitrate = resolution.height;
-            mainCall.sessionConfig.maxBitrate = resolution.fps;
+            // The capture size follows the current call bitrate.
+            Resolution resolution = getCaptureLevel(mainCall.sessionConfig.videoBitrate);
+            mainCall.sessionConfig.captureWidth = resolution.width;
+            mainCall.sessionConfig.captureHeight = resolution.height;
+            mainCall.sessionConfig.captureFps = resolution.fps;
 
             boolean enableVideo = config.mode == 1 ? false : true;
             // no camera capture in mode 1.
@@ -1894,11 +1890,11 @@ class GarudaEngineImpl extends GarudaEngine implements
                 mainCall.sessionConfig.capturer = enableVideo ?
                         mediaManager.createVideoCapturer(errorListener, config.cameraIndex) : null;
             }
-            mainCall.sessionConfig.audioEnabled = enableVideo;
-            mainCall.sessionConfig.noiseSuppression = true;
+            mainCall.sessionConfig.sendVideo = enableVideo;
+            mainCall.sessionConfig.receiveVideo = true;
         } else {
-            mainCall.sessionConfig.audioEnabled = false;
-            mainCall.sessionConfig.noiseSuppression = false;
+            mainCall.sessionConfig.sendVideo = false;
+            mainCall.sessionConfig.receiveVideo = false;
         }
 
         // Applied by reconnecting the main session with the updated config.
@@ -1914,17 +1910,17 @@ class GarudaEngineImpl extends GarudaEngine implements
             return;
         }
 
-        int bandwidth = getRoomBitrate(mainCall.sessionConfig.maxWidth);
-        if (bandwidth == mainCall.sessionConfig.maxHeight) {
+        int bandwidth = getRoomBitrate(mainCall.sessionConfig.roomBandwidth);
+        if (bandwidth == mainCall.sessionConfig.videoBitrate) {
             Logger2.info(TAG, "changeCallParameters, get same bandwidth, return.");
             return;
         }
 
-        mainCall.sessionConfig.maxHeight = bandwidth;
+        mainCall.sessionConfig.videoBitrate = bandwidth;
         Resolution resolution = getCaptureLevel(bandwidth);
-        mainCall.sessionConfig.frameRate = resolution.width;
-        mainCall.sessionConfig.startBitrate = resolution.height;
-        mainCall.sessionConfig.maxBitrate = resolution.fps;
+        mainCall.sessionConfig.captureWidth = resolution.width;
+        mainCall.sessionConfig.captureHeight = resolution.height;
+        mainCall.sessionConfig.captureFps = resolution.fps;
 
         Logger2.info(TAG, "changeCallParameters:" + bandwidth + ", " +
                 resolution.width + "X" + resolution.height);
@@ -2659,9 +2655,9 @@ class GarudaEngineImpl extends GarudaEngine implements
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // Acts only while a main call exists with audioEnabled set, which for the main
+                // Acts only while a main call exists with sendVideo set, which for the main
                 // call means a video call outside mode 1.
-                if (mainCall.session == null || !mainCall.sessionConfig.audioEnabled) {
+                if (mainCall.session == null || !mainCall.sessionConfig.sendVideo) {
                     return;
                 }
                 Logger2.info(TAG, "startCameraInCall");

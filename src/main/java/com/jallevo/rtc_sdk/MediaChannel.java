@@ -171,7 +171,7 @@ class MediaChannel implements CallController {
   }
 
   private boolean isVideoActive() {
-    return callParams.noiseSuppression || callParams.audioEnabled;
+    return callParams.receiveVideo || callParams.sendVideo;
   }
 
   /**
@@ -192,14 +192,14 @@ class MediaChannel implements CallController {
   }
 
   /**
-   * The capturer restarts only after a stop, with the frame rate and bitrates of the current
+   * The capturer restarts only after a stop, with the capture format of the current
    * callParams.
    */
   private void restartVideoSource() {
     if (callParams.capturer != null && videoSourceStopped) {
       Logger2.info(TAG, "Restart video source.");
       callParams.capturer.a(
-          callParams.frameRate, callParams.startBitrate, callParams.maxBitrate);
+          callParams.captureWidth, callParams.captureHeight, callParams.captureFps);
       videoSourceStopped = false;
     }
   }
@@ -326,9 +326,9 @@ class MediaChannel implements CallController {
   private void createAudioConstraints() {
     audioConstraints = new MediaConstraints();
 
-    // With recordingEnabled, audio processing is turned off. Otherwise no audio constraints are
-    // set.
-    if (callParams.recordingEnabled) {
+    // With disableAudioProcessing, audio processing is turned off. Otherwise no audio constraints
+    // are set.
+    if (callParams.disableAudioProcessing) {
       Logger2.info(TAG, "Disabling audio processing");
       audioConstraints.a.add(new MediaConstraints.KeyValuePair("googEchoCancellation", "false"));
       audioConstraints.a.add(new MediaConstraints.KeyValuePair("googAutoGainControl", "false"));
@@ -339,11 +339,11 @@ class MediaChannel implements CallController {
 
   private void createSdpConstraints() {
     sdpConstraints = new MediaConstraints();
-    // The receive flags come from callParams.echoCancellation and callParams.noiseSuppression.
+    // The receive flags come from callParams.receiveAudio and callParams.receiveVideo.
     sdpConstraints.a.add(
-        new MediaConstraints.KeyValuePair("OfferToReceiveAudio", Boolean.toString(callParams.echoCancellation)));
+        new MediaConstraints.KeyValuePair("OfferToReceiveAudio", Boolean.toString(callParams.receiveAudio)));
     sdpConstraints.a.add(
-        new MediaConstraints.KeyValuePair("OfferToReceiveVideo", Boolean.toString(callParams.noiseSuppression)));
+        new MediaConstraints.KeyValuePair("OfferToReceiveVideo", Boolean.toString(callParams.receiveVideo)));
   }
 
   @Nullable
@@ -352,8 +352,8 @@ class MediaChannel implements CallController {
     audioSource = factory.createAudioSource(audioConstraints);
     localAudioTrack = factory.createAudioTrack(AUDIO_TRACK_ID, audioSource);
 
-    // The new track starts enabled or disabled according to callParams.videoEnabled.
-    localAudioTrack.setEnabled(callParams.videoEnabled);
+    // The new track starts enabled or disabled according to callParams.sendAudio.
+    localAudioTrack.setEnabled(callParams.sendAudio);
 
     return localAudioTrack;
   }
@@ -366,11 +366,11 @@ class MediaChannel implements CallController {
     captureThread = SurfaceTextureHelper.create("CaptureThread", eglBase.d());
     videoSource = factory.createVideoSource(capturer.d());
     capturer.a(captureThread, context, videoSource.a());
-    capturer.a(callParams.frameRate, callParams.startBitrate, callParams.maxBitrate);
+    capturer.a(callParams.captureWidth, callParams.captureHeight, callParams.captureFps);
 
     videoTrack = factory.createVideoTrack(VIDEO_TRACK_ID, videoSource);
 
-    videoTrack.setEnabled(callParams.audioEnabled);
+    videoTrack.setEnabled(callParams.sendVideo);
     if (callParams.localSink != null) {
       videoTrack.a(callParams.localSink);
     }
@@ -387,12 +387,12 @@ class MediaChannel implements CallController {
   }
 
   private void applyCaptureFormat(int width, int height, int framerate) {
-    // The format is only changed when callParams.audioEnabled is set and a video source exists.
-    if (callParams.audioEnabled && videoSource != null) {
+    // The format is only changed when callParams.sendVideo is set and a video source exists.
+    if (callParams.sendVideo && videoSource != null) {
       Logger2.info(TAG, "changeCaptureFormat: " + width + "x" + height + "@" + framerate);
       videoSource.adaptOutputFormat(width, height, framerate);
     } else {
-      Logger2.error(TAG, "Failed to change capture format. send video: " + callParams.audioEnabled);
+      Logger2.error(TAG, "Failed to change capture format. send video: " + callParams.sendVideo);
     }
   }
 
@@ -468,8 +468,8 @@ class MediaChannel implements CallController {
       factory = null;
     }
 
-    // The recording session is stopped only when callParams.audioEnabled is set.
-    if (recordingSession != null && callParams.audioEnabled) {
+    // The recording session is stopped only when callParams.sendVideo is set.
+    if (recordingSession != null && callParams.sendVideo) {
       recordingSession.stop();
       recordingSession = null;
     }
@@ -518,7 +518,7 @@ class MediaChannel implements CallController {
     public void onCreateSuccess(final SessionDescription origSdp) {
       String sdp = origSdp.description;
       // H264 is preferred only on the first video m= line, and only when
-      // callParams.noiseSuppression or callParams.audioEnabled is set.
+      // callParams.receiveVideo or callParams.sendVideo is set.
       if (isVideoActive()) {
         sdp = preferCodec(sdp, "H264", false);
         Logger2.info(TAG, "onCreate local sdp Success: " + sdp);
@@ -556,9 +556,9 @@ class MediaChannel implements CallController {
         // local SDP, then after receiving answer set remote SDP.
         if (pc.b() == null) {
           Logger2.info(TAG, "Local SDP set succesfully");
-          // The cap uses callParams.maxHeight as kbps and is applied once the local SDP is set on
-          // the offering side.
-          setMaxVideoBitrate(callParams.maxHeight);
+          // The cap uses callParams.videoBitrate as kbps and is applied once the local SDP is set
+          // on the offering side.
+          setMaxVideoBitrate(callParams.videoBitrate);
         } else {
           Logger2.info(TAG, "Remote SDP set succesfully");
         }
@@ -666,7 +666,7 @@ class MediaChannel implements CallController {
             }
             String origSdp = sdp.description;
             String sdpWithBandwidth =
-                addBandwidthLimit(origSdp, callParams.maxHeight + 64, callParams.maxHeight);
+                addBandwidthLimit(origSdp, callParams.videoBitrate + 64, callParams.videoBitrate);
             if (callParams.screenShare) {
               // addBandwidthLimit ends its output with CRLF, so this appended attribute forms its
               // own line at the end of the last media section.
@@ -757,8 +757,8 @@ class MediaChannel implements CallController {
 
   @Override
   public void startCall(MediaConfig params) {
-    // if frame rate changed, need apply new configuration.
-    boolean needUpdateFrameRate = callParams.frameRate != params.frameRate;
+    // if capture width changed, need apply new configuration.
+    boolean needChangeCaptureFormat = callParams.captureWidth != params.captureWidth;
     // A clone is taken so later changes to the caller's config object do not reach this call.
     this.callParams = (MediaConfig) params.clone();
     Logger2.info(TAG, "start call...");
@@ -783,26 +783,26 @@ class MediaChannel implements CallController {
     // call.
     videoSender = null;
 
-    if (callParams.capturer != null && callParams.audioEnabled) {
-      // videoTrack is created once and reused by later calls until release. Only the frame rate may be
-      // reapplied.
+    if (callParams.capturer != null && callParams.sendVideo) {
+      // videoTrack is created once and reused by later calls until release. Only the capture format
+      // may be reapplied.
       if (videoTrack == null) {
         createVideoTrack(callParams.capturer);
-      } else if (needUpdateFrameRate) {
-        Logger2.info(TAG, "need change Capture Format, " + callParams.frameRate);
-        changeCaptureFormat(callParams.frameRate, callParams.startBitrate, callParams.maxBitrate);
+      } else if (needChangeCaptureFormat) {
+        Logger2.info(TAG, "need change Capture Format, " + callParams.captureWidth);
+        changeCaptureFormat(callParams.captureWidth, callParams.captureHeight, callParams.captureFps);
       }
 
       peerConnection.addTrack(videoTrack, mediaStreamLabels);
       findVideoSender(peerConnection);
     }
 
-    if (callParams.noiseSuppression) {
+    if (callParams.receiveVideo) {
       VideoTrack remoteVideoTrack = findRemoteVideoTrack(peerConnection);
       slot.setVideoTrack(remoteVideoTrack);
 
       if (remoteVideoTrack != null && callParams.sinks != null) {
-        remoteVideoTrack.setEnabled(callParams.noiseSuppression);
+        remoteVideoTrack.setEnabled(callParams.receiveVideo);
         for (VideoSink remoteSink : callParams.sinks) {
           remoteVideoTrack.a(remoteSink);
           Logger2.info(TAG, "add remote video sink at start.");
@@ -811,12 +811,12 @@ class MediaChannel implements CallController {
     }
 
     // The local audio track is always created here, but it is only added to the connection when
-    // callParams.videoEnabled is set.
+    // callParams.sendAudio is set.
     if (localAudioTrack == null) {
       createAudioTrack();
     }
 
-    if (callParams.videoEnabled) {
+    if (callParams.sendAudio) {
       audioSender = peerConnection.addTrack(localAudioTrack, mediaStreamLabels);
     }
 
@@ -848,7 +848,7 @@ class MediaChannel implements CallController {
 
     videoSender = null;
 
-    if (callParams.capturer != null && callParams.audioEnabled) {
+    if (callParams.capturer != null && callParams.sendVideo) {
       if (videoTrack == null) {
         createVideoTrack(callParams.capturer);
       }
@@ -856,20 +856,20 @@ class MediaChannel implements CallController {
       peerConnection.addTrack(videoTrack, mediaStreamLabels);
       findVideoSender(peerConnection);
     }
-    if (callParams.noiseSuppression) {
+    if (callParams.receiveVideo) {
       VideoTrack remoteVideoTrack = findRemoteVideoTrack(peerConnection);
       slot.setVideoTrack(remoteVideoTrack);
 
       if (remoteVideoTrack != null && callParams.sinks != null) {
-        remoteVideoTrack.setEnabled(callParams.noiseSuppression);
+        remoteVideoTrack.setEnabled(callParams.receiveVideo);
         for (VideoSink remoteSink : callParams.sinks) {
           remoteVideoTrack.a(remoteSink);
           Logger2.info(TAG, "answer add remote video sink at start.");
         }
       }
     }
-    // Unlike startCall, the audio track is only created when callParams.videoEnabled is set.
-    if (callParams.videoEnabled) {
+    // Unlike startCall, the audio track is only created when callParams.sendAudio is set.
+    if (callParams.sendAudio) {
       if (localAudioTrack == null) {
         createAudioTrack();
       }
@@ -902,7 +902,7 @@ class MediaChannel implements CallController {
     // Order matters: codec preference runs first, and the bitrate lines are then added to the
     // reordered SDP.
     sdp = setCodecBitrate("opus", false, sdp, 64);
-    sdp = setCodecBitrate("H264", true, sdp, callParams.maxHeight);
+    sdp = setCodecBitrate("H264", true, sdp, callParams.videoBitrate);
 
     Logger2.info(TAG, "Set remote SDP.");
     final SessionDescription.Type type =
@@ -955,7 +955,7 @@ class MediaChannel implements CallController {
 
   @Override
   public void setVideoProcessor(VideoProcessor videoProcessor) {
-    if (callParams.audioEnabled && videoSource != null) {
+    if (callParams.sendVideo && videoSource != null) {
       Logger2.info(TAG, "setVideoProcessor: " + videoProcessor);
       videoSource.setVideoProcessor(videoProcessor);
     }
@@ -1166,8 +1166,8 @@ class MediaChannel implements CallController {
       }
       output.append("\r\n").append(line);
       if (inAudio && line.startsWith("c=IN ")) {
-        // The audio section's share is the session total minus the video cap. With maxHeight 1500
-        // the caller passes 1564 and 1500, so the session line is b=AS:1564, audio gets
+        // The audio section's share is the session total minus the video cap. With videoBitrate
+        // 1500 the caller passes 1564 and 1500, so the session line is b=AS:1564, audio gets
         // b=TIAS:64000 and video gets b=TIAS:1500000.
         int bandwidth = isVideo ? videoBandwidth : (audioBandwidth - videoBandwidth);
         output
