@@ -1005,8 +1005,8 @@ class GarudaEngineImpl extends GarudaEngine implements
     }
 
     private void startCallInternal(String conferenceId, String callType) {
-        // Signalling log lines go to the diagnose handler from here until the first onLevel or
-        // onErrorCode of the call.
+        // Signalling log lines go to the diagnose handler from here until the first
+        // onConnectToRoom or onConnectFailed of the call.
         setCollectLog(true);
         startCallWithType(conferenceId, callType);
     }
@@ -1045,18 +1045,18 @@ class GarudaEngineImpl extends GarudaEngine implements
         Logger2.info(TAG, "startConfControl");
         EventAdapter listener = new EventAdapter() {
             @Override
-            void onErrorCode(int errorCode, String errorName) {
+            void onConnectFailed(int errorCode, String errorName) {
                 eventHandler.onConnectFailed(errorCode, errorName);
                 setCollectLog(false);
             }
 
             @Override
-            void onText(String pin) {
+            void onRequestPin(String pin) {
                 eventHandler.onRequestPin(pin);
             }
 
             @Override
-            void onCloseCode(int errorCode, String reason) {
+            void onCallDisconnected(int errorCode, String reason) {
                 eventHandler.onDisconnect(errorCode, reason);
             }
 
@@ -1064,7 +1064,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             // 3006 when the conference name carries one of the service tips, and the conference is
             // then ended.
             @Override
-            void onLevel(int roomBandwidth) {
+            void onConnectToRoom(int roomBandwidth) {
                 if (conferenceController.isHost()) {
                     eventHandler.onConnect();
                 } else {
@@ -1103,22 +1103,22 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onInfo(String message) {
+            void onSubtitleMessage(String message) {
                 eventHandler.onSubtitleMessage(message);
             }
 
             @Override
-            void onWarning(String message) {
+            void onBypassMessage(String message) {
                 eventHandler.onBypassMessage(message);
             }
 
             @Override
-            void onDebug(String message) {
+            void onSocketMessage(String message) {
                 eventHandler.onSocketMessage(message);
             }
 
             @Override
-            void onClose() {
+            void onBadNetwork() {
                 eventHandler.onBadNetwork();
             }
         };
@@ -1153,7 +1153,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             // Signalling callbacks that touch call state are posted to the executor, so they run
             // on the same thread as the public API.
             @Override
-            void onLevel(int roomBandwidth) {
+            void onConnectToRoom(int roomBandwidth) {
                 setCollectLog(false);
                 executor.execute(() -> handleMainConnected(roomBandwidth, isVideoCall));
             }
@@ -1178,7 +1178,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onErrorCode(int errorCode, String errorName) {
+            void onConnectFailed(int errorCode, String errorName) {
                 setCollectLog(false);
                 executor.execute(() -> handleMainConnectFailed(errorCode, errorName));
 
@@ -1197,7 +1197,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onCloseCode(int errorCode, String reason) {
+            void onCallDisconnected(int errorCode, String reason) {
                 executor.execute(() -> handleMainDisconnected(errorCode, reason));
             }
 
@@ -1210,7 +1210,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onPair(String session, String presenter) {
+            void onPresentationStart(String session, String presenter) {
                 Logger2.info(TAG, "onPresentationStart:" + session + ", " + presenter);
                 executor.execute(() -> handlePresentationStart(presenter));
             }
@@ -1242,7 +1242,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onReset() {
+            void onPresentationStop() {
                 executor.execute(() -> handlePresentationStop());
             }
 
@@ -1257,28 +1257,28 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onText(String pin) {
+            void onRequestPin(String pin) {
                 Logger2.info(TAG, "main onRequestPin:" + pin);
                 eventHandler.onRequestPin(pin);
             }
 
             @Override
-            void onInfo(String message) {
+            void onSubtitleMessage(String message) {
                 eventHandler.onSubtitleMessage(message);
             }
 
             @Override
-            void onWarning(String message) {
+            void onBypassMessage(String message) {
                 eventHandler.onBypassMessage(message);
             }
 
             @Override
-            void onDebug(String message) {
+            void onSocketMessage(String message) {
                 eventHandler.onSocketMessage(message);
             }
 
             @Override
-            void onClose() {
+            void onBadNetwork() {
                 executor.execute(() -> handleBadNetwork());
             }
 
@@ -1407,7 +1407,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
         EventAdapter listener = new EventAdapter() {
             @Override
-            void onLevel(int roomBandwidth) {
+            void onConnectToRoom(int roomBandwidth) {
                 executor.execute(() -> handleTranslateConnected(roomBandwidth));
             }
 
@@ -1418,7 +1418,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onErrorCode(int errorCode, String errorName) {
+            void onConnectFailed(int errorCode, String errorName) {
                 executor.execute(() -> handleTranslateConnectFailed(errorCode, errorName, eventHandler));
             }
 
@@ -1435,7 +1435,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onCloseCode(int errorCode, String reason) {
+            void onCallDisconnected(int errorCode, String reason) {
                 executor.execute(() -> handleTranslateDisconnected(errorCode, reason, eventHandler));
             }
 
@@ -1448,7 +1448,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onText(String pin) {
+            void onRequestPin(String pin) {
                 executor.execute(() -> handleTranslatePin(pin, eventHandler));
 
             }
