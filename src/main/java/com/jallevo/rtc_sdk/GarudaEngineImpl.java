@@ -1340,17 +1340,17 @@ class GarudaEngineImpl extends GarudaEngine implements
         mainCall.cameraMuted = config.muteCamera;
         StatusCallback statusCallback = new StatusCallback() {
             @Override
-            public void onMessage(String message) {
-                executor.execute(() -> handleRemoteDescription(session, message));
+            public void onRemoteDescription(String sdp) {
+                executor.execute(() -> handleRemoteDescription(session, sdp));
             }
 
             // Runs on every remote description, including those after a reconnect. Mute states are
             // reapplied before the codec is set, onConnect fires only once per call, and a pending
             // call type change is reported here. setConnected comes last because it may start a
             // pending reconnect.
-            private void handleRemoteDescription(CallController rtcConnection, String message) {
+            private void handleRemoteDescription(CallController rtcConnection, String sdp) {
                 applyMuteStates();
-                rtcConnection.setRemoteDescription(message);
+                rtcConnection.setRemoteDescription(sdp);
 
                 if (config.mode == 1) {
                     conferenceController.setHdmiMode(true);
@@ -1371,7 +1371,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            public void onStatusChanged(int newStatus, String info) {
+            public void onFailed(int statusCode, String info) {
                 executor.execute(() -> logConnectFailed(info, session));
             }
 
@@ -1494,15 +1494,15 @@ class GarudaEngineImpl extends GarudaEngine implements
         translateCall.sessionConfig.sendVideo = false;
         StatusCallback statusCallback = new StatusCallback() {
             @Override
-            public void onMessage(String message) {
-                executor.execute(() -> handleRemoteDescription(session, message, eventHandler));
+            public void onRemoteDescription(String sdp) {
+                executor.execute(() -> handleRemoteDescription(session, sdp, eventHandler));
             }
 
             private void handleRemoteDescription(
-                    CallController rtcConnection, String message,
+                    CallController rtcConnection, String sdp,
                     GarudaEngineEventHandler eventHandler) {
                 translateCall.setMicrophoneMuted(config.muteMicrophone);
-                rtcConnection.setRemoteDescription(message);
+                rtcConnection.setRemoteDescription(sdp);
 
                 Logger2.info(TAG, "translateCall onRemoteDescription");
                 if (!translateCall.isConnected) {
@@ -1514,7 +1514,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            public void onStatusChanged(int newStatus, String info) {
+            public void onFailed(int statusCode, String info) {
                 executor.execute(() -> logConnectFailed(info, session));
             }
 
@@ -1615,12 +1615,12 @@ class GarudaEngineImpl extends GarudaEngine implements
 
         StatusCallback statusCallback = new StatusCallback() {
             @Override
-            public void onMessage(String message) {
-                executor.execute(() -> handleRemoteDescription(session, message));
+            public void onRemoteDescription(String sdp) {
+                executor.execute(() -> handleRemoteDescription(session, sdp));
             }
 
-            private void handleRemoteDescription(CallController rtcConnection, String message) {
-                rtcConnection.setRemoteDescription(message);
+            private void handleRemoteDescription(CallController rtcConnection, String sdp) {
+                rtcConnection.setRemoteDescription(sdp);
 
                 Logger2.info(TAG, "on content RemoteDescription");
                 if (!contentCall.isConnected) {
@@ -1631,8 +1631,8 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            public void onStatusChanged(int newStatus, String info) {
-                Logger2.info(TAG, "on content ConnectFailed:" + newStatus + ", " + info);
+            public void onFailed(int statusCode, String info) {
+                Logger2.info(TAG, "on content ConnectFailed:" + statusCode + ", " + info);
                 executor.execute(() -> handleContentFailed());
             }
 
