@@ -1289,9 +1289,9 @@ class GarudaEngineImpl extends GarudaEngine implements
 
         StatsListener rtcListener = new StatsListener() {
             @Override
-            public void onStateChanged(String state, boolean requestIce) {
+            public void onLocalDescription(String sdp, boolean requestIce) {
                 Logger2.info(TAG, "main onSendLocalDescription");
-                conferenceController.sendLocalDescription(state);
+                conferenceController.sendLocalDescription(sdp);
             }
 
             @Override
@@ -1464,9 +1464,9 @@ class GarudaEngineImpl extends GarudaEngine implements
 
         StatsListener rtcListener = new StatsListener() {
             @Override
-            public void onStateChanged(String state, boolean requestIce) {
+            public void onLocalDescription(String sdp, boolean requestIce) {
                 Logger2.info(TAG, "translateCall onSendLocalDescription");
-                chatSession.sendLocalDescription(state);
+                chatSession.sendLocalDescription(sdp);
             }
 
             @Override
@@ -1553,9 +1553,9 @@ class GarudaEngineImpl extends GarudaEngine implements
 
         StatsListener rtcListener = new StatsListener() {
             @Override
-            public void onStateChanged(String state, boolean requestIce) {
+            public void onLocalDescription(String sdp, boolean requestIce) {
                 Logger2.info(TAG, "onSend content LocalDescription");
-                conferenceController.startContentCall(state, isSend);
+                conferenceController.startContentCall(sdp, isSend);
             }
 
             @Override
@@ -1795,9 +1795,9 @@ class GarudaEngineImpl extends GarudaEngine implements
 
         StatsListener rtcListener = new StatsListener() {
             @Override
-            public void onStateChanged(String state, boolean requestIce) {
+            public void onLocalDescription(String sdp, boolean requestIce) {
                 Logger2.info(TAG, "onSend screen mirror LocalDescription");
-                deviceControlServer.sendLocalDescription(state,true);
+                deviceControlServer.sendLocalDescription(sdp,true);
             }
 
             @Override

@@ -503,7 +503,7 @@ class MediaChannel implements CallController {
       return false;
     }
     Logger2.info(TAG, "reconnect By Cache Sdp.");
-    listener.onStateChanged(cachedSdp, true);
+    listener.onLocalDescription(cachedSdp, true);
     return true;
   }
 
@@ -678,7 +678,7 @@ class MediaChannel implements CallController {
             // The SDP is cached only while a reconnect is pending. A later reconnect then resends
             // it instead of creating another offer.
             saveLocalSdp(sdpWithBandwidth);
-            listener.onStateChanged(sdpWithBandwidth, true);
+            listener.onLocalDescription(sdpWithBandwidth, true);
           }
         }
       } catch (Exception e) {

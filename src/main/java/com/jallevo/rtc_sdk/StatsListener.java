@@ -10,7 +10,7 @@ interface StatsListener {
 
     void onDisconnected();
 
-    void onStateChanged(String newState, boolean isConnection);
+    void onLocalDescription(String sdp, boolean isConnection);
 
     void onStatsReport(StatsReport[] reports);
 }
