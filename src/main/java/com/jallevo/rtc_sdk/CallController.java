@@ -47,9 +47,9 @@ interface CallController {
 
     void muteLocalAudio(boolean muted);
 
-    void muteRemoteAudio(boolean enabled);
+    void muteRemoteAudio(boolean muted);
 
-    void muteLocalVideo(boolean enabled);
+    void muteLocalVideo(boolean muted);
 
     void disconnect();
 

@@ -936,20 +936,20 @@ class MediaChannel implements CallController {
   }
 
   @Override
-  public void muteLocalAudio(boolean enabled) {
+  public void muteLocalAudio(boolean muted) {
     if (audioDevice != null) {
-      audioDevice.a(enabled);
+      audioDevice.a(muted);
     } else {
       if (localAudioTrack != null) {
-        localAudioTrack.setEnabled(!enabled);
+        localAudioTrack.setEnabled(!muted);
       }
     }
   }
 
   @Override
-  public void muteLocalVideo(boolean enabled) {
+  public void muteLocalVideo(boolean muted) {
     if (videoTrack != null) {
-      videoTrack.setEnabled(!enabled);
+      videoTrack.setEnabled(!muted);
     }
   }
 
@@ -962,9 +962,9 @@ class MediaChannel implements CallController {
   }
 
   @Override
-  public void muteRemoteAudio(boolean enabled) {
+  public void muteRemoteAudio(boolean muted) {
     if (remoteStream != null && !remoteStream.audioTracks.isEmpty()) {
-      remoteStream.audioTracks.get(0).setEnabled(!enabled);
+      remoteStream.audioTracks.get(0).setEnabled(!muted);
     }
   }
 
