@@ -94,10 +94,7 @@ public abstract class Belvelix {
         
         public native void onBypassMessage(String msg);
         
-        /**
-         * Named reason here but roomId in CallBack. Both refer to the same first argument.
-         */
-        public native void onRequestPin(String reason);
+        public native void onRequestPin(String pinHint);
         
         public native void onBadNetwork();
         

@@ -23,7 +23,7 @@ public interface CallBack {
 	void onSocketMessage(String msg);
 	void onSubtitleMessage(String msg);
 	void onBypassMessage(String msg);
-	void onRequestPin(String roomId);
+	void onRequestPin(String pinHint);
 	void onBadNetwork();
 	void onRecordStart(String recordId, String url);
 	void onRecordStop();

@@ -713,8 +713,8 @@ class ConferenceEngine implements CallBack {
     }
 
     @Override
-    public void onRequestPin(String conferenceUuid) {
-        callEventHandler.onRequestPin(conferenceUuid);
+    public void onRequestPin(String pinHint) {
+        callEventHandler.onRequestPin(pinHint);
     }
 
     @Override

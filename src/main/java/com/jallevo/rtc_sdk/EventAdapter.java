@@ -7,7 +7,7 @@ abstract class EventAdapter {
     void onPresentationStop() {}
     void onConnectToRoom(int roomBandwidth) {}
     void onConnectFailed(int code, String reason) {}
-    void onRequestPin(String conferenceUuid) {}
+    void onRequestPin(String pinHint) {}
     void onPresentationStart(String session, String presenter) {}
     void onBadNetwork() {}
     void onCallDisconnected(int code, String reason) {}

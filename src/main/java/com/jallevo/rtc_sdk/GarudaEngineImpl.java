@@ -1051,8 +1051,8 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onRequestPin(String pin) {
-                eventHandler.onRequestPin(pin);
+            void onRequestPin(String pinHint) {
+                eventHandler.onRequestPin(pinHint);
             }
 
             @Override
@@ -1257,9 +1257,9 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onRequestPin(String pin) {
-                Logger2.info(TAG, "main onRequestPin:" + pin);
-                eventHandler.onRequestPin(pin);
+            void onRequestPin(String pinHint) {
+                Logger2.info(TAG, "main onRequestPin:" + pinHint);
+                eventHandler.onRequestPin(pinHint);
             }
 
             @Override
@@ -1448,17 +1448,17 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onRequestPin(String pin) {
-                executor.execute(() -> handleTranslatePin(pin, eventHandler));
+            void onRequestPin(String pinHint) {
+                executor.execute(() -> handleTranslatePin(pinHint, eventHandler));
 
             }
 
-            private void handleTranslatePin(String pin,
+            private void handleTranslatePin(String pinHint,
                                             GarudaEngineEventHandler eventHandler) {
-                Logger2.info(TAG, "translateCall onRequestPin:" + pin);
+                Logger2.info(TAG, "translateCall onRequestPin:" + pinHint);
                 // A pin request releases this call before the app is asked for the pin.
                 translateCall.releaseCall();
-                eventHandler.onRequestPin(pin);
+                eventHandler.onRequestPin(pinHint);
             }
         };
 
