@@ -756,9 +756,9 @@ class ConferenceEngine implements CallBack {
         callEventHandler.onBadNetwork();
     }
 
-    void sendLocalDescription(String callUrl)
+    void sendLocalDescription(String sdp)
     {
-        signalling.startCall(callUrl);
+        signalling.startCall(sdp);
     }
 
     void endCall()
