@@ -644,8 +644,8 @@ class ConferenceEngine implements CallBack {
     }
 
     @Override
-    public void onPresentationStart(String width, String height) {
-        callEventHandler.onPresentationStart(width, height);
+    public void onPresentationStart(String displayName, String participantId) {
+        callEventHandler.onPresentationStart(displayName, participantId);
     }
 
     @Override

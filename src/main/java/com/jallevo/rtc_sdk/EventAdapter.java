@@ -8,7 +8,7 @@ abstract class EventAdapter {
     void onConnectToRoom(int roomBandwidth) {}
     void onConnectFailed(int code, String reason) {}
     void onRequestPin(String pinHint) {}
-    void onPresentationStart(String session, String presenter) {}
+    void onPresentationStart(String displayName, String presenter) {}
     void onBadNetwork() {}
     void onCallDisconnected(int code, String reason) {}
     void onSubtitleMessage(String subtitle) {}

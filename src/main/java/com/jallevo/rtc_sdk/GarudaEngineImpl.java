@@ -1210,8 +1210,8 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
 
             @Override
-            void onPresentationStart(String session, String presenter) {
-                Logger2.info(TAG, "onPresentationStart:" + session + ", " + presenter);
+            void onPresentationStart(String displayName, String presenter) {
+                Logger2.info(TAG, "onPresentationStart:" + displayName + ", " + presenter);
                 executor.execute(() -> handlePresentationStart(presenter));
             }
 
