@@ -144,7 +144,7 @@ class MediaChannel implements CallController {
     this.eglBase = eglBase;
     this.context = context;
     this.localAudioTrack = null;
-    // Only this constructor marks the factory as owned, so release2 disposes it.
+    // Only this constructor marks the factory as owned, so release disposes it.
     ownsFactory = true;
 
     Logger2.info(TAG, "create media channel with factory.");
@@ -425,7 +425,7 @@ class MediaChannel implements CallController {
    * created them. The factory is disposed only when this channel owns it. After this,
    * createPeerConnection returns null until a factory is given again.
    */
-  private void release2() {
+  private void release() {
     Logger2.info(TAG, "Closing peer connection.");
     scheduleStatsTimer(false, 0);
 
@@ -932,7 +932,7 @@ class MediaChannel implements CallController {
   @Override
   public void disconnect() {
     Logger2.info(TAG, "disconnect.");
-    release2();
+    release();
   }
 
   @Override
