@@ -246,7 +246,7 @@ class GarudaEngineImpl extends GarudaEngine implements
             }
         }
 
-        void setVolume2(double value) {
+        void setRemoteVolume(double value) {
             if (session != null) {
                 session.setRemoteVolume(value);
             }
@@ -2209,7 +2209,7 @@ class GarudaEngineImpl extends GarudaEngine implements
     }
 
     private void setAudioChannelVolumeInternal(double value) {
-        translateCall.setVolume2(value);
+        translateCall.setRemoteVolume(value);
     }
 
     @Override
@@ -2233,7 +2233,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
     private void setVolumeInternal(double value) {
         if (isCallActive()) {
-            mainCall.setVolume2(value);
+            mainCall.setRemoteVolume(value);
         }
     }
 
