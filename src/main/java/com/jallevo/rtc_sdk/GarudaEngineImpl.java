@@ -1125,7 +1125,7 @@ class GarudaEngineImpl extends GarudaEngine implements
         conferenceController.setCallEventHandler(listener);
     }
 
-    private void onCapturerError2() {
+    private void onMainCapturerError() {
         if (mainCall.session != null) {
            mainCall.session.pauseVideoSource();
         }
@@ -1322,9 +1322,9 @@ class GarudaEngineImpl extends GarudaEngine implements
             mainCall.sessionConfig.localSink = mediaManager.getLocalRender();
             mainCall.sessionConfig.sinks = mediaManager.getLocalSinks();
 
-            MediaManager.CapturerErrorListener errorListener2 = () -> onCapturerError2();
+            MediaManager.CapturerErrorListener errorListener = () -> onMainCapturerError();
             mainCall.sessionConfig.capturer = (config.mode == 1) ? null :
-                    mediaManager.createVideoCapturer(errorListener2, config.cameraIndex);
+                    mediaManager.createVideoCapturer(errorListener, config.cameraIndex);
             // sendVideo is true only for a video call outside mode 1, and startCameraInCall
             // relies on that.
             mainCall.sessionConfig.sendVideo = (config.mode == 1) ? false : true;
