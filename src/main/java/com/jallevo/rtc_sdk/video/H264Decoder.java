@@ -58,7 +58,7 @@ class H264Decoder implements VideoSink {
 
     /**
      * Counts consecutive output dequeue misses and exceptions on the output thread. A dequeued
-     * buffer resets it, and decode2 resets it after reporting NO_OUTPUT.
+     * buffer resets it, and decode resets it after reporting NO_OUTPUT.
      */
     private volatile int failedCount = 0;
 
@@ -188,7 +188,7 @@ class H264Decoder implements VideoSink {
      * Queues one encoded unit. timeStamp is not read; the presentation time is elapsedRealtime in
      * microseconds, e.g. 12345 ms gives 12345000 us.
      */
-    public VideoCodecStatus decode2(byte[] data, int length, int timeStamp) {
+    public VideoCodecStatus decode(byte[] data, int length, int timeStamp) {
         if (codec == null || this.frameSink == null) {
             Logger2.info("H264VideoDecoder",
                     "decode uninitalized, codec: " + (codec != null) + ", callback: " + frameSink);

@@ -121,7 +121,7 @@ class VideoCapture implements FrameSource, bm {
                 Logger2.warn(TAG,"tick decoder is null, return.");
                 return;
             }
-            ret = decoder.decode2(h264Frame, width, height);
+            ret = decoder.decode(h264Frame, width, height);
         }
         if (ret != VideoCodecStatus.OK) {
             Logger2.info(TAG, "tick.decode ret:" + ret);
