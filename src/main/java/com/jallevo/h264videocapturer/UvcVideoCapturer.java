@@ -112,7 +112,7 @@ public class UvcVideoCapturer extends H264VideoCapturer {
         while (running && captureThread == Thread.currentThread()) {
             byte[] retFrame = UVCVideoCapture.native_readByteData();
             if (retFrame != null) {
-                UvcVideoCapturer.FrameData2 frame = new UvcVideoCapturer.FrameData2();
+                UvcVideoCapturer.FrameData frame = new UvcVideoCapturer.FrameData();
                 frame.timestamp = 0;
                 frame.data = retFrame;
                 try {
@@ -193,9 +193,9 @@ public class UvcVideoCapturer extends H264VideoCapturer {
      * Static, so all instances share one queue, and clearFrameQueue on any of them drops every
      * queued frame.
      */
-    public static LinkedBlockingQueue<FrameData2> frameQueue = new LinkedBlockingQueue<>(queueCapacity);
+    public static LinkedBlockingQueue<FrameData> frameQueue = new LinkedBlockingQueue<>(queueCapacity);
 
-    public class FrameData2 {
+    public class FrameData {
         public long timestamp = 0;
         public byte[] data = null;
     }
@@ -215,7 +215,7 @@ public class UvcVideoCapturer extends H264VideoCapturer {
     public byte[] readVideoData() {
         // Does not block; returns null when the queue is empty. haveData always returns false
         // here, so it cannot gate this call.
-        FrameData2 finalData = frameQueue.poll();
+        FrameData finalData = frameQueue.poll();
         if (finalData == null || finalData.data == null || finalData.data.length <= 0)
             return null;
         if (H264Helper.isIFrame(finalData.data)) {
