@@ -50,7 +50,7 @@ class H264Decoder implements VideoSink {
     private int textureWidth;
     private int textureHeight;
 
-    private ThreadUtils.ThreadChecker outputSignal;
+    private ThreadUtils.ThreadChecker outputThreadChecker;
     @Nullable private volatile Exception outputError;
     private volatile boolean running;
 
@@ -328,7 +328,7 @@ class H264Decoder implements VideoSink {
             public void run() {
                 // Created on the output thread, so later checkIsOnValidThread calls bind to this
                 // thread.
-                outputSignal = new ThreadUtils.ThreadChecker();
+                outputThreadChecker = new ThreadUtils.ThreadChecker();
                 while (running) {
                     deliverDecodedFrame();
                 }
@@ -351,7 +351,7 @@ class H264Decoder implements VideoSink {
      * Every negative index other than a format change counts as a miss.
      */
     protected void deliverDecodedFrame() {
-        outputSignal.checkIsOnValidThread();
+        outputThreadChecker.checkIsOnValidThread();
         try {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             int index = codec.dequeueOutputBuffer(info, 1000 * 100);
@@ -528,7 +528,7 @@ class H264Decoder implements VideoSink {
      * The crop bounds are inclusive, hence the +1: crop-left 0 and crop-right 639 give width 640.
      */
     private void onOutputFormatChanged(MediaFormat format) {
-        outputSignal.checkIsOnValidThread();
+        outputThreadChecker.checkIsOnValidThread();
         Logger2.info("H264VideoDecoder", "Decoder format changed: " + format.toString());
         final int newWidth;
         final int newHeight;
@@ -581,7 +581,7 @@ class H264Decoder implements VideoSink {
      * report.
      */
     private void releaseOutputCodec() {
-        outputSignal.checkIsOnValidThread();
+        outputThreadChecker.checkIsOnValidThread();
         Logger2.info("H264VideoDecoder", "Releasing MediaCodec on output thread");
         try {
             codec.stop();
@@ -599,7 +599,7 @@ class H264Decoder implements VideoSink {
     }
 
     private void reportError(Exception e) {
-        outputSignal.checkIsOnValidThread();
+        outputThreadChecker.checkIsOnValidThread();
         // Ends the output loop after this pass, which then releases the codec.
         running = false;
         outputError = e;

@@ -11,10 +11,10 @@ import java.util.concurrent.TimeUnit;
 import javax.annotation.Nullable;
 
 import org.webrtc.EncodedImage;
+import org.webrtc.ThreadUtils;
 import org.webrtc.VideoCodecStatus;
 import org.webrtc.VideoEncoder;
 import org.webrtc.VideoFrame;
-import org.webrtc.bl;
 
 /**
  * encode() does not encode pixels. It only queues per-frame metadata. The output thread pairs the
@@ -24,8 +24,8 @@ public class HardwareVideoEncoder implements VideoEncoder {
     private static final String TAG = "AdapterVideoEncoder";
 
     private final BlockingDeque<EncodedImage.a> outputBuilders;
-    private final bl.d threadChecker = new bl.d();
-    private final bl.d outputThreadChecker = new bl.d();
+    private final ThreadUtils.ThreadChecker threadChecker = new ThreadUtils.ThreadChecker();
+    private final ThreadUtils.ThreadChecker outputThreadChecker = new ThreadUtils.ThreadChecker();
 
     private int bitrateKbps;
     private int width;
@@ -64,7 +64,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
         lastTimestampNs = 0;
 
         nativeEncoder = videoEncoder;
-        threadChecker.b();
+        threadChecker.detachThread();
         Logger2.info(TAG,"AdapterVideoEncoder");
 
         if (videoEncoder.getName().equals("VHD 1702")) {
@@ -83,7 +83,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
                 + ", automaticResizeOn:" + settings.g
                 );
 
-        threadChecker.a();
+        threadChecker.checkIsOnValidThread();
 
         this.callback = callback;
         automaticResize = settings.g;
@@ -111,9 +111,9 @@ public class HardwareVideoEncoder implements VideoEncoder {
     }
 
     private VideoCodecStatus startEncoderThread() {
-        threadChecker.a();
+        threadChecker.checkIsOnValidThread();
         running = true;
-        outputThreadChecker.b();
+        outputThreadChecker.detachThread();
         if (outputThread == null) {
             outputThread = createOutputThread();
             outputThread.start();
@@ -125,7 +125,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
     public VideoCodecStatus release() {
         Logger2.info(TAG, "release: ");
         VideoCodecStatus returnValue;
-        this.threadChecker.a();
+        this.threadChecker.checkIsOnValidThread();
         if (this.outputThread == null) {
             returnValue = VideoCodecStatus.OK;
         } else {
@@ -133,7 +133,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
             // Ends the output loop after its current pass. releaseOnOutputThread then runs on that
             // thread.
             running = false;
-            aquired = bl.a(this.outputThread, 5000L);
+            aquired = ThreadUtils.joinUninterruptibly(this.outputThread, 5000L);
             if (!aquired) {
                 Logger2.error(TAG, "Media encoder release timeout");
                 returnValue = VideoCodecStatus.TIMEOUT;
@@ -148,13 +148,13 @@ public class HardwareVideoEncoder implements VideoEncoder {
         // Drops stale metadata so it is never paired with data after a later initEncode.
         this.outputBuilders.clear();
         this.outputThread = null;
-        this.threadChecker.b();
+        this.threadChecker.detachThread();
         return returnValue;
     }
 
     @Override
     public VideoCodecStatus encode(VideoFrame videoFrame, EncodeInfo encodeInfo) {
-        this.threadChecker.a();
+        this.threadChecker.checkIsOnValidThread();
 
         EncodedImage.a builder;
 
@@ -195,7 +195,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
 
     @Override
     public VideoCodecStatus setRateAllocation(BitrateAllocation bitrateAllocation, int framerate) {
-        this.threadChecker.a();
+        this.threadChecker.checkIsOnValidThread();
 
         // The clamped framerate is only logged.
         if (framerate > 30) {
@@ -216,7 +216,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
     @Override
     public ScalingSettings getScalingSettings() {
         Logger2.info(TAG,"##getscalingsetting: ");
-        this.threadChecker.a();
+        this.threadChecker.checkIsOnValidThread();
         // Overwrites the value from initEncode, so ScalingSettings.d is always returned.
         automaticResize = false;
         if (automaticResize) {
@@ -235,7 +235,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
 
     private void requestKeyFrame(final long frameTimestampNs) {
         // sync call by encode();
-        this.threadChecker.a();
+        this.threadChecker.checkIsOnValidThread();
 
         try {
             nativeEncoder.requestIFrame();
@@ -262,7 +262,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
     // call deliverEncodedImage in output thread
     private void deliverEncodedImage() {
         boolean k_frame;
-        this.outputThreadChecker.a();
+        this.outputThreadChecker.checkIsOnValidThread();
         byte[] out = null;
         EncodedImage.a builder;
 
@@ -325,7 +325,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
     }
 
     private void releaseOnOutputThread()  {
-        this.outputThreadChecker.a();
+        this.outputThreadChecker.checkIsOnValidThread();
         Logger2.info(TAG,"Releasing MediaCodec on output thread");
         this.outputBuffer = null;
         Logger2.info(TAG,"Release on output thread done");
