@@ -14,8 +14,8 @@ public class PeerConnectionFactory {
     /** initialization options */
     public static class b {
         final String fieldTrials;
-        final ao loggable;
-        final Logging.a severity;
+        final Loggable loggable;
+        final Logging.Severity severity;
 
         private b(Builder builder) {
             fieldTrials = builder.fieldTrials;
@@ -29,8 +29,8 @@ public class PeerConnectionFactory {
 
         public static class Builder {
             private String fieldTrials = "";
-            private ao loggable;
-            private Logging.a severity = Logging.a.LS_INFO;
+            private Loggable loggable;
+            private Logging.Severity severity = Logging.Severity.LS_INFO;
 
             /** setFieldTrials */
             public Builder a(String trials) {
@@ -44,7 +44,7 @@ public class PeerConnectionFactory {
             }
 
             /** setInjectableLogger */
-            public Builder a(ao sink, Logging.a minSeverity) {
+            public Builder a(Loggable sink, Logging.Severity minSeverity) {
                 loggable = sink;
                 severity = minSeverity;
                 return this;
@@ -88,7 +88,7 @@ public class PeerConnectionFactory {
     public static void a(b options) {
         fieldTrials = options.fieldTrials;
         if (options.loggable != null) {
-            Logging.a(options.loggable, options.severity);
+            Logging.injectLoggable(options.loggable, options.severity);
         }
     }
 

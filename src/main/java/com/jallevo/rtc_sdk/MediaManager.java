@@ -17,12 +17,12 @@ import java.util.concurrent.ExecutorService;
 import javax.annotation.Nullable;
 
 import org.webrtc.AudioSink;
+import org.webrtc.Loggable;
 import org.webrtc.Logging;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
-import org.webrtc.ao;
 import org.webrtc.audio.WebRtcAudioRecord;
 import org.webrtc.bd;
 import org.webrtc.be;
@@ -33,7 +33,7 @@ import com.jallevo.rtc_sdk.video.ImageVideoCapturer;
 import com.jallevo.rtc_sdk.video.VideoCaptureSink;
 import com.jallevo.rtc_sdk.video.VideoDeviceAdapter;
 
-class MediaManager implements ao {
+class MediaManager implements Loggable {
     private static final String TAG = "[GARUDA]MediaManager";
     private static final String LOG_PREFIX = "[GARUDA]";
 
@@ -940,7 +940,7 @@ class MediaManager implements ao {
     }
 
     @Override
-    public void a(String message, Logging.a severity, String tag) {
+    public void onLogMessage(String message, Logging.Severity severity, String tag) {
         // Logger2.LogLevel is indexed one past the severity's ordinal, so ordinal 0 maps to
         // values()[1] and ordinal 2 to values()[3]. LogLevel needs at least one more constant than
         // the severity enum, in matching order, or this throws ArrayIndexOutOfBoundsException.

@@ -12,11 +12,11 @@ import com.jallevo.rtc_sdk.video.AdapterVideoEncoderFactory;
 import com.jallevo.rtc_sdk.video.VideoDevice;
 
 import org.webrtc.AudioTrack;
+import org.webrtc.Loggable;
 import org.webrtc.Logging;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.VideoDecoderFactory;
 import org.webrtc.VideoEncoderFactory;
-import org.webrtc.ao;
 import org.webrtc.audio.JavaAudioDeviceModule;
 import org.webrtc.bg;
 import org.webrtc.bh;
@@ -71,7 +71,7 @@ class PeerConnectionManager {
                           org.webrtc.y eglBase,
                           ExecutorService executor,
                           FactoryConfig config,
-                          ao logSink) {
+                          Loggable logSink) {
         this.eglBase = eglBase;
         this.context = context;
         this.executor = executor;
@@ -91,7 +91,7 @@ class PeerConnectionManager {
                 PeerConnectionFactory.b.a(context)
                         .a(fieldTrials)
                         .a(true)
-                        .a(logSink, Logging.a.LS_INFO)
+                        .a(logSink, Logging.Severity.LS_INFO)
                         .a());
 
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
@@ -101,11 +101,11 @@ class PeerConnectionManager {
         initFactory(options);
     }
 
-    static void initializeGlobal(Context context, ao logSink) {
-        Logging.a(logSink, org.webrtc.Logging.a.LS_INFO);
+    static void initializeGlobal(Context context, Loggable logSink) {
+        Logging.injectLoggable(logSink, org.webrtc.Logging.Severity.LS_INFO);
         PeerConnectionFactory.a(
                 PeerConnectionFactory.b.a(context)
-                        .a(logSink, Logging.a.LS_INFO)
+                        .a(logSink, Logging.Severity.LS_INFO)
                         .a(true)
                         .a());
     }

@@ -1,6 +1,6 @@
 package org.webrtc;
 
 /* Stand-in for the vendor build of WebRTC (org.webrtc): the loggable interface. No native engine; plain Java. */
-public interface ao {
-    void a(String message, Logging.a severity, String tag);
+public interface Loggable {
+    void onLogMessage(String message, Logging.Severity severity, String tag);
 }
