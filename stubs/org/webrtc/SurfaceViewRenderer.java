@@ -21,7 +21,7 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     public void c() {
     }
 
-    public void setScalingType(bd.c scalingType) {
+    public void setScalingType(RendererCommon.ScalingType scalingType) {
     }
 
     public void setEnableHardwareScaler(boolean enabled) {

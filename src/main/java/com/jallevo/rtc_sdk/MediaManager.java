@@ -19,12 +19,12 @@ import javax.annotation.Nullable;
 import org.webrtc.AudioSink;
 import org.webrtc.Loggable;
 import org.webrtc.Logging;
+import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.audio.WebRtcAudioRecord;
-import org.webrtc.bd;
 import org.webrtc.be;
 import org.webrtc.bm;
 import org.webrtc.r;
@@ -227,24 +227,24 @@ class MediaManager implements Loggable {
     private void initRenderers() {
         localRenderer = new SurfaceViewRenderer(context);
         localRenderer.a(factory.d(), null);
-        localRenderer.setScalingType(bd.c.SCALE_ASPECT_FILL);
+        localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
         localRenderer.setEnableHardwareScaler(false);
         Logger2.info(TAG, "localRenderer:" + localRenderer);
 
         remoteRenderer = new SurfaceViewRenderer(context);
         remoteRenderer.a(factory.d(), null);
-        remoteRenderer.setScalingType(bd.c.SCALE_ASPECT_FIT);
+        remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(false);
         Logger2.info(TAG, "remoteRenderer:" + remoteRenderer);
 
         contentRenderer = new SurfaceViewRenderer(context);
         contentRenderer.a(factory.d(), null);
-        contentRenderer.setScalingType(bd.c.SCALE_ASPECT_FIT);
+        contentRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         contentRenderer.setEnableHardwareScaler(false);
 
         screenMirrorRenderer = new SurfaceViewRenderer(context);
         screenMirrorRenderer.a(factory.d(), null);
-        screenMirrorRenderer.setScalingType(bd.c.SCALE_ASPECT_FIT);
+        screenMirrorRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         screenMirrorRenderer.setEnableHardwareScaler(false);
     }
 

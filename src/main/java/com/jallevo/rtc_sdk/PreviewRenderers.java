@@ -4,8 +4,8 @@ import android.content.Context;
 
 import javax.annotation.Nullable;
 
+import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
-import org.webrtc.bd;
 
 /**
  * Owns one local and one remote SurfaceViewRenderer, both built on the same EGL context. Each
@@ -39,7 +39,7 @@ class PreviewRenderers {
         localRenderer = new SurfaceViewRenderer(context);
         localRenderer.a(eglBase.d(), null);
 
-        localRenderer.setScalingType(bd.c.SCALE_ASPECT_FIT);
+        localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         localRenderer.setEnableHardwareScaler(true /* enabled */);
 
 
@@ -49,7 +49,7 @@ class PreviewRenderers {
         // Create remote render.
         remoteRenderer = new SurfaceViewRenderer(context);
         remoteRenderer.a(eglBase.d(), null);
-        remoteRenderer.setScalingType(bd.c.SCALE_ASPECT_FIT);
+        remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(true /* enabled */);
     }
 
