@@ -12,14 +12,16 @@ import com.jallevo.rtc_sdk.video.AdapterVideoEncoderFactory;
 import com.jallevo.rtc_sdk.video.VideoDevice;
 
 import org.webrtc.AudioTrack;
+import org.webrtc.DefaultVideoDecoderFactory;
+import org.webrtc.DefaultVideoEncoderFactory;
 import org.webrtc.Loggable;
 import org.webrtc.Logging;
 import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SoftwareVideoDecoderFactory;
+import org.webrtc.SoftwareVideoEncoderFactory;
 import org.webrtc.VideoDecoderFactory;
 import org.webrtc.VideoEncoderFactory;
 import org.webrtc.audio.JavaAudioDeviceModule;
-import org.webrtc.bg;
-import org.webrtc.bh;
 
 /**
  * Builds and owns the PeerConnectionFactory and its audio module, and hands out MediaChannel
@@ -167,20 +169,20 @@ class PeerConnectionManager {
         }
 
         // A non-null encoder config picks the adapter encoder. Otherwise the hardware path uses
-        // the stock encoder, and the software path uses the bh/bg pair.
+        // the stock encoder, and the software path uses the software factories.
         if (hardwareVideoAcceleration) {
             if (config.encoderConfig != null) {
                 encoderFactory = new AdapterVideoEncoderFactory(eglBase.d(), config.encoderConfig);
             } else {
-                encoderFactory = new org.webrtc.v(
+                encoderFactory = new DefaultVideoEncoderFactory(
                         eglBase.d(),
                         true,
                         false);
             }
-            decoderFactory = new org.webrtc.u(eglBase.d());
+            decoderFactory = new DefaultVideoDecoderFactory(eglBase.d());
         } else {
-            encoderFactory = new bh();
-            decoderFactory = new bg();
+            encoderFactory = new SoftwareVideoEncoderFactory();
+            decoderFactory = new SoftwareVideoDecoderFactory();
         }
 
         factory = PeerConnectionFactory.a()
@@ -207,15 +209,15 @@ class PeerConnectionManager {
             if (config.encoderConfig != null) {
                 encoderFactory = new AdapterVideoEncoderFactory(eglBase.d(), config.encoderConfig);
             } else {
-                encoderFactory = new org.webrtc.v(
+                encoderFactory = new DefaultVideoEncoderFactory(
                         eglBase.d(),
                         true,
                         false);
             }
-            decoderFactory = new org.webrtc.u(eglBase.d());
+            decoderFactory = new DefaultVideoDecoderFactory(eglBase.d());
         } else {
-            encoderFactory = new bh();
-            decoderFactory = new bg();
+            encoderFactory = new SoftwareVideoEncoderFactory();
+            decoderFactory = new SoftwareVideoDecoderFactory();
         }
 
         PeerConnectionFactory factory = PeerConnectionFactory.a()

@@ -1,7 +1,7 @@
 package org.webrtc;
 
 /* Stand-in for the vendor build of WebRTC (org.webrtc): the software encoder factory; no native encoders. No native engine; plain Java. */
-public class bh implements VideoEncoderFactory {
+public class SoftwareVideoEncoderFactory implements VideoEncoderFactory {
     @Override
     public VideoEncoder createEncoder(VideoCodecInfo info) {
         return null;

@@ -1,7 +1,7 @@
 package org.webrtc;
 
 /* Stand-in for the vendor build of WebRTC (org.webrtc): the default (hardware) decoder factory. No native engine; plain Java. */
-public class u implements VideoDecoderFactory {
-    public u(y.b sharedContext) {
+public class DefaultVideoDecoderFactory implements VideoDecoderFactory {
+    public DefaultVideoDecoderFactory(y.b sharedContext) {
     }
 }
