@@ -13,13 +13,8 @@ public interface VideoCapturer extends bm {
     boolean isScreencast();
 
     @Override
-    default void a(bj helper, android.content.Context context, s observer) {
-        initialize((SurfaceTextureHelper) helper, context, observer instanceof CapturerObserver
-                ? (CapturerObserver) observer : new CapturerObserver() {
-                    public void onCapturerStarted(boolean success) { observer.a(success); }
-                    public void onCapturerStopped() { observer.a(); }
-                    public void onFrameCaptured(VideoFrame frame) { observer.a(frame); }
-                });
+    default void a(bj helper, android.content.Context context, CapturerObserver observer) {
+        initialize((SurfaceTextureHelper) helper, context, observer);
     }
 
     @Override

@@ -9,14 +9,14 @@ public class VideoSource extends e {
     private int height;
     private int fps;
 
-    private final s observer = new s() {
-        public void a(boolean success) {
+    private final CapturerObserver observer = new CapturerObserver() {
+        public void onCapturerStarted(boolean success) {
         }
 
-        public void a() {
+        public void onCapturerStopped() {
         }
 
-        public void a(VideoFrame frame) {
+        public void onFrameCaptured(VideoFrame frame) {
             VideoProcessor current = processor;
             if (current != null) {
                 current.onFrameCaptured(frame);
@@ -41,7 +41,7 @@ public class VideoSource extends e {
     }
 
     /** getCapturerObserver */
-    public s a() {
+    public CapturerObserver a() {
         return observer;
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.media.projection.MediaProjection;
 
 public class be implements bm {
-    private s observer;
+    private CapturerObserver observer;
 
     public be(Intent permissionData, MediaProjection.Callback callback) {
         if (permissionData == null) {
@@ -13,19 +13,19 @@ public class be implements bm {
         }
     }
 
-    public void a(bj helper, android.content.Context context, s capturerObserver) {
+    public void a(bj helper, android.content.Context context, CapturerObserver capturerObserver) {
         observer = capturerObserver;
     }
 
     public void a(int width, int height, int framerate) {
         if (observer != null) {
-            observer.a(true);
+            observer.onCapturerStarted(true);
         }
     }
 
     public void b() {
         if (observer != null) {
-            observer.a();
+            observer.onCapturerStopped();
         }
     }
 

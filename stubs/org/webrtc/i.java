@@ -58,27 +58,27 @@ public class i implements p {
     static class Capturer implements r {
         private final String name;
         private final r.a events;
-        private s observer;
+        private CapturerObserver observer;
 
         Capturer(String name, r.a events) {
             this.name = name;
             this.events = events;
         }
 
-        public void a(bj helper, android.content.Context context, s capturerObserver) {
+        public void a(bj helper, android.content.Context context, CapturerObserver capturerObserver) {
             observer = capturerObserver;
         }
 
         public void a(int width, int height, int framerate) {
             events.f(name);
             if (observer != null) {
-                observer.a(true);
+                observer.onCapturerStarted(true);
             }
         }
 
         public void b() {
             if (observer != null) {
-                observer.a();
+                observer.onCapturerStopped();
             }
             events.g();
         }

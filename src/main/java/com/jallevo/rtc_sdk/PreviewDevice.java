@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jallevo.rtc_sdk.video.VideoDeviceAdapter;
 
+import org.webrtc.CapturerObserver;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
@@ -78,7 +79,7 @@ class PreviewDevice {
     private void startCapturerRenderer(bm videoCapturer, SurfaceViewRenderer target, bj previewThread, int width, int height, int fps) {
         // The renderer itself receives the frames.
         VideoSink frameSink = target;
-        org.webrtc.s capturerObserver = new PreviewCapturerObserver(frameSink, deviceName);
+        CapturerObserver capturerObserver = new PreviewCapturerObserver(frameSink, deviceName);
         videoCapturer.a(previewThread, context, capturerObserver);
         videoCapturer.a(width, height, fps);
         Logger2.info("VideoPreviewDevice", "startRenderer");
@@ -124,7 +125,7 @@ class PreviewDevice {
     /**
      * Forwards every frame to the sink when one is set. The other callbacks only log.
      */
-    private class PreviewCapturerObserver implements org.webrtc.s {
+    private class PreviewCapturerObserver implements CapturerObserver {
         VideoSink frameSink;
         String deviceName;
 
@@ -134,17 +135,17 @@ class PreviewDevice {
         }
 
         @Override
-        public void a(boolean success) {
+        public void onCapturerStarted(boolean success) {
             Logger2.info("VideoPreviewDevice", "onCapturerStarted:" + this.deviceName);
         }
 
         @Override
-        public void a() {
+        public void onCapturerStopped() {
             Logger2.info("VideoPreviewDevice", "onCapturerStopped:" + this.deviceName);
         }
 
         @Override
-        public void a(VideoFrame frame) {
+        public void onFrameCaptured(VideoFrame frame) {
             if (this.frameSink != null) {
                 this.frameSink.onFrame(frame);
             }

@@ -10,13 +10,13 @@ import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.webrtc.CapturerObserver;
 import org.webrtc.JavaI420Buffer;
 import org.webrtc.VideoCodecStatus;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.bj;
 import org.webrtc.bm;
-import org.webrtc.s;
 import org.webrtc.y;
 
 class VideoCapture implements FrameSource, bm {
@@ -27,7 +27,7 @@ class VideoCapture implements FrameSource, bm {
     private int height;
     private FrameSource frameSource;
     private VideoDevice captureController;
-    private s frameObserver;
+    private CapturerObserver frameObserver;
     private boolean firstFrame = true;
 
     private boolean enabled = true;
@@ -70,7 +70,7 @@ class VideoCapture implements FrameSource, bm {
         }
         VideoFrame frame =  new VideoFrame(JavaI420Buffer.a(width,height),
                 0, timestamp);
-        frameObserver.a(frame);
+        frameObserver.onFrameCaptured(frame);
         frame.release();
     }
 
@@ -194,7 +194,7 @@ class VideoCapture implements FrameSource, bm {
     }
 
     @Override
-    public void a(bj initParam, Context context, s observer) {
+    public void a(bj initParam, Context context, CapturerObserver observer) {
         frameObserver = observer;
         Logger2.info(TAG, "initialize.");
     }

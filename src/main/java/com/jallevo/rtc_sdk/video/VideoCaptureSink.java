@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.jallevo.rtc_sdk.Logger2;
 
+import org.webrtc.CapturerObserver;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.bj;
 import org.webrtc.bm;
-import org.webrtc.s;
 
 /**
  * Forwards frames to frameSink only between the start call a(int, int, int) and b() or c().
@@ -16,11 +16,11 @@ import org.webrtc.s;
 public class VideoCaptureSink implements VideoSink, bm {
 
     private volatile boolean capturing = false;
-    private s frameSink;
+    private CapturerObserver frameSink;
     private int width;
     private int height;
     @Override
-    public void a(bj helper, Context context, s frameSink) {
+    public void a(bj helper, Context context, CapturerObserver frameSink) {
         this.frameSink = frameSink;
         Logger2.info("ScreenMirrorVideoCapture", "initialize.");
     }
@@ -48,9 +48,9 @@ public class VideoCaptureSink implements VideoSink, bm {
 
     @Override
     public void onFrame(VideoFrame frame) {
-        // Frames arriving before a(bj, Context, s) or while stopped are dropped.
+        // Frames arriving before a(bj, Context, CapturerObserver) or while stopped are dropped.
         if (capturing && frameSink != null) {
-            frameSink.a(frame);
+            frameSink.onFrameCaptured(frame);
         }
     }
 
