@@ -1,7 +1,7 @@
 package org.webrtc;
 
-/* Stand-in for the vendor build of WebRTC (org.webrtc): the camera events of a camera capturer. No native engine; plain Java. */
-public interface CameraVideoCapturer {
+/* Stand-in for the vendor build of WebRTC (org.webrtc): the camera capturer (switchCamera), its events handler and its switch handler. No native engine; plain Java. */
+public interface CameraVideoCapturer extends VideoCapturer {
     interface CameraEventsHandler {
         void onCameraError(String errorDescription);
 
@@ -15,4 +15,10 @@ public interface CameraVideoCapturer {
 
         void onCameraClosed();
     }
+
+    interface CameraSwitchHandler {
+        void onCameraSwitchDone(boolean isFrontCamera);
+    }
+
+    void switchCamera(CameraSwitchHandler handler);
 }

@@ -17,6 +17,11 @@ import java.util.concurrent.ExecutorService;
 import javax.annotation.Nullable;
 
 import org.webrtc.AudioSink;
+import org.webrtc.Camera1Enumerator;
+import org.webrtc.Camera2Enumerator;
+import org.webrtc.CameraEnumerationAndroid;
+import org.webrtc.CameraEnumerator;
+import org.webrtc.CameraVideoCapturer;
 import org.webrtc.Loggable;
 import org.webrtc.Logging;
 import org.webrtc.RendererCommon;
@@ -27,7 +32,6 @@ import org.webrtc.VideoSink;
 import org.webrtc.audio.WebRtcAudioRecord;
 import org.webrtc.be;
 import org.webrtc.bm;
-import org.webrtc.r;
 import com.jallevo.rtc_sdk.video.AudioCaptureSink;
 import com.jallevo.rtc_sdk.video.ImageVideoCapturer;
 import com.jallevo.rtc_sdk.video.VideoCaptureSink;
@@ -256,7 +260,7 @@ class MediaManager implements Loggable {
 
     private boolean useCamera2() {
         try {
-            return org.webrtc.l.a(context);
+            return Camera2Enumerator.isSupported(context);
         } catch (Exception ex) {
             Logger2.debug(TAG, "useCamera2:" + ex.toString());
             return false;
@@ -271,10 +275,10 @@ class MediaManager implements Loggable {
     }
 
     @Nullable
-    private bm createCameraCapturer(org.webrtc.p enumerator, CapturerErrorListener listener, int cameraIndex) {
-        r.a eventsHandler = new r.a() {
+    private bm createCameraCapturer(CameraEnumerator enumerator, CapturerErrorListener listener, int cameraIndex) {
+        CameraVideoCapturer.CameraEventsHandler eventsHandler = new CameraVideoCapturer.CameraEventsHandler() {
             @Override
-            public void d(String errorDescription) {
+            public void onCameraError(String errorDescription) {
                 Logger2.debug(TAG, "onCameraError:" + errorDescription);
                 // Only the error and disconnect callbacks reach the listener; the others below
                 // only log.
@@ -282,32 +286,32 @@ class MediaManager implements Loggable {
             }
 
             @Override
-            public void e() {
+            public void onCameraDisconnected() {
                 Logger2.warn(TAG, "onCameraDisconnected");
                 listener.onCapturerError();
             }
 
             @Override
-            public void e(String errorDescription) {
+            public void onCameraFreezed(String errorDescription) {
                 Logger2.info(TAG, "onCameraFreezed:" + errorDescription);
             }
 
             @Override
-            public void f(String cameraName) {
+            public void onCameraOpening(String cameraName) {
                 Logger2.info(TAG, "onCameraOpening:" + cameraName);
             }
 
             @Override
-            public void f() {
+            public void onFirstFrameAvailable() {
                 Logger2.info(TAG, "onFirstFrameAvailable");
             }
 
             @Override
-            public void g() {
+            public void onCameraClosed() {
                 Logger2.info(TAG, "onCameraClosed");
             }
         };
-        String[] deviceNames = enumerator.a();
+        String[] deviceNames = enumerator.getDeviceNames();
         // canSwitchCamera relies on this side effect, so cameraCount reflects the most recent
         // enumeration.
         cameraCount = deviceNames.length;
@@ -317,10 +321,10 @@ class MediaManager implements Loggable {
         if (cameraIndex >= 0 && cameraIndex < deviceNames.length) {
             Logger2.info(TAG, "Creating camera index " + cameraIndex + " capturer.");
             Logger2.info(TAG, "createCameraCapturer: " + deviceNames[cameraIndex]);
-            for (org.webrtc.o.a format : enumerator.b(deviceNames[cameraIndex])) {
+            for (CameraEnumerationAndroid.CaptureFormat format : enumerator.getSupportedFormats(deviceNames[cameraIndex])) {
                 Logger2.info(TAG, "SupportedFormats: " + format.toString() + ",imageFormat:17");
             }
-            r capturer = enumerator.a(deviceNames[cameraIndex], eventsHandler);
+            CameraVideoCapturer capturer = enumerator.createCapturer(deviceNames[cameraIndex], eventsHandler);
             if (capturer != null)
                 return capturer;
         }
@@ -330,20 +334,20 @@ class MediaManager implements Loggable {
             Logger2.info(TAG, "open hdmi in camera, invalid index, return null.");
             return null;
         }
-        // Fallback order: every device for which enumerator.a(name) is true, then every device for
-        // which it is false. The first non-null capturer wins. An AssertionError in the first pass
-        // is only logged, so the second pass still runs.
+        // Fallback order: every device for which enumerator.isFrontFacing(name) is true, then every
+        // device for which it is false. The first non-null capturer wins. An AssertionError in the
+        // first pass is only logged, so the second pass still runs.
         try {
             Logger2.info(TAG, "Looking for front facing cameras.");
 
             for (String deviceName : deviceNames) {
                 Logger2.info(TAG, "createCameraCapturer: " + deviceName);
-                for (org.webrtc.o.a format : enumerator.b(deviceName)) {
+                for (CameraEnumerationAndroid.CaptureFormat format : enumerator.getSupportedFormats(deviceName)) {
                     Logger2.info(TAG, "SupportedFormats: " + format.toString() + ",imageFormat:17");
                 }
-                if (enumerator.a(deviceName)) {
+                if (enumerator.isFrontFacing(deviceName)) {
                     Logger2.info(TAG, "Creating front facing camera capturer.");
-                    r capturer = enumerator.a(deviceName, eventsHandler);
+                    CameraVideoCapturer capturer = enumerator.createCapturer(deviceName, eventsHandler);
                     if (capturer != null)
                         return capturer;
                 }
@@ -354,9 +358,9 @@ class MediaManager implements Loggable {
         Logger2.info(TAG, "Looking for other cameras.");
 
         for (String deviceName : deviceNames) {
-            if (!enumerator.a(deviceName)) {
+            if (!enumerator.isFrontFacing(deviceName)) {
                 Logger2.info(TAG, "Creating other camera capturer.");
-                r capturer = enumerator.a(deviceName, eventsHandler);
+                CameraVideoCapturer capturer = enumerator.createCapturer(deviceName, eventsHandler);
                 if (capturer != null)
                     return capturer;
             }
@@ -537,10 +541,10 @@ class MediaManager implements Loggable {
         bm videoCapturer = null;
         if (useCamera2()) {
             Logger2.info(TAG, "Creating capturer using camera2 API.");
-            videoCapturer = this.createCameraCapturer(new org.webrtc.l(context), listener, index);
+            videoCapturer = this.createCameraCapturer(new Camera2Enumerator(context), listener, index);
         } else {
             Logger2.info(TAG, "Creating capturer using camera1 API.");
-            videoCapturer = this.createCameraCapturer(new org.webrtc.i(this.captureToTexture()), listener, index);
+            videoCapturer = this.createCameraCapturer(new Camera1Enumerator(this.captureToTexture()), listener, index);
         }
         if (videoCapturer == null) {
             Logger2.debug(TAG, "createVideoCapturer: Failed to open camera");
@@ -578,18 +582,18 @@ class MediaManager implements Loggable {
     }
 
     /**
-     * Not a pure check: for a switchable capturer this also makes the a(null) call on it before
-     * returning true, and switchCamera only flips cameraSwitched afterwards. Any adapter, or fewer
-     * than two cameras counted by the last createCameraCapturer, blocks the switch.
+     * Not a pure check: for a switchable capturer this also makes the switchCamera(null) call on it
+     * before returning true, and switchCamera only flips cameraSwitched afterwards. Any adapter, or
+     * fewer than two cameras counted by the last createCameraCapturer, blocks the switch.
      */
     private boolean canSwitchCamera(bm videoCapturer) {
         if (videoAdapter != null || cameraCount < 2) {
             Logger2.info(TAG, "videoAdapter is not support switchCamera.");
             return false;
         } else {
-            if (videoCapturer instanceof r) {
+            if (videoCapturer instanceof CameraVideoCapturer) {
                 Logger2.info(TAG, "Switch camera");
-                ((r) videoCapturer).a(null);
+                ((CameraVideoCapturer) videoCapturer).switchCamera(null);
                 return true;
             } else {
                 Logger2.info(TAG, "Will not switch camera, video caputurer is not a camera");
@@ -614,7 +618,7 @@ class MediaManager implements Loggable {
 
     boolean zoomIn() {
         try {
-            Camera mCamera = org.webrtc.i.b();
+            Camera mCamera = Camera1Enumerator.b();
             if (mCamera != null) {
                 Camera.Parameters parameters = mCamera.getParameters();
                 // Returns true whenever zoom is supported, even at maxZoom where nothing changes.
@@ -625,7 +629,7 @@ class MediaManager implements Loggable {
                     int currZoom = parameters.getZoom();
                     if (currZoom < maxZoom) {
                         zoomLevel = currZoom + 1;
-                        org.webrtc.i.c(zoomLevel);
+                        Camera1Enumerator.c(zoomLevel);
                     }
                     return true;
                 }
@@ -641,7 +645,7 @@ class MediaManager implements Loggable {
 
     boolean zoomOut() {
         try {
-            Camera mCamera = org.webrtc.i.b();
+            Camera mCamera = Camera1Enumerator.b();
             if (mCamera != null) {
                 Camera.Parameters parameters = mCamera.getParameters();
                 int currZoom = parameters.getZoom();
@@ -649,7 +653,7 @@ class MediaManager implements Loggable {
                 // unsupported.
                 if (currZoom > 0 && parameters.isZoomSupported()) {
                     zoomLevel = currZoom - 1;
-                    org.webrtc.i.c(zoomLevel);
+                    Camera1Enumerator.c(zoomLevel);
                     return true;
                 }
                 return false;

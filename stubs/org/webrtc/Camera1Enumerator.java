@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class i implements p {
+public class Camera1Enumerator implements CameraEnumerator {
     private static Camera openCamera;
 
-    public i(boolean captureToTexture) {
+    public Camera1Enumerator(boolean captureToTexture) {
     }
 
     /** the camera in use, null while none is open */
@@ -29,7 +29,7 @@ public class i implements p {
     }
 
     @Override
-    public String[] a() {
+    public String[] getDeviceNames() {
         String[] names = new String[Camera.getNumberOfCameras()];
         for (int index = 0; index < names.length; index++) {
             names[index] = "Camera " + index;
@@ -38,61 +38,61 @@ public class i implements p {
     }
 
     @Override
-    public boolean a(String deviceName) {
+    public boolean isFrontFacing(String deviceName) {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(Arrays.asList(a()).indexOf(deviceName), info);
+        Camera.getCameraInfo(Arrays.asList(getDeviceNames()).indexOf(deviceName), info);
         return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     @Override
-    public List<o.a> b(String deviceName) {
+    public List<CameraEnumerationAndroid.CaptureFormat> getSupportedFormats(String deviceName) {
         return new ArrayList<>();
     }
 
     @Override
-    public r a(String deviceName, r.a eventsHandler) {
-        return Arrays.asList(a()).contains(deviceName) ? new Capturer(deviceName, eventsHandler) : null;
+    public CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler) {
+        return Arrays.asList(getDeviceNames()).contains(deviceName) ? new Capturer(deviceName, eventsHandler) : null;
     }
 
     /** A camera capturer that reports its states and delivers no frames. */
-    static class Capturer implements r {
+    static class Capturer implements CameraVideoCapturer {
         private final String name;
-        private final r.a events;
+        private final CameraVideoCapturer.CameraEventsHandler events;
         private CapturerObserver observer;
 
-        Capturer(String name, r.a events) {
+        Capturer(String name, CameraVideoCapturer.CameraEventsHandler events) {
             this.name = name;
             this.events = events;
         }
 
-        public void a(bj helper, android.content.Context context, CapturerObserver capturerObserver) {
+        public void initialize(SurfaceTextureHelper helper, android.content.Context context, CapturerObserver capturerObserver) {
             observer = capturerObserver;
         }
 
-        public void a(int width, int height, int framerate) {
-            events.f(name);
+        public void startCapture(int width, int height, int framerate) {
+            events.onCameraOpening(name);
             if (observer != null) {
                 observer.onCapturerStarted(true);
             }
         }
 
-        public void b() {
+        public void stopCapture() {
             if (observer != null) {
                 observer.onCapturerStopped();
             }
-            events.g();
+            events.onCameraClosed();
         }
 
-        public void c() {
+        public void dispose() {
         }
 
-        public boolean d() {
+        public boolean isScreencast() {
             return false;
         }
 
-        public void a(r.b handler) {
+        public void switchCamera(CameraSwitchHandler handler) {
             if (handler != null) {
-                handler.a(false);
+                handler.onCameraSwitchDone(false);
             }
         }
     }

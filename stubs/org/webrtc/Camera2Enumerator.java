@@ -9,20 +9,20 @@ import android.hardware.camera2.CameraManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class l implements p {
+public class Camera2Enumerator implements CameraEnumerator {
     private final CameraManager manager;
 
-    public l(Context context) {
+    public Camera2Enumerator(Context context) {
         manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
     }
 
-    /** isSupported: a camera2 service with at least one camera */
-    public static boolean a(Context context) {
-        return new l(context).a().length > 0;
+    /** a camera2 service with at least one camera */
+    public static boolean isSupported(Context context) {
+        return new Camera2Enumerator(context).getDeviceNames().length > 0;
     }
 
     @Override
-    public String[] a() {
+    public String[] getDeviceNames() {
         try {
             return manager == null ? new String[0] : manager.getCameraIdList();
         } catch (CameraAccessException e) {
@@ -31,7 +31,7 @@ public class l implements p {
     }
 
     @Override
-    public boolean a(String deviceName) {
+    public boolean isFrontFacing(String deviceName) {
         try {
             Integer facing = manager.getCameraCharacteristics(deviceName).get(CameraCharacteristics.LENS_FACING);
             return facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT;
@@ -41,12 +41,12 @@ public class l implements p {
     }
 
     @Override
-    public List<o.a> b(String deviceName) {
+    public List<CameraEnumerationAndroid.CaptureFormat> getSupportedFormats(String deviceName) {
         return new ArrayList<>();
     }
 
     @Override
-    public r a(String deviceName, r.a eventsHandler) {
-        return new i.Capturer(deviceName, eventsHandler);
+    public CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler) {
+        return new Camera1Enumerator.Capturer(deviceName, eventsHandler);
     }
 }
