@@ -25,12 +25,12 @@ import org.webrtc.CameraVideoCapturer;
 import org.webrtc.Loggable;
 import org.webrtc.Logging;
 import org.webrtc.RendererCommon;
+import org.webrtc.ScreenCapturerAndroid;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.audio.WebRtcAudioRecord;
-import org.webrtc.be;
 import org.webrtc.bm;
 import com.jallevo.rtc_sdk.video.AudioCaptureSink;
 import com.jallevo.rtc_sdk.video.ImageVideoCapturer;
@@ -382,9 +382,9 @@ class MediaManager implements Loggable {
         if (mediaProjectionIntent == null) {
             return null;
         }
-        be capturer = null;
+        ScreenCapturerAndroid capturer = null;
         try {
-            capturer = new be(mediaProjectionIntent, new MediaProjection.Callback() {
+            capturer = new ScreenCapturerAndroid(mediaProjectionIntent, new MediaProjection.Callback() {
                 public void onStop() {
                     executor.execute(() -> logPermissionRevoked());
                 }

@@ -4,35 +4,35 @@ package org.webrtc;
 import android.content.Intent;
 import android.media.projection.MediaProjection;
 
-public class be implements bm {
+public class ScreenCapturerAndroid implements VideoCapturer {
     private CapturerObserver observer;
 
-    public be(Intent permissionData, MediaProjection.Callback callback) {
+    public ScreenCapturerAndroid(Intent permissionData, MediaProjection.Callback callback) {
         if (permissionData == null) {
             throw new IllegalArgumentException("no media projection permission");
         }
     }
 
-    public void a(bj helper, android.content.Context context, CapturerObserver capturerObserver) {
+    public void initialize(SurfaceTextureHelper helper, android.content.Context context, CapturerObserver capturerObserver) {
         observer = capturerObserver;
     }
 
-    public void a(int width, int height, int framerate) {
+    public void startCapture(int width, int height, int framerate) {
         if (observer != null) {
             observer.onCapturerStarted(true);
         }
     }
 
-    public void b() {
+    public void stopCapture() {
         if (observer != null) {
             observer.onCapturerStopped();
         }
     }
 
-    public void c() {
+    public void dispose() {
     }
 
-    public boolean d() {
+    public boolean isScreencast() {
         return true;
     }
 }
