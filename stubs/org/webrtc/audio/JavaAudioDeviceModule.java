@@ -6,31 +6,27 @@ import android.content.Context;
 import org.webrtc.bm;
 
 public class JavaAudioDeviceModule implements org.webrtc.audio.a {
-    /** audio record error callback */
-    public interface a {
-        void a(String errorMessage);
+    public interface AudioRecordErrorCallback {
+        void onWebRtcAudioRecordInitError(String errorMessage);
 
-        void a(b errorCode, String errorMessage);
+        void onWebRtcAudioRecordStartError(AudioRecordStartErrorCode errorCode, String errorMessage);
 
-        void b(String errorMessage);
+        void onWebRtcAudioRecordError(String errorMessage);
     }
 
-    /** audio record start error code */
-    public enum b {
+    public enum AudioRecordStartErrorCode {
         AUDIO_RECORD_START_EXCEPTION, AUDIO_RECORD_START_STATE_MISMATCH
     }
 
-    /** audio track error callback */
-    public interface e {
-        void a(String errorMessage);
+    public interface AudioTrackErrorCallback {
+        void onWebRtcAudioTrackInitError(String errorMessage);
 
-        void a(f errorCode, String errorMessage);
+        void onWebRtcAudioTrackStartError(AudioTrackStartErrorCode errorCode, String errorMessage);
 
-        void b(String errorMessage);
+        void onWebRtcAudioTrackError(String errorMessage);
     }
 
-    /** audio track start error code */
-    public enum f {
+    public enum AudioTrackStartErrorCode {
         AUDIO_TRACK_START_EXCEPTION, AUDIO_TRACK_START_STATE_MISMATCH
     }
 
@@ -43,25 +39,25 @@ public class JavaAudioDeviceModule implements org.webrtc.audio.a {
             return this;
         }
 
-        public Builder b(boolean useStereoInput) {
+        public Builder setUseStereoInput(boolean useStereoInput) {
             stereoInput = useStereoInput;
             return this;
         }
 
-        public Builder a(boolean useHardwareNoiseSuppressor) {
+        public Builder setUseHardwareNoiseSuppressor(boolean useHardwareNoiseSuppressor) {
             noiseSuppressor = useHardwareNoiseSuppressor;
             return this;
         }
 
-        public Builder a(a callback) {
+        public Builder setAudioRecordErrorCallback(AudioRecordErrorCallback callback) {
             return this;
         }
 
-        public Builder a(e callback) {
+        public Builder setAudioTrackErrorCallback(AudioTrackErrorCallback callback) {
             return this;
         }
 
-        public JavaAudioDeviceModule a() {
+        public JavaAudioDeviceModule createAudioDeviceModule() {
             return new JavaAudioDeviceModule();
         }
     }
@@ -69,7 +65,7 @@ public class JavaAudioDeviceModule implements org.webrtc.audio.a {
     private boolean microphoneMuted;
     private boolean released;
 
-    public static Builder a(Context context) {
+    public static Builder builder(Context context) {
         return new Builder();
     }
 

@@ -241,49 +241,49 @@ class PeerConnectionManager {
         }
 
         // Set audio record error callbacks.
-        JavaAudioDeviceModule.a audioRecordErrorCallback =
-                new JavaAudioDeviceModule.a() {
+        JavaAudioDeviceModule.AudioRecordErrorCallback audioRecordErrorCallback =
+                new JavaAudioDeviceModule.AudioRecordErrorCallback() {
                     @Override
-                    public void a(String errorMessage) {
+                    public void onWebRtcAudioRecordInitError(String errorMessage) {
                         Logger2.i("[GARUDA]PCRTCClient", "onWebRtcAudioRecordInitError: " + errorMessage);
                     }
 
                     @Override
-                    public void a(JavaAudioDeviceModule.b errorCode, String errorMessage) {
+                    public void onWebRtcAudioRecordStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode errorCode, String errorMessage) {
                         Logger2.i("[GARUDA]PCRTCClient", "onWebRtcAudioRecordStartError: " + errorCode + ". " + errorMessage);
                     }
 
                     @Override
-                    public void b(String errorMessage) {
+                    public void onWebRtcAudioRecordError(String errorMessage) {
                         Logger2.i("[GARUDA]PCRTCClient", "onWebRtcAudioRecordError: " + errorMessage);
                     }
                 };
 
-        JavaAudioDeviceModule.e audioTrackErrorCallback =
-                new JavaAudioDeviceModule.e() {
+        JavaAudioDeviceModule.AudioTrackErrorCallback audioTrackErrorCallback =
+                new JavaAudioDeviceModule.AudioTrackErrorCallback() {
                     @Override
-                    public void a(String errorMessage) {
+                    public void onWebRtcAudioTrackInitError(String errorMessage) {
                         Logger2.i("[GARUDA]PCRTCClient", "onWebRtcAudioTrackInitError: " + errorMessage);
                     }
 
                     @Override
-                    public void a(JavaAudioDeviceModule.f errorCode, String errorMessage) {
+                    public void onWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode errorCode, String errorMessage) {
                         Logger2.i("[GARUDA]PCRTCClient", "onWebRtcAudioTrackStartError: " + errorCode + ". " + errorMessage);
                     }
 
                     @Override
-                    public void b(String errorMessage) {
+                    public void onWebRtcAudioTrackError(String errorMessage) {
                         Logger2.i("[GARUDA]PCRTCClient", "onWebRtcAudioTrackError: " + errorMessage);
                     }
                 };
 
-        return JavaAudioDeviceModule.a(context)
+        return JavaAudioDeviceModule.builder(context)
                 .a(videoCapturer)
-                .b(useStereoInput)
-                .a(useNoiseSuppressor)
-                .a(audioRecordErrorCallback)
-                .a(audioTrackErrorCallback)
-                .a();
+                .setUseStereoInput(useStereoInput)
+                .setUseHardwareNoiseSuppressor(useNoiseSuppressor)
+                .setAudioRecordErrorCallback(audioRecordErrorCallback)
+                .setAudioTrackErrorCallback(audioTrackErrorCallback)
+                .createAudioDeviceModule();
     }
 
     /**
