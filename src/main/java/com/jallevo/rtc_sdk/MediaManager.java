@@ -27,11 +27,11 @@ import org.webrtc.Logging;
 import org.webrtc.RendererCommon;
 import org.webrtc.ScreenCapturerAndroid;
 import org.webrtc.SurfaceViewRenderer;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.audio.WebRtcAudioRecord;
-import org.webrtc.bm;
 import com.jallevo.rtc_sdk.video.AudioCaptureSink;
 import com.jallevo.rtc_sdk.video.ImageVideoCapturer;
 import com.jallevo.rtc_sdk.video.VideoCaptureSink;
@@ -275,7 +275,7 @@ class MediaManager implements Loggable {
     }
 
     @Nullable
-    private bm createCameraCapturer(CameraEnumerator enumerator, CapturerErrorListener listener, int cameraIndex) {
+    private VideoCapturer createCameraCapturer(CameraEnumerator enumerator, CapturerErrorListener listener, int cameraIndex) {
         CameraVideoCapturer.CameraEventsHandler eventsHandler = new CameraVideoCapturer.CameraEventsHandler() {
             @Override
             public void onCameraError(String errorDescription) {
@@ -376,7 +376,7 @@ class MediaManager implements Loggable {
 
     @Nullable
     @TargetApi(21)
-    bm createScreenCapturer() {
+    VideoCapturer createScreenCapturer() {
         // Returns null without a projection intent from setMediaProjectionIntent, or when
         // construction throws one of the two caught errors.
         if (mediaProjectionIntent == null) {
@@ -405,7 +405,7 @@ class MediaManager implements Loggable {
     }
 
 
-    bm getVideoSource() {
+    VideoCapturer getVideoSource() {
         return customCapturer;
     }
 
@@ -477,8 +477,8 @@ class MediaManager implements Loggable {
     }
 
     @Nullable
-    bm createAdapterCapturer(String cameraName) {
-        bm videoCapturer = null;
+    VideoCapturer createAdapterCapturer(String cameraName) {
+        VideoCapturer videoCapturer = null;
         // Matching is by substring: the adapter is used when its name contains cameraName.
         if (videoAdapter != null  && videoAdapter.getName().contains(cameraName)) {
             videoCapturer = videoAdapter.createFrameDispatcher();
@@ -488,8 +488,8 @@ class MediaManager implements Loggable {
     }
 
     @Nullable
-    bm createVideoCapturer(CapturerErrorListener listener, int index) {
-        bm videoCapturer = null;
+    VideoCapturer createVideoCapturer(CapturerErrorListener listener, int index) {
+        VideoCapturer videoCapturer = null;
         if (videoAdapter != null) {
             Logger2.info(TAG, "createVideoCapturer, have video adapter, use camera index 0.");
             // Forced to 1 so that canSwitchCamera refuses while an adapter is present, whatever
@@ -537,8 +537,8 @@ class MediaManager implements Loggable {
         return true;
     }
 
-    private bm createCapturerOnCamera(CapturerErrorListener listener, int index) {
-        bm videoCapturer = null;
+    private VideoCapturer createCapturerOnCamera(CapturerErrorListener listener, int index) {
+        VideoCapturer videoCapturer = null;
         if (useCamera2()) {
             Logger2.info(TAG, "Creating capturer using camera2 API.");
             videoCapturer = this.createCameraCapturer(new Camera2Enumerator(context), listener, index);
@@ -586,7 +586,7 @@ class MediaManager implements Loggable {
      * before returning true, and switchCamera only flips cameraSwitched afterwards. Any adapter, or
      * fewer than two cameras counted by the last createCameraCapturer, blocks the switch.
      */
-    private boolean canSwitchCamera(bm videoCapturer) {
+    private boolean canSwitchCamera(org.webrtc.bm videoCapturer) {
         if (videoAdapter != null || cameraCount < 2) {
             Logger2.info(TAG, "videoAdapter is not support switchCamera.");
             return false;
@@ -602,7 +602,7 @@ class MediaManager implements Loggable {
         }
     }
 
-    void switchCamera(bm videoCapturer) {
+    void switchCamera(org.webrtc.bm videoCapturer) {
         if (canSwitchCamera(videoCapturer)) {
             cameraSwitched = !cameraSwitched;
             updateMirror();
@@ -803,7 +803,7 @@ class MediaManager implements Loggable {
         }
     }
 
-    bm getScreenMirrorSource() { return screenMirrorSource; }
+    VideoCapturer getScreenMirrorSource() { return screenMirrorSource; }
 
     AudioSink getScreenMirrorAudioSink() {
         screenMirrorAudio.setCapturing(true);
@@ -850,7 +850,7 @@ class MediaManager implements Loggable {
             }
         }
 
-        bm capture = createCapturerOnCamera(
+        VideoCapturer capture = createCapturerOnCamera(
                 new CapturerErrorListener() {
                     @Override
                     public void onCapturerError() {
@@ -904,7 +904,7 @@ class MediaManager implements Loggable {
         // opened, and createCameraCapturer will not fall back to another camera for that index.
         if (device.equals("HDMI")) {
             if (hdmiCameraIndex == -1) {
-                bm videoCapturer = null;
+                VideoCapturer videoCapturer = null;
                 videoCapturer = this.createAdapterCapturer(device);
                 if (videoCapturer == null) {
                     Logger2.info(TAG, "startHDMIPreview createVideoCapturer is null, return.");
@@ -913,7 +913,7 @@ class MediaManager implements Loggable {
                 PreviewDevice hdmi = new PreviewDevice(videoAdapter, context, factory);
                 capturerManager.attachRemoteSource(hdmi);
             } else {
-                bm capture = createCapturerOnCamera(
+                VideoCapturer capture = createCapturerOnCamera(
                         new CapturerErrorListener() {
                             @Override
                             public void onCapturerError() {

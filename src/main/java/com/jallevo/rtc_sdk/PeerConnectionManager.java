@@ -19,6 +19,7 @@ import org.webrtc.Logging;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SoftwareVideoDecoderFactory;
 import org.webrtc.SoftwareVideoEncoderFactory;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoDecoderFactory;
 import org.webrtc.VideoEncoderFactory;
 import org.webrtc.audio.JavaAudioDeviceModule;
@@ -36,7 +37,7 @@ class PeerConnectionManager {
     private org.webrtc.audio.a audioDeviceModule;
 
     @Nullable
-    private VideoCapturerHolder videoCapturer;
+    private VideoCapturer videoCapturer;
     @Nullable
     private org.webrtc.e audioSource;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.jallevo.rtc_sdk.video.VideoDeviceAdapter;
 
 import org.webrtc.CapturerObserver;
+import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.SurfaceViewRenderer;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
-import org.webrtc.bj;
-import org.webrtc.bm;
 
 /**
  * Shows a camera preview from one of two sources: a VideoDeviceAdapter, or a capturer passed in
@@ -18,9 +18,9 @@ import org.webrtc.bm;
 class PreviewDevice {
     private int captureTimeoutMs = 10000;
     private String deviceName;
-    private bj previewThread;
+    private SurfaceTextureHelper previewThread;
     private VideoDeviceAdapter sourceDevice;
-    private bm videoCapturer;
+    private VideoCapturer videoCapturer;
     private Context context;
     private org.webrtc.y captureEvents;
 
@@ -36,7 +36,7 @@ class PreviewDevice {
         captureEvents = events;
     }
 
-    PreviewDevice(bm videoCapturer, Context ctx, org.webrtc.y events)
+    PreviewDevice(VideoCapturer videoCapturer, Context ctx, org.webrtc.y events)
     {
         this.sourceDevice = null;
         this.videoCapturer = videoCapturer;
@@ -76,12 +76,12 @@ class PreviewDevice {
         this.sourceDevice.startFrameDispatch(1920, 1080, 30, this.captureTimeoutMs);
     }
 
-    private void startCapturerRenderer(bm videoCapturer, SurfaceViewRenderer target, bj previewThread, int width, int height, int fps) {
+    private void startCapturerRenderer(VideoCapturer videoCapturer, SurfaceViewRenderer target, SurfaceTextureHelper previewThread, int width, int height, int fps) {
         // The renderer itself receives the frames.
         VideoSink frameSink = target;
         CapturerObserver capturerObserver = new PreviewCapturerObserver(frameSink, deviceName);
-        videoCapturer.a(previewThread, context, capturerObserver);
-        videoCapturer.a(width, height, fps);
+        videoCapturer.initialize(previewThread, context, capturerObserver);
+        videoCapturer.startCapture(width, height, fps);
         Logger2.info("VideoPreviewDevice", "startRenderer");
     }
 
@@ -92,7 +92,7 @@ class PreviewDevice {
         }
 
         // The thread name is built from deviceName, which defaults to "camera".
-        this.previewThread = bj.a(this.deviceName + "PreviewThread", captureEvents.d());
+        this.previewThread = SurfaceTextureHelper.create(this.deviceName + "PreviewThread", captureEvents.d());
         startCapturerRenderer(videoCapturer, target, this.previewThread, 1920, 1080, 30);
     }
 
@@ -108,17 +108,17 @@ class PreviewDevice {
             return;
 
         try {
-            this.videoCapturer.b();
+            this.videoCapturer.stopCapture();
         } catch (InterruptedException e) {
             Logger2.error("VideoPreviewDevice", "Stop capture:" + e.toString());
         }
 
-        this.videoCapturer.c();
+        this.videoCapturer.dispose();
         // Once cleared, a later startPreview on this instance logs and returns, and a second stop
         // returns early.
         this.videoCapturer = null;
-        this.previewThread.a();
-        this.previewThread.e();
+        this.previewThread.stopListening();
+        this.previewThread.dispose();
         this.previewThread = null;
     }
 

@@ -12,14 +12,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.webrtc.CapturerObserver;
 import org.webrtc.JavaI420Buffer;
+import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoCodecStatus;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
-import org.webrtc.bj;
-import org.webrtc.bm;
 import org.webrtc.y;
 
-class VideoCapture implements FrameSource, bm {
+class VideoCapture implements FrameSource, VideoCapturer {
     private static final String TAG = "AdapterVideoCapture";
 
     private boolean capturing = false;
@@ -194,13 +194,13 @@ class VideoCapture implements FrameSource, bm {
     }
 
     @Override
-    public void a(bj initParam, Context context, CapturerObserver observer) {
+    public void initialize(SurfaceTextureHelper initParam, Context context, CapturerObserver observer) {
         frameObserver = observer;
         Logger2.info(TAG, "initialize.");
     }
 
     @Override
-    public void a(int width, int height, int frame_rate) {
+    public void startCapture(int width, int height, int frame_rate) {
         this.width = width;
         this.height = height;
         Logger2.info(TAG, "startCapture." + width + "," + height + "," + frame_rate);
@@ -213,14 +213,14 @@ class VideoCapture implements FrameSource, bm {
     }
 
     @Override
-    public void b() throws InterruptedException {
+    public void stopCapture() throws InterruptedException {
         capturing = false;
         Logger2.info(TAG,"stopCapture.");
         stopPreview();
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         Logger2.info(TAG, "dispose.");
     }
 
@@ -242,7 +242,7 @@ class VideoCapture implements FrameSource, bm {
     }
 
     @Override
-    public boolean d() {
+    public boolean isScreencast() {
         return false;
     }
 }

@@ -5,28 +5,28 @@ import android.content.Context;
 import com.jallevo.rtc_sdk.Logger2;
 
 import org.webrtc.CapturerObserver;
+import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
-import org.webrtc.bj;
-import org.webrtc.bm;
 
 /**
- * Forwards frames to frameSink only between the start call a(int, int, int) and b() or c().
+ * Forwards frames to frameSink only between startCapture and stopCapture or dispose.
  */
-public class VideoCaptureSink implements VideoSink, bm {
+public class VideoCaptureSink implements VideoSink, VideoCapturer {
 
     private volatile boolean capturing = false;
     private CapturerObserver frameSink;
     private int width;
     private int height;
     @Override
-    public void a(bj helper, Context context, CapturerObserver frameSink) {
+    public void initialize(SurfaceTextureHelper helper, Context context, CapturerObserver frameSink) {
         this.frameSink = frameSink;
         Logger2.info("ScreenMirrorVideoCapture", "initialize.");
     }
 
     @Override
-    public void a(int width, int height, int framerate) {
+    public void startCapture(int width, int height, int framerate) {
         this.width = width;
         this.height = height;
         Logger2.info("ScreenMirrorVideoCapture", "startCapture." + width + "," + height + "," + framerate);
@@ -35,27 +35,27 @@ public class VideoCaptureSink implements VideoSink, bm {
     }
 
     @Override
-    public void b() throws InterruptedException {
+    public void stopCapture() throws InterruptedException {
         capturing = false;
         Logger2.info("ScreenMirrorVideoCapture", "stopCapture.");
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         Logger2.info("ScreenMirrorVideoCapture", "dispose.");
         capturing = false;
     }
 
     @Override
     public void onFrame(VideoFrame frame) {
-        // Frames arriving before a(bj, Context, CapturerObserver) or while stopped are dropped.
+        // Frames arriving before initialize or while stopped are dropped.
         if (capturing && frameSink != null) {
             frameSink.onFrameCaptured(frame);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean isScreencast() {
         return true;
     }
 }

@@ -6,8 +6,8 @@ import com.jallevo.rtc_sdk.Logger2;
 
 import java.lang.reflect.Method;
 
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSink;
-import org.webrtc.bm;
 import org.webrtc.y;
 
 /**
@@ -123,7 +123,7 @@ public class VideoDeviceAdapter implements FrameSource, VideoDevice {
         return -1;
     }
 
-    public bm createFrameDispatcher() {
+    public VideoCapturer createFrameDispatcher() {
         // Replaces any earlier dispatcher; from now on readVideoData reads from it instead of the
         // capturer.
         frameDispatcher = new VideoCapture(this, this);
