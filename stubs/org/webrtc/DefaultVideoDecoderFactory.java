@@ -2,6 +2,6 @@ package org.webrtc;
 
 /* Stand-in for the vendor build of WebRTC (org.webrtc): the default (hardware) decoder factory. No native engine; plain Java. */
 public class DefaultVideoDecoderFactory implements VideoDecoderFactory {
-    public DefaultVideoDecoderFactory(y.b sharedContext) {
+    public DefaultVideoDecoderFactory(EglBase.Context sharedContext) {
     }
 }

@@ -2,7 +2,7 @@ package org.webrtc;
 
 /* Stand-in for the vendor build of WebRTC (org.webrtc): the default (hardware) encoder factory; no native encoders. No native engine; plain Java. */
 public class DefaultVideoEncoderFactory implements VideoEncoderFactory {
-    public DefaultVideoEncoderFactory(y.b sharedContext, boolean enableIntelVp8Encoder, boolean enableH264HighProfile) {
+    public DefaultVideoEncoderFactory(EglBase.Context sharedContext, boolean enableIntelVp8Encoder, boolean enableH264HighProfile) {
     }
 
     @Override

@@ -10,7 +10,7 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     }
 
     /** init(sharedContext, rendererEvents) */
-    public void a(y.b sharedContext, Object rendererEvents) {
+    public void a(EglBase.Context sharedContext, Object rendererEvents) {
     }
 
     /** release */

@@ -9,10 +9,10 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import org.webrtc.EglBase;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoEncoder;
 import org.webrtc.VideoEncoderFactory;
-import org.webrtc.y;
 
 public class AdapterVideoEncoderFactory implements VideoEncoderFactory {
     private static final String TAG = "AdapterVideoEncFactory";
@@ -31,7 +31,7 @@ public class AdapterVideoEncoderFactory implements VideoEncoderFactory {
         }
     }
 
-    public AdapterVideoEncoderFactory(y.b type, VideoDevice videoEncoder) {
+    public AdapterVideoEncoderFactory(EglBase.Context eglContext, VideoDevice videoEncoder) {
         controller = videoEncoder;
     }
 

@@ -11,13 +11,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.webrtc.CapturerObserver;
+import org.webrtc.EglBase;
 import org.webrtc.JavaI420Buffer;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoCodecStatus;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
-import org.webrtc.y;
 
 class VideoCapture implements FrameSource, VideoCapturer {
     private static final String TAG = "AdapterVideoCapture";
@@ -54,10 +54,10 @@ class VideoCapture implements FrameSource, VideoCapturer {
         this.frameSource = frameSource;
     }
 
-    void setVideoRenderer(y.b codectype, VideoSink render) {
+    void setVideoRenderer(EglBase.Context renderContext, VideoSink render) {
         Logger2.info(TAG,"setVideoRenderer.");
         renderer = render;
-        decoder = new H264Decoder("video/avc", codectype);
+        decoder = new H264Decoder("video/avc", renderContext);
     }
 
     private void renderFrame(long timestamp) {

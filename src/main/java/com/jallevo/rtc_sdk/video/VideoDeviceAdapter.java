@@ -6,9 +6,9 @@ import com.jallevo.rtc_sdk.Logger2;
 
 import java.lang.reflect.Method;
 
+import org.webrtc.EglBase;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSink;
-import org.webrtc.y;
 
 /**
  * Wraps a capturer reached only through reflection; each call returns false, -1, null or does
@@ -130,10 +130,10 @@ public class VideoDeviceAdapter implements FrameSource, VideoDevice {
         return frameDispatcher;
     }
 
-    public void addSink(y.b type, VideoSink sink) {
+    public void addSink(EglBase.Context renderContext, VideoSink sink) {
         // Sinks added before createFrameDispatcher are ignored.
         if (frameDispatcher != null) {
-            frameDispatcher.setVideoRenderer(type, sink);
+            frameDispatcher.setVideoRenderer(renderContext, sink);
         }
     }
 
