@@ -129,9 +129,9 @@ class PreviewDevice {
         VideoSink frameSink;
         String deviceName;
 
-        PreviewCapturerObserver(VideoSink sink, String dn) {
+        PreviewCapturerObserver(VideoSink sink, String deviceName) {
             this.frameSink = sink;
-            this.deviceName = dn;
+            this.deviceName = deviceName;
         }
 
         @Override
