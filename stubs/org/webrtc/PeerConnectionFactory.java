@@ -64,7 +64,7 @@ public class PeerConnectionFactory {
             return this;
         }
 
-        public Builder a(org.webrtc.audio.a audioDeviceModule) {
+        public Builder a(org.webrtc.audio.AudioDeviceModule audioDeviceModule) {
             return this;
         }
 

@@ -1,7 +1,7 @@
 package org.webrtc;
 
-/* Stand-in for the vendor build of WebRTC (org.webrtc): the surface texture helper under its public name. No native engine; plain Java. */
-public class SurfaceTextureHelper extends bj {
+/* Stand-in for the vendor build of WebRTC (org.webrtc): the surface texture helper (create, stop listening, dispose). No native engine; plain Java. */
+public class SurfaceTextureHelper {
     private final android.graphics.SurfaceTexture surfaceTexture = new android.graphics.SurfaceTexture(0);
     private VideoSink listener;
     private int width;
@@ -30,16 +30,6 @@ public class SurfaceTextureHelper extends bj {
 
     public void setFrameRotation(int rotation) {
         this.rotation = rotation;
-    }
-
-    @Override
-    public void a() {
-        stopListening();
-    }
-
-    @Override
-    public void e() {
-        dispose();
     }
 
     public void dispose() {

@@ -1,7 +1,7 @@
 package org.webrtc;
 
-/* Stand-in for the vendor build of WebRTC (org.webrtc): the capturer interface under its public names. No native engine; plain Java. */
-public interface VideoCapturer extends bm {
+/* Stand-in for the vendor build of WebRTC (org.webrtc): the capturer interface (initialize, startCapture, stopCapture, dispose, isScreencast). No native engine; plain Java. */
+public interface VideoCapturer {
     void initialize(SurfaceTextureHelper helper, android.content.Context context, CapturerObserver observer);
 
     void startCapture(int width, int height, int framerate);
@@ -11,29 +11,4 @@ public interface VideoCapturer extends bm {
     void dispose();
 
     boolean isScreencast();
-
-    @Override
-    default void a(bj helper, android.content.Context context, CapturerObserver observer) {
-        initialize((SurfaceTextureHelper) helper, context, observer);
-    }
-
-    @Override
-    default void a(int width, int height, int framerate) {
-        startCapture(width, height, framerate);
-    }
-
-    @Override
-    default void b() throws InterruptedException {
-        stopCapture();
-    }
-
-    @Override
-    default void c() {
-        dispose();
-    }
-
-    @Override
-    default boolean d() {
-        return isScreencast();
-    }
 }

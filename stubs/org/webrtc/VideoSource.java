@@ -1,7 +1,7 @@
 package org.webrtc;
 
 /* Stand-in for the vendor build of WebRTC (org.webrtc): a video source; captured frames go through its processor to its tracks. No native engine; plain Java. */
-public class VideoSource extends e {
+public class VideoSource extends MediaSource {
     private final boolean isScreencast;
     private VideoProcessor processor;
     private final java.util.List<VideoTrack> tracks = new java.util.ArrayList<>();

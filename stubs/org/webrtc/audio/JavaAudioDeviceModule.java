@@ -3,9 +3,9 @@ package org.webrtc.audio;
 /* Stand-in for the vendor build of WebRTC (org.webrtc.audio): the Java audio device module and its builder. No native engine; plain Java. */
 import android.content.Context;
 
-import org.webrtc.bm;
+import org.webrtc.VideoCapturer;
 
-public class JavaAudioDeviceModule implements org.webrtc.audio.a {
+public class JavaAudioDeviceModule implements AudioDeviceModule {
     public interface AudioRecordErrorCallback {
         void onWebRtcAudioRecordInitError(String errorMessage);
 
@@ -35,7 +35,7 @@ public class JavaAudioDeviceModule implements org.webrtc.audio.a {
         private boolean noiseSuppressor;
 
         /** video capturer whose device also gives audio */
-        public Builder a(bm capturer) {
+        public Builder a(VideoCapturer capturer) {
             return this;
         }
 
@@ -70,12 +70,12 @@ public class JavaAudioDeviceModule implements org.webrtc.audio.a {
     }
 
     @Override
-    public void a(boolean mute) {
+    public void setMicrophoneMute(boolean mute) {
         microphoneMuted = mute;
     }
 
     @Override
-    public void b() {
+    public void release() {
         released = true;
     }
 }

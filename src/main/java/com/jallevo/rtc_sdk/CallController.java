@@ -3,9 +3,9 @@ package com.jallevo.rtc_sdk;
 import java.util.List;
 
 import org.webrtc.AudioSink;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoProcessor;
 import org.webrtc.VideoSink;
-import org.webrtc.bm;
 
 interface CallController {
     class MediaConfig implements Cloneable {
@@ -26,7 +26,7 @@ interface CallController {
         String codecName = "H264";
         List<VideoSink> sinks;
         VideoSink localSink = null;
-        bm capturer = null;
+        VideoCapturer capturer = null;
         AudioSink audioSink = null;
         VideoProcessor videoProcessor = null;
 

@@ -27,9 +27,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.StatsReport;
+import org.webrtc.VideoCapturer;
 import org.webrtc.audio.WebRtcAudioRecord;
 import org.webrtc.audio.WebRtcAudioTrack;
-import org.webrtc.bm;
 
 class GarudaEngineImpl extends GarudaEngine implements
         ActivityLifecycleMonitor.ActivityStartListener,
@@ -919,7 +919,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
     @Override
     public SurfaceView getLocalPreviewRenderer() {
-        return mediaManager.capturerManager.getLocalRenderer();
+        return mediaManager.previewRenderers.getLocalRenderer();
     }
 
     @Override
@@ -944,7 +944,7 @@ class GarudaEngineImpl extends GarudaEngine implements
 
     @Override
     public SurfaceView getHDMIPreviewRenderer() {
-        return mediaManager.capturerManager.getHdmiRenderer();
+        return mediaManager.previewRenderers.getHdmiRenderer();
     }
 
     @Override
@@ -1539,7 +1539,7 @@ class GarudaEngineImpl extends GarudaEngine implements
      * receiveVideo, which the content state checks read back. The adapter session is used only
      * when sending with useAdapter.
      */
-    private void startContentCall(boolean isSend, bm capturer, boolean useAdapter, String shareType) {
+    private void startContentCall(boolean isSend, VideoCapturer capturer, boolean useAdapter, String shareType) {
         Logger2.info(TAG, "start Content Call, " + shareType);
         contentCall.initConnectionWithType("content", shareType, this);
 
@@ -1673,7 +1673,7 @@ class GarudaEngineImpl extends GarudaEngine implements
      * open leaves no content call at all.
      */
     private void startContentShare(String shareType) {
-        bm capturer = null;
+        VideoCapturer capturer = null;
         boolean useAdapter = false;
 
         contentCall.releaseCall();

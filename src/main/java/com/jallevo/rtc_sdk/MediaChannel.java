@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.DataChannel;
+import org.webrtc.EglBase;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaConstraints;
 import org.webrtc.MediaStream;
@@ -33,11 +34,12 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 import org.webrtc.StatsReport;
 import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoProcessor;
 import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
-import org.webrtc.bm;
+import org.webrtc.audio.AudioDeviceModule;
 
 class MediaChannel implements CallController {
   private static final String TAG = "[GARUDA]MediaChannel";
@@ -49,7 +51,7 @@ class MediaChannel implements CallController {
   private final ExecutorService executor;
 
   private PeerConnectionFactory factory;
-  private final org.webrtc.y eglBase;
+  private final EglBase eglBase;
   private boolean videoSourceStopped = false;
   private boolean audioEnabled = false;
   private boolean videoEnabled = false;
@@ -67,7 +69,7 @@ class MediaChannel implements CallController {
   private RtpSender audioSender;
   private AudioSource audioSource;
 
-  private org.webrtc.audio.a audioDevice;
+  private AudioDeviceModule audioDevice;
   private VideoDevice recordingSession;
 
   @Nullable
@@ -136,7 +138,7 @@ class MediaChannel implements CallController {
       ExecutorService executor,
       PeerConnectionFactory factory,
       StatsListener listener,
-      org.webrtc.y eglBase,
+      EglBase eglBase,
       Context context) {
     this.executor = executor;
     this.factory = factory;
@@ -154,7 +156,7 @@ class MediaChannel implements CallController {
       ExecutorService executor,
       PeerConnectionFactory factory,
       StatsListener listener,
-      org.webrtc.y eglBase,
+      EglBase eglBase,
       Context context,
       AudioTrack localAudioTrack,
       VideoDevice recordingSession) {
@@ -182,7 +184,7 @@ class MediaChannel implements CallController {
     if (callParams.capturer != null && !videoSourceStopped) {
       Logger2.info(TAG, "Stop video source.");
       try {
-        callParams.capturer.b();
+        callParams.capturer.stopCapture();
       } catch (InterruptedException e) {
         e.printStackTrace();
         Logger2.error(TAG, "Stop video source failed:" + e.toString());
@@ -198,13 +200,13 @@ class MediaChannel implements CallController {
   private void restartVideoSource() {
     if (callParams.capturer != null && videoSourceStopped) {
       Logger2.info(TAG, "Restart video source.");
-      callParams.capturer.a(
+      callParams.capturer.startCapture(
           callParams.captureWidth, callParams.captureHeight, callParams.captureFps);
       videoSourceStopped = false;
     }
   }
 
-  void setAudioDeviceModule(org.webrtc.audio.a audioDevice) {
+  void setAudioDeviceModule(AudioDeviceModule audioDevice) {
     this.audioDevice = audioDevice;
   }
 
@@ -359,14 +361,14 @@ class MediaChannel implements CallController {
   }
 
   @Nullable
-  private VideoTrack createVideoTrack(bm capturer) {
+  private VideoTrack createVideoTrack(VideoCapturer capturer) {
     Logger2.info(TAG, "create video track.");
     // The capture helper and source must exist before the capturer is initialised, and the
     // capturer must be initialised before it starts.
-    captureThread = SurfaceTextureHelper.create("CaptureThread", eglBase.d());
-    videoSource = factory.createVideoSource(capturer.d());
-    capturer.a(captureThread, context, videoSource.a());
-    capturer.a(callParams.captureWidth, callParams.captureHeight, callParams.captureFps);
+    captureThread = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
+    videoSource = factory.createVideoSource(capturer.isScreencast());
+    capturer.initialize(captureThread, context, videoSource.a());
+    capturer.startCapture(callParams.captureWidth, callParams.captureHeight, callParams.captureFps);
 
     videoTrack = factory.createVideoTrack(VIDEO_TRACK_ID, videoSource);
 
@@ -432,19 +434,19 @@ class MediaChannel implements CallController {
     removeAllConnections();
     Logger2.info(TAG, "Closing audio source.");
     if (audioSource != null) {
-      audioSource.b();
+      audioSource.dispose();
       audioSource = null;
       localAudioTrack = null;
     }
     Logger2.info(TAG, "Stopping capture.");
     if (callParams.capturer != null) {
       try {
-        callParams.capturer.b();
+        callParams.capturer.stopCapture();
       } catch (InterruptedException e) {
         Logger2.error(TAG, "Stop capture:" + e.toString());
       }
       videoSourceStopped = true;
-      callParams.capturer.c();
+      callParams.capturer.dispose();
       // With the capturer cleared, pauseVideoSource and resumeVideoSource do nothing after
       // release.
       callParams.capturer = null;
@@ -452,13 +454,13 @@ class MediaChannel implements CallController {
     Logger2.info(TAG, "Closing video source.");
 
     if (videoSource != null) {
-      videoSource.b();
+      videoSource.dispose();
       videoSource = null;
     }
     videoTrack = null;
 
     if (captureThread != null) {
-      captureThread.e();
+      captureThread.dispose();
       captureThread = null;
     }
 
@@ -938,7 +940,7 @@ class MediaChannel implements CallController {
   @Override
   public void muteLocalAudio(boolean muted) {
     if (audioDevice != null) {
-      audioDevice.a(muted);
+      audioDevice.setMicrophoneMute(muted);
     } else {
       if (localAudioTrack != null) {
         localAudioTrack.setEnabled(!muted);

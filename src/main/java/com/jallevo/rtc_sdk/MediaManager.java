@@ -22,6 +22,7 @@ import org.webrtc.Camera2Enumerator;
 import org.webrtc.CameraEnumerationAndroid;
 import org.webrtc.CameraEnumerator;
 import org.webrtc.CameraVideoCapturer;
+import org.webrtc.EglBase;
 import org.webrtc.Loggable;
 import org.webrtc.Logging;
 import org.webrtc.RendererCommon;
@@ -42,7 +43,7 @@ class MediaManager implements Loggable {
     private static final String LOG_PREFIX = "[GARUDA]";
 
     private Context context;
-    private org.webrtc.y factory;
+    private EglBase eglBase;
     private CallController videoCall;
     private PeerConnectionManager callSession;
     SurfaceViewRenderer localRenderer;
@@ -51,7 +52,7 @@ class MediaManager implements Loggable {
     SurfaceViewRenderer screenMirrorRenderer;
 
     ExecutorService executor;
-    PreviewRenderers capturerManager;
+    PreviewRenderers previewRenderers;
 
     private VideoDeviceAdapter videoAdapter;
 
@@ -96,16 +97,16 @@ class MediaManager implements Loggable {
     private int zoomLevel = 0;
 
     /**
-     * Order matters: the factory is obtained after initializeGlobal, the renderers need
-     * factory.d(), and initVideoSinks needs the renderers.
+     * Order matters: the EGL base is created after initializeGlobal, the renderers need its
+     * context, and initVideoSinks needs the renderers.
      */
     MediaManager(Context context, ExecutorService executor) {
         this.context = context;
         PeerConnectionManager.initializeGlobal(context, this);
-        factory = org.webrtc.y.b();
+        eglBase = EglBase.create();
         this.executor = executor;
         initRenderers();
-        capturerManager = new PreviewRenderers(context, factory);
+        previewRenderers = new PreviewRenderers(context, eglBase);
         initVideoAdapter();
 
         initVideoSinks();
@@ -115,7 +116,7 @@ class MediaManager implements Loggable {
     }
 
     /**
-     * Ends a call but keeps the factory, renderers and adapter for the next one; destroy frees
+     * Ends a call but keeps the EGL base, renderers and adapter for the next one; destroy frees
      * those.
      */
     void release() {
@@ -143,9 +144,9 @@ class MediaManager implements Loggable {
             callSession = null;
         }
 
-        if (factory != null) {
-            factory.i();
-            factory = null;
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
         }
 
         releaseVideoAdapter();
@@ -171,12 +172,12 @@ class MediaManager implements Loggable {
             screenMirrorRenderer = null;
         }
 
-        // Both sources are detached before the manager itself is released.
-        if (capturerManager != null) {
-            capturerManager.detachLocalSource();
-            capturerManager.detachRemoteSource();
-            capturerManager.release();
-            capturerManager = null;
+        // Both sources are detached before the renderers themselves are released.
+        if (previewRenderers != null) {
+            previewRenderers.detachLocalSource();
+            previewRenderers.detachRemoteSource();
+            previewRenderers.release();
+            previewRenderers = null;
         }
     }
 
@@ -211,7 +212,7 @@ class MediaManager implements Loggable {
     CallController createAdapterCall(StatsListener degradedListener) {
         videoCall = callSession.createPeerConnectionWithOptions(degradedListener, videoAdapter);
         if (hasVideoAdapter()) {
-            videoAdapter.addSink(factory.d(), contentRenderer);
+            videoAdapter.addSink(eglBase.getEglBaseContext(), contentRenderer);
         }
         return videoCall;
     }
@@ -230,24 +231,24 @@ class MediaManager implements Loggable {
 
     private void initRenderers() {
         localRenderer = new SurfaceViewRenderer(context);
-        localRenderer.a(factory.d(), null);
+        localRenderer.a(eglBase.getEglBaseContext(), null);
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
         localRenderer.setEnableHardwareScaler(false);
         Logger2.info(TAG, "localRenderer:" + localRenderer);
 
         remoteRenderer = new SurfaceViewRenderer(context);
-        remoteRenderer.a(factory.d(), null);
+        remoteRenderer.a(eglBase.getEglBaseContext(), null);
         remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(false);
         Logger2.info(TAG, "remoteRenderer:" + remoteRenderer);
 
         contentRenderer = new SurfaceViewRenderer(context);
-        contentRenderer.a(factory.d(), null);
+        contentRenderer.a(eglBase.getEglBaseContext(), null);
         contentRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         contentRenderer.setEnableHardwareScaler(false);
 
         screenMirrorRenderer = new SurfaceViewRenderer(context);
-        screenMirrorRenderer.a(factory.d(), null);
+        screenMirrorRenderer.a(eglBase.getEglBaseContext(), null);
         screenMirrorRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         screenMirrorRenderer.setEnableHardwareScaler(false);
     }
@@ -501,7 +502,7 @@ class MediaManager implements Loggable {
             if (isUsingAdapterCamera()) {
                 videoCapturer = videoAdapter.createFrameDispatcher();
                 if (videoCapturer != null) {
-                    videoAdapter.addSink(factory.d(), localSink);
+                    videoAdapter.addSink(eglBase.getEglBaseContext(), localSink);
                 }
                 return videoCapturer;
             }
@@ -586,7 +587,7 @@ class MediaManager implements Loggable {
      * before returning true, and switchCamera only flips cameraSwitched afterwards. Any adapter, or
      * fewer than two cameras counted by the last createCameraCapturer, blocks the switch.
      */
-    private boolean canSwitchCamera(org.webrtc.bm videoCapturer) {
+    private boolean canSwitchCamera(VideoCapturer videoCapturer) {
         if (videoAdapter != null || cameraCount < 2) {
             Logger2.info(TAG, "videoAdapter is not support switchCamera.");
             return false;
@@ -602,7 +603,7 @@ class MediaManager implements Loggable {
         }
     }
 
-    void switchCamera(org.webrtc.bm videoCapturer) {
+    void switchCamera(VideoCapturer videoCapturer) {
         if (canSwitchCamera(videoCapturer)) {
             cameraSwitched = !cameraSwitched;
             updateMirror();
@@ -719,7 +720,7 @@ class MediaManager implements Loggable {
     void setRendererMirror(boolean isMirrorEnable) {
         Logger2.info(TAG, "setEnableRendererMirror: " + isMirrorEnable);
         this.mirrorEnabled = isMirrorEnable;
-        capturerManager.setLocalMirror(isMirrorEnable);
+        previewRenderers.setLocalMirror(isMirrorEnable);
     }
 
     /**
@@ -828,12 +829,12 @@ class MediaManager implements Loggable {
         applyCodecPreference();
         configureAudioForCall();
 
-        callSession = new PeerConnectionManager(context, factory, executor, config, this);
+        callSession = new PeerConnectionManager(context, eglBase, executor, config, this);
     }
 
     private void createLocalPreview() {
         // A second start while a preview is attached does nothing.
-        if (capturerManager.hasLocalSource()) {
+        if (previewRenderers.hasLocalSource()) {
             return;
         }
 
@@ -844,8 +845,8 @@ class MediaManager implements Loggable {
             if (!videoAdapter.supportsYuv() && !videoAdapter.getName().contains("HDMI")) {
                 videoAdapter.createFrameDispatcher();
                 Logger2.info(TAG, "startLocalPreview, have video adapter, use camera name:" + videoAdapter.getName());
-                PreviewDevice device = new PreviewDevice(videoAdapter, context, factory);
-                capturerManager.attachLocalSource(device);
+                PreviewDevice device = new PreviewDevice(videoAdapter, context, eglBase);
+                previewRenderers.attachLocalSource(device);
                 return;
             }
         }
@@ -865,8 +866,8 @@ class MediaManager implements Loggable {
             return;
         }
 
-        PreviewDevice device = new PreviewDevice(capture, context, factory);
-        this.capturerManager.attachLocalSource(device);
+        PreviewDevice device = new PreviewDevice(capture, context, eglBase);
+        this.previewRenderers.attachLocalSource(device);
     }
 
     /**
@@ -887,14 +888,14 @@ class MediaManager implements Loggable {
 
     private void handleStopLocalPreview() {
         Logger2.info(TAG, "stopLocalPreview");
-        if (capturerManager != null) {
-            capturerManager.detachLocalSource();
+        if (previewRenderers != null) {
+            previewRenderers.detachLocalSource();
         }
     }
 
     private void startContentPreview(String device) {
         // If a content preview is already attached, this call does nothing.
-        if (capturerManager.hasRemoteSource()) {
+        if (previewRenderers.hasRemoteSource()) {
             Logger2.info(TAG, "doStartContentPreview, have started, return.");
             return;
         }
@@ -910,14 +911,14 @@ class MediaManager implements Loggable {
                     Logger2.info(TAG, "startHDMIPreview createVideoCapturer is null, return.");
                     return;
                 }
-                PreviewDevice hdmi = new PreviewDevice(videoAdapter, context, factory);
-                capturerManager.attachRemoteSource(hdmi);
+                PreviewDevice hdmi = new PreviewDevice(videoAdapter, context, eglBase);
+                previewRenderers.attachRemoteSource(hdmi);
             } else {
                 VideoCapturer capture = createCapturerOnCamera(
                         new CapturerErrorListener() {
                             @Override
                             public void onCapturerError() {
-                                capturerManager.detachRemoteSource();
+                                previewRenderers.detachRemoteSource();
                             }
                         },
                         hdmiCameraIndex);
@@ -925,8 +926,8 @@ class MediaManager implements Loggable {
                     Logger2.info(TAG, "start content preview capture is null, index: " + hdmiCameraIndex);
                     return;
                 }
-                PreviewDevice contentDevice = new PreviewDevice(capture, context, factory);
-                this.capturerManager.attachRemoteSource(contentDevice);
+                PreviewDevice contentDevice = new PreviewDevice(capture, context, eglBase);
+                this.previewRenderers.attachRemoteSource(contentDevice);
             }
         } else {
             Logger2.info(TAG, "doStartContentPreview only support hdmi in.");
@@ -940,7 +941,7 @@ class MediaManager implements Loggable {
 
     void stopHdmiPreview() {
         Logger2.info(TAG, "stopHDMIPreview");
-        this.capturerManager.detachRemoteSource();
+        this.previewRenderers.detachRemoteSource();
     }
 
     @Override

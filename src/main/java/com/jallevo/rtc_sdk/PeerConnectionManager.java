@@ -14,14 +14,17 @@ import com.jallevo.rtc_sdk.video.VideoDevice;
 import org.webrtc.AudioTrack;
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.DefaultVideoEncoderFactory;
+import org.webrtc.EglBase;
 import org.webrtc.Loggable;
 import org.webrtc.Logging;
+import org.webrtc.MediaSource;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SoftwareVideoDecoderFactory;
 import org.webrtc.SoftwareVideoEncoderFactory;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoDecoderFactory;
 import org.webrtc.VideoEncoderFactory;
+import org.webrtc.audio.AudioDeviceModule;
 import org.webrtc.audio.JavaAudioDeviceModule;
 
 /**
@@ -34,12 +37,12 @@ class PeerConnectionManager {
     @Nullable
     private PeerConnectionFactory factory;
     private FactoryConfig config;
-    private org.webrtc.audio.a audioDeviceModule;
+    private AudioDeviceModule audioDeviceModule;
 
     @Nullable
     private VideoCapturer videoCapturer;
     @Nullable
-    private org.webrtc.e audioSource;
+    private MediaSource audioSource;
 
     @Nullable
     private RtcEventLogger eventLog;
@@ -63,7 +66,7 @@ class PeerConnectionManager {
     private static boolean disableAgcTrial = false;
     private static boolean javaAudioModuleEnabled = true;
 
-    private final org.webrtc.y eglBase;
+    private final EglBase eglBase;
     private final Context context;
 
     /**
@@ -71,7 +74,7 @@ class PeerConnectionManager {
      */
 
     PeerConnectionManager(Context context,
-                          org.webrtc.y eglBase,
+                          EglBase eglBase,
                           ExecutorService executor,
                           FactoryConfig config,
                           Loggable logSink) {
@@ -173,14 +176,14 @@ class PeerConnectionManager {
         // the stock encoder, and the software path uses the software factories.
         if (hardwareVideoAcceleration) {
             if (config.encoderConfig != null) {
-                encoderFactory = new AdapterVideoEncoderFactory(eglBase.d(), config.encoderConfig);
+                encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext(), config.encoderConfig);
             } else {
                 encoderFactory = new DefaultVideoEncoderFactory(
-                        eglBase.d(),
+                        eglBase.getEglBaseContext(),
                         true,
                         false);
             }
-            decoderFactory = new DefaultVideoDecoderFactory(eglBase.d());
+            decoderFactory = new DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
         } else {
             encoderFactory = new SoftwareVideoEncoderFactory();
             decoderFactory = new SoftwareVideoDecoderFactory();
@@ -208,14 +211,14 @@ class PeerConnectionManager {
 
         if (hardwareVideoAcceleration) {
             if (config.encoderConfig != null) {
-                encoderFactory = new AdapterVideoEncoderFactory(eglBase.d(), config.encoderConfig);
+                encoderFactory = new AdapterVideoEncoderFactory(eglBase.getEglBaseContext(), config.encoderConfig);
             } else {
                 encoderFactory = new DefaultVideoEncoderFactory(
-                        eglBase.d(),
+                        eglBase.getEglBaseContext(),
                         true,
                         false);
             }
-            decoderFactory = new DefaultVideoDecoderFactory(eglBase.d());
+            decoderFactory = new DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
         } else {
             encoderFactory = new SoftwareVideoEncoderFactory();
             decoderFactory = new SoftwareVideoDecoderFactory();
@@ -235,7 +238,7 @@ class PeerConnectionManager {
      * When javaAudioModuleEnabled is false, this only logs a warning and still builds the Java
      * module. The error callbacks only log and do not change any state.
      */
-    private org.webrtc.audio.a createAudioDeviceModule() {
+    private AudioDeviceModule createAudioDeviceModule() {
 
         if (!javaAudioModuleEnabled) {
             Logger2.w("[GARUDA]PCRTCClient", "External OpenSLES ADM not implemented yet.");
@@ -301,7 +304,7 @@ class PeerConnectionManager {
 
         Logger2.d("[GARUDA]PCRTCClient", "Closing audio source.");
         if (this.audioSource != null) {
-            this.audioSource.b();
+            this.audioSource.dispose();
 
             this.audioSource = null;
         }
@@ -315,7 +318,7 @@ class PeerConnectionManager {
         }
 
         if (this.audioDeviceModule != null) {
-            this.audioDeviceModule.b();
+            this.audioDeviceModule.release();
 
             this.audioDeviceModule = null;
         }

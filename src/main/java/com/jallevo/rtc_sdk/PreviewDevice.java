@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jallevo.rtc_sdk.video.VideoDeviceAdapter;
 
 import org.webrtc.CapturerObserver;
+import org.webrtc.EglBase;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoCapturer;
@@ -22,27 +23,27 @@ class PreviewDevice {
     private VideoDeviceAdapter sourceDevice;
     private VideoCapturer videoCapturer;
     private Context context;
-    private org.webrtc.y captureEvents;
+    private EglBase eglBase;
 
     /**
      * When source is null, preview takes the camera path. That path has no capturer, so
      * startPreview only logs and returns.
      */
-    PreviewDevice(VideoDeviceAdapter source, Context ctx, org.webrtc.y events)
+    PreviewDevice(VideoDeviceAdapter source, Context ctx, EglBase eglBase)
     {
         this.sourceDevice = source;
         this.deviceName = this.sourceDevice == null ? "camera" : this.sourceDevice.getName();
         this.context = ctx;
-        captureEvents = events;
+        this.eglBase = eglBase;
     }
 
-    PreviewDevice(VideoCapturer videoCapturer, Context ctx, org.webrtc.y events)
+    PreviewDevice(VideoCapturer videoCapturer, Context ctx, EglBase eglBase)
     {
         this.sourceDevice = null;
         this.videoCapturer = videoCapturer;
         this.context = ctx;
         this.deviceName = "camera";
-        captureEvents = events;
+        this.eglBase = eglBase;
     }
 
     /**
@@ -71,7 +72,7 @@ class PreviewDevice {
 
     private void startSourcePreview(SurfaceViewRenderer target)
     {
-        this.sourceDevice.addSink(captureEvents.d(), target );
+        this.sourceDevice.addSink(eglBase.getEglBaseContext(), target );
         // captureTimeoutMs is 10000 ms.
         this.sourceDevice.startFrameDispatch(1920, 1080, 30, this.captureTimeoutMs);
     }
@@ -92,7 +93,7 @@ class PreviewDevice {
         }
 
         // The thread name is built from deviceName, which defaults to "camera".
-        this.previewThread = SurfaceTextureHelper.create(this.deviceName + "PreviewThread", captureEvents.d());
+        this.previewThread = SurfaceTextureHelper.create(this.deviceName + "PreviewThread", eglBase.getEglBaseContext());
         startCapturerRenderer(videoCapturer, target, this.previewThread, 1920, 1080, 30);
     }
 

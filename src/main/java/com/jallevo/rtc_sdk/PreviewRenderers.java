@@ -4,6 +4,7 @@ import android.content.Context;
 
 import javax.annotation.Nullable;
 
+import org.webrtc.EglBase;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 
@@ -13,7 +14,7 @@ import org.webrtc.SurfaceViewRenderer;
  */
 class PreviewRenderers {
     private Context context;
-    private org.webrtc.y eglBase;
+    private EglBase eglBase;
 
     private PreviewDevice localSource;
     private PreviewDevice remoteSource;
@@ -27,7 +28,7 @@ class PreviewRenderers {
     @Nullable
     private SurfaceViewRenderer remoteRenderer;
 
-    PreviewRenderers(Context context, org.webrtc.y eglBase) {
+    PreviewRenderers(Context context, EglBase eglBase) {
         this.context = context;
         this.eglBase = eglBase;
 
@@ -37,7 +38,7 @@ class PreviewRenderers {
 
     private void createRenderers() {
         localRenderer = new SurfaceViewRenderer(context);
-        localRenderer.a(eglBase.d(), null);
+        localRenderer.a(eglBase.getEglBaseContext(), null);
 
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         localRenderer.setEnableHardwareScaler(true /* enabled */);
@@ -48,7 +49,7 @@ class PreviewRenderers {
 
         // Create remote render.
         remoteRenderer = new SurfaceViewRenderer(context);
-        remoteRenderer.a(eglBase.d(), null);
+        remoteRenderer.a(eglBase.getEglBaseContext(), null);
         remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(true /* enabled */);
     }

@@ -1,11 +1,10 @@
 package org.webrtc;
 
 /* Stand-in for the vendor build of WebRTC (org.webrtc): the media source base (dispose). No native engine; plain Java. */
-public class e {
+public class MediaSource {
     private boolean disposed;
 
-    /** dispose */
-    public void b() {
+    public void dispose() {
         disposed = true;
     }
 
