@@ -40,8 +40,7 @@ public class VideoSource extends MediaSource {
         }
     }
 
-    /** getCapturerObserver */
-    public CapturerObserver a() {
+    public CapturerObserver getCapturerObserver() {
         return observer;
     }
 

@@ -367,7 +367,7 @@ class MediaChannel implements CallController {
     // capturer must be initialised before it starts.
     captureThread = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
     videoSource = factory.createVideoSource(capturer.isScreencast());
-    capturer.initialize(captureThread, context, videoSource.a());
+    capturer.initialize(captureThread, context, videoSource.getCapturerObserver());
     capturer.startCapture(callParams.captureWidth, callParams.captureHeight, callParams.captureFps);
 
     videoTrack = factory.createVideoTrack(VIDEO_TRACK_ID, videoSource);
