@@ -11,15 +11,13 @@ public class VideoTrack extends MediaStreamTrack implements VideoSink {
         super(id, "video");
     }
 
-    /** addSink */
-    public synchronized void a(VideoSink sink) {
+    public synchronized void addSink(VideoSink sink) {
         if (!sinks.contains(sink)) {
             sinks.add(sink);
         }
     }
 
-    /** removeSink */
-    public synchronized void b(VideoSink sink) {
+    public synchronized void removeSink(VideoSink sink) {
         sinks.remove(sink);
     }
 

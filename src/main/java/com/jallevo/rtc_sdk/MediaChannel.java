@@ -374,7 +374,7 @@ class MediaChannel implements CallController {
 
     videoTrack.setEnabled(callParams.sendVideo);
     if (callParams.localSink != null) {
-      videoTrack.a(callParams.localSink);
+      videoTrack.addSink(callParams.localSink);
     }
 
     return videoTrack;
@@ -719,7 +719,7 @@ class MediaChannel implements CallController {
             this.slot.setVideoTrack(videoTrack);
           }
           for (VideoSink sink : callParams.sinks) {
-            videoTrack.a(sink);
+            videoTrack.addSink(sink);
             Logger2.info(TAG, "add remote video sink at onAddStream.");
           }
         }
@@ -806,7 +806,7 @@ class MediaChannel implements CallController {
       if (remoteVideoTrack != null && callParams.sinks != null) {
         remoteVideoTrack.setEnabled(callParams.receiveVideo);
         for (VideoSink remoteSink : callParams.sinks) {
-          remoteVideoTrack.a(remoteSink);
+          remoteVideoTrack.addSink(remoteSink);
           Logger2.info(TAG, "add remote video sink at start.");
         }
       }
@@ -865,7 +865,7 @@ class MediaChannel implements CallController {
       if (remoteVideoTrack != null && callParams.sinks != null) {
         remoteVideoTrack.setEnabled(callParams.receiveVideo);
         for (VideoSink remoteSink : callParams.sinks) {
-          remoteVideoTrack.a(remoteSink);
+          remoteVideoTrack.addSink(remoteSink);
           Logger2.info(TAG, "answer add remote video sink at start.");
         }
       }
@@ -1230,7 +1230,7 @@ class MediaChannel implements CallController {
           for (VideoSink remoteSink : callParams.sinks) {
             VideoTrack remoteVideoTrack = curSlot.getVideoTrack();
             if (remoteVideoTrack != null) {
-              remoteVideoTrack.b(remoteSink);
+              remoteVideoTrack.removeSink(remoteSink);
             }
           }
         }
