@@ -16,8 +16,7 @@ public class AudioTrack extends MediaStreamTrack {
         this.volume = volume;
     }
 
-    /** addSink */
-    public void a(AudioSink sink) {
+    public void addSink(AudioSink sink) {
         sinks.add(sink);
     }
 }

@@ -731,7 +731,7 @@ class MediaChannel implements CallController {
           // setRemoteVolume also act only on index 0.
           AudioTrack audioTrack = remoteStream.audioTracks.get(0);
           Logger2.info(TAG, "add remote audio sink.");
-          audioTrack.a(callParams.audioSink);
+          audioTrack.addSink(callParams.audioSink);
         }
       }
     }
