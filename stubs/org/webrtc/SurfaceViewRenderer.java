@@ -9,16 +9,13 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
         super(context);
     }
 
-    /** init(sharedContext, rendererEvents) */
-    public void a(EglBase.Context sharedContext, Object rendererEvents) {
+    public void init(EglBase.Context sharedContext, Object rendererEvents) {
     }
 
-    /** release */
-    public void b() {
+    public void release() {
     }
 
-    /** clearImage */
-    public void c() {
+    public void clearImage() {
     }
 
     public void setScalingType(RendererCommon.ScalingType scalingType) {

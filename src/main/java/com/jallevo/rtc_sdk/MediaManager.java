@@ -156,19 +156,19 @@ class MediaManager implements Loggable {
 
     private void releaseRenderers() {
         if (localRenderer != null) {
-            localRenderer.b();
+            localRenderer.release();
             localRenderer = null;
         }
         if (remoteRenderer != null) {
-            remoteRenderer.b();
+            remoteRenderer.release();
             remoteRenderer = null;
         }
         if (contentRenderer != null) {
-            contentRenderer.b();
+            contentRenderer.release();
             contentRenderer = null;
         }
         if (screenMirrorRenderer != null) {
-            screenMirrorRenderer.b();
+            screenMirrorRenderer.release();
             screenMirrorRenderer = null;
         }
 
@@ -184,19 +184,19 @@ class MediaManager implements Loggable {
     private void clearRenderers() {
 
         if (localRenderer != null) {
-            localRenderer.c();
+            localRenderer.clearImage();
         }
 
         if (remoteRenderer != null) {
-            remoteRenderer.c();
+            remoteRenderer.clearImage();
         }
 
         if (contentRenderer != null) {
-            contentRenderer.c();
+            contentRenderer.clearImage();
         }
 
         if (screenMirrorRenderer != null) {
-            screenMirrorRenderer.c();
+            screenMirrorRenderer.clearImage();
         }
     }
 
@@ -231,24 +231,24 @@ class MediaManager implements Loggable {
 
     private void initRenderers() {
         localRenderer = new SurfaceViewRenderer(context);
-        localRenderer.a(eglBase.getEglBaseContext(), null);
+        localRenderer.init(eglBase.getEglBaseContext(), null);
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
         localRenderer.setEnableHardwareScaler(false);
         Logger2.info(TAG, "localRenderer:" + localRenderer);
 
         remoteRenderer = new SurfaceViewRenderer(context);
-        remoteRenderer.a(eglBase.getEglBaseContext(), null);
+        remoteRenderer.init(eglBase.getEglBaseContext(), null);
         remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(false);
         Logger2.info(TAG, "remoteRenderer:" + remoteRenderer);
 
         contentRenderer = new SurfaceViewRenderer(context);
-        contentRenderer.a(eglBase.getEglBaseContext(), null);
+        contentRenderer.init(eglBase.getEglBaseContext(), null);
         contentRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         contentRenderer.setEnableHardwareScaler(false);
 
         screenMirrorRenderer = new SurfaceViewRenderer(context);
-        screenMirrorRenderer.a(eglBase.getEglBaseContext(), null);
+        screenMirrorRenderer.init(eglBase.getEglBaseContext(), null);
         screenMirrorRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         screenMirrorRenderer.setEnableHardwareScaler(false);
     }
@@ -747,7 +747,7 @@ class MediaManager implements Loggable {
     }
 
     VideoSink getContentRender() {
-        contentRenderer.c();
+        contentRenderer.clearImage();
         return this.contentSink;
     }
 
@@ -766,7 +766,7 @@ class MediaManager implements Loggable {
      */
     List<VideoSink> getContentSinks() {
         contentSinks.clear();
-        contentRenderer.c();
+        contentRenderer.clearImage();
         contentSinks.add(this.contentSink);
         return contentSinks;
     }
@@ -800,7 +800,7 @@ class MediaManager implements Loggable {
 
     void releaseScreenMirrorRenderer() {
         if (screenMirrorRenderer != null) {
-            screenMirrorRenderer.c();
+            screenMirrorRenderer.clearImage();
         }
     }
 

@@ -38,7 +38,7 @@ class PreviewRenderers {
 
     private void createRenderers() {
         localRenderer = new SurfaceViewRenderer(context);
-        localRenderer.a(eglBase.getEglBaseContext(), null);
+        localRenderer.init(eglBase.getEglBaseContext(), null);
 
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         localRenderer.setEnableHardwareScaler(true /* enabled */);
@@ -49,7 +49,7 @@ class PreviewRenderers {
 
         // Create remote render.
         remoteRenderer = new SurfaceViewRenderer(context);
-        remoteRenderer.a(eglBase.getEglBaseContext(), null);
+        remoteRenderer.init(eglBase.getEglBaseContext(), null);
         remoteRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.setEnableHardwareScaler(true /* enabled */);
     }
@@ -60,12 +60,12 @@ class PreviewRenderers {
      */
     void release() {
         if (localRenderer != null) {
-            localRenderer.b();
+            localRenderer.release();
             localRenderer = null;
         }
 
         if (remoteRenderer != null) {
-            remoteRenderer.b();
+            remoteRenderer.release();
             remoteRenderer = null;
         }
     }
@@ -116,7 +116,7 @@ class PreviewRenderers {
 
         localSource.detachRenderer();
         localSource = null;
-        localRenderer.c();
+        localRenderer.clearImage();
     }
 
     void attachRemoteSource(PreviewDevice source) {
@@ -136,7 +136,7 @@ class PreviewRenderers {
 
         remoteSource.detachRenderer();
         remoteSource = null;
-        remoteRenderer.c();
+        remoteRenderer.clearImage();
     }
 
 }
