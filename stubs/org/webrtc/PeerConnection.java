@@ -113,7 +113,7 @@ public class PeerConnection {
 
     private boolean sends(String kind) {
         for (RtpSender sender : senders) {
-            if (sender.a().c().equals(kind)) {
+            if (sender.track().c().equals(kind)) {
                 return true;
             }
         }
@@ -274,7 +274,7 @@ public class PeerConnection {
                 return false;
             }
             for (RtpSender sender : senders) {
-                reports.add(report(sender.a(), "send"));
+                reports.add(report(sender.track(), "send"));
             }
             for (RtpTransceiver transceiver : transceivers) {
                 reports.add(report(transceiver.a().a(), "recv"));

@@ -10,13 +10,11 @@ public class RtpSender {
         parameters.encodings.add(new RtpParameters.Encoding());
     }
 
-    /** track */
-    public MediaStreamTrack a() {
+    public MediaStreamTrack track() {
         return track;
     }
 
-    /** getParameters */
-    public RtpParameters b() {
+    public RtpParameters getParameters() {
         return parameters;
     }
 

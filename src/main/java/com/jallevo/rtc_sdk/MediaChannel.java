@@ -222,7 +222,7 @@ class MediaChannel implements CallController {
       return;
     }
 
-    RtpParameters parameters = videoSender.b();
+    RtpParameters parameters = videoSender.getParameters();
     if (parameters.encodings.size() == 0) {
       Logger2.warn(TAG, "RtpParameters are not ready.");
       return;
@@ -402,8 +402,8 @@ class MediaChannel implements CallController {
     Logger2.info(TAG, "find video sender.");
     // If several senders carry video, the last one found is kept.
     for (RtpSender sender : pc.c()) {
-      if (sender.a() != null) {
-        if (sender.a().c().equals("video")) {
+      if (sender.track() != null) {
+        if (sender.track().c().equals("video")) {
           Logger2.info(TAG, "Found video sender.");
           this.videoSender = sender;
         }
