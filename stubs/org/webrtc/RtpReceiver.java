@@ -8,8 +8,7 @@ public class RtpReceiver {
         this.track = track;
     }
 
-    /** track */
-    public MediaStreamTrack a() {
+    public MediaStreamTrack track() {
         return track;
     }
 }
