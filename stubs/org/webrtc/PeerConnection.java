@@ -101,8 +101,8 @@ public class PeerConnection {
     /** The track that receives this kind, made with its transceiver on first use. */
     private MediaStreamTrack receiverTrack(String kind) {
         for (RtpTransceiver transceiver : transceivers) {
-            if (transceiver.a().track().c().equals(kind)) {
-                return transceiver.a().track();
+            if (transceiver.getReceiver().track().c().equals(kind)) {
+                return transceiver.getReceiver().track();
             }
         }
         String id = "remote" + kind + nextId++;
@@ -277,7 +277,7 @@ public class PeerConnection {
                 reports.add(report(sender.track(), "send"));
             }
             for (RtpTransceiver transceiver : transceivers) {
-                reports.add(report(transceiver.a().track(), "recv"));
+                reports.add(report(transceiver.getReceiver().track(), "recv"));
             }
         }
         statsObserver.onComplete(reports.toArray(new StatsReport[0]));

@@ -8,8 +8,7 @@ public class RtpTransceiver {
         this.receiver = receiver;
     }
 
-    /** receiver */
-    public RtpReceiver a() {
+    public RtpReceiver getReceiver() {
         return receiver;
     }
 }

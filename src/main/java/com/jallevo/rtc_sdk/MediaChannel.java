@@ -414,7 +414,7 @@ class MediaChannel implements CallController {
   @Nullable
   private VideoTrack findRemoteVideoTrack(PeerConnection pc) {
     for (RtpTransceiver transceiver : pc.d()) {
-      MediaStreamTrack track = transceiver.a().track();
+      MediaStreamTrack track = transceiver.getReceiver().track();
       if (track instanceof VideoTrack) {
         return (VideoTrack) track;
       }
