@@ -15,8 +15,8 @@ public class MediaStreamTrack {
         return id;
     }
 
-    /** kind: "audio" or "video" */
-    public String c() {
+    /** "audio" or "video" */
+    public String kind() {
         return kind;
     }
 

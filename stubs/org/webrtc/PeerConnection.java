@@ -94,14 +94,14 @@ public class PeerConnection {
     public synchronized RtpSender addTrack(MediaStreamTrack track, List<String> streamIds) {
         RtpSender sender = new RtpSender(track);
         senders.add(sender);
-        receiverTrack(track.c());
+        receiverTrack(track.kind());
         return sender;
     }
 
     /** The track that receives this kind, made with its transceiver on first use. */
     private MediaStreamTrack receiverTrack(String kind) {
         for (RtpTransceiver transceiver : transceivers) {
-            if (transceiver.getReceiver().track().c().equals(kind)) {
+            if (transceiver.getReceiver().track().kind().equals(kind)) {
                 return transceiver.getReceiver().track();
             }
         }
@@ -113,7 +113,7 @@ public class PeerConnection {
 
     private boolean sends(String kind) {
         for (RtpSender sender : senders) {
-            if (sender.track().c().equals(kind)) {
+            if (sender.track().kind().equals(kind)) {
                 return true;
             }
         }
@@ -286,7 +286,7 @@ public class PeerConnection {
 
     private static StatsReport report(MediaStreamTrack track, String direction) {
         return new StatsReport("ssrc_" + track.id() + "_" + direction, "ssrc", System.currentTimeMillis(),
-                new StatsReport.Value[] {new StatsReport.Value("mediaType", track.c()),
+                new StatsReport.Value[] {new StatsReport.Value("mediaType", track.kind()),
                         new StatsReport.Value("googTrackId", track.id())});
     }
 

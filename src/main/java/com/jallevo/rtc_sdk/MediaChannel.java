@@ -403,7 +403,7 @@ class MediaChannel implements CallController {
     // If several senders carry video, the last one found is kept.
     for (RtpSender sender : pc.c()) {
       if (sender.track() != null) {
-        if (sender.track().c().equals("video")) {
+        if (sender.track().kind().equals("video")) {
           Logger2.info(TAG, "Found video sender.");
           this.videoSender = sender;
         }
