@@ -8,8 +8,7 @@ public class DataChannel {
         this.label = label;
     }
 
-    /** label */
-    public String a() {
+    public String label() {
         return label;
     }
 }

@@ -743,7 +743,7 @@ class MediaChannel implements CallController {
 
     @Override
     public void onDataChannel(final DataChannel dc) {
-      Logger2.info(TAG, "New Data channel " + dc.a());
+      Logger2.info(TAG, "New Data channel " + dc.label());
     }
 
     @Override
