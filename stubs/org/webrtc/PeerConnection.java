@@ -120,28 +120,24 @@ public class PeerConnection {
         return false;
     }
 
-    /** getLocalDescription */
-    public synchronized SessionDescription a() {
+    public synchronized SessionDescription getLocalDescription() {
         return localDescription;
     }
 
-    /** getRemoteDescription */
-    public synchronized SessionDescription b() {
+    public synchronized SessionDescription getRemoteDescription() {
         return remoteDescription;
     }
 
-    /** getSenders */
-    public synchronized List<RtpSender> c() {
+    public synchronized List<RtpSender> getSenders() {
         return new ArrayList<>(senders);
     }
 
-    /** getTransceivers */
-    public synchronized List<RtpTransceiver> d() {
+    public synchronized List<RtpTransceiver> getTransceivers() {
         return new ArrayList<>(transceivers);
     }
 
-    /** createOffer: one m= section per kind that is sent or asked for. */
-    public void a(SdpObserver sdpObserver, MediaConstraints constraints) {
+    /** One m= section per kind that is sent or asked for. */
+    public void createOffer(SdpObserver sdpObserver, MediaConstraints constraints) {
         StringBuilder sdp = header();
         synchronized (this) {
             int mid = 0;
@@ -159,8 +155,8 @@ public class PeerConnection {
         sdpObserver.onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, sdp.toString()));
     }
 
-    /** createAnswer: the remote offer's sections, with the directions this side can take. */
-    public void b(SdpObserver sdpObserver, MediaConstraints constraints) {
+    /** The remote offer's sections, with the directions this side can take. */
+    public void createAnswer(SdpObserver sdpObserver, MediaConstraints constraints) {
         if (remoteDescription == null) {
             sdpObserver.onCreateFailure("no remote offer");
             return;
@@ -210,8 +206,8 @@ public class PeerConnection {
         return result;
     }
 
-    /** setLocalDescription; gathering completes at once, there are no candidates to wait for. */
-    public void a(SdpObserver sdpObserver, SessionDescription sdp) {
+    /** Gathering completes at once, there are no candidates to wait for. */
+    public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         synchronized (this) {
             if (closed) {
                 sdpObserver.onSetFailure("closed");
@@ -227,8 +223,7 @@ public class PeerConnection {
         connectIfNegotiated();
     }
 
-    /** setRemoteDescription */
-    public void b(SdpObserver sdpObserver, SessionDescription sdp) {
+    public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         synchronized (this) {
             if (closed) {
                 sdpObserver.onSetFailure("closed");
@@ -290,12 +285,11 @@ public class PeerConnection {
                         new StatsReport.Value("googTrackId", track.id())});
     }
 
-    /** stopRtcEventLog; no event log is written here */
-    public void e() {
+    /** No event log is written here. */
+    public void stopRtcEventLog() {
     }
 
-    /** close */
-    public void g() {
+    public void close() {
         boolean wasOpen;
         synchronized (this) {
             wasOpen = !closed;

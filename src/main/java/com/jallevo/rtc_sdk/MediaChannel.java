@@ -401,7 +401,7 @@ class MediaChannel implements CallController {
   private void findVideoSender(PeerConnection pc) {
     Logger2.info(TAG, "find video sender.");
     // If several senders carry video, the last one found is kept.
-    for (RtpSender sender : pc.c()) {
+    for (RtpSender sender : pc.getSenders()) {
       if (sender.track() != null) {
         if (sender.track().kind().equals("video")) {
           Logger2.info(TAG, "Found video sender.");
@@ -413,7 +413,7 @@ class MediaChannel implements CallController {
 
   @Nullable
   private VideoTrack findRemoteVideoTrack(PeerConnection pc) {
-    for (RtpTransceiver transceiver : pc.d()) {
+    for (RtpTransceiver transceiver : pc.getTransceivers()) {
       MediaStreamTrack track = transceiver.getReceiver().track();
       if (track instanceof VideoTrack) {
         return (VideoTrack) track;
@@ -536,7 +536,7 @@ class MediaChannel implements CallController {
       PeerConnection pc = this.slot.getPeerConnection();
 
       if (pc != null) {
-        pc.a(this.slot.getObserver(), sdp);
+        pc.setLocalDescription(this.slot.getObserver(), sdp);
       } else {
         Logger2.info(TAG, "Set local SDP failed, peerconnection is null.");
       }
@@ -556,7 +556,7 @@ class MediaChannel implements CallController {
       if (isInitiator) {
         // For offering peer connection we first create offer and set
         // local SDP, then after receiving answer set remote SDP.
-        if (pc.b() == null) {
+        if (pc.getRemoteDescription() == null) {
           Logger2.info(TAG, "Local SDP set succesfully");
           // The cap uses callParams.videoBitrate as kbps and is applied once the local SDP is set
           // on the offering side.
@@ -567,7 +567,7 @@ class MediaChannel implements CallController {
       } else {
         // For answering peer connection we set remote SDP and then
         // create answer and set local SDP.
-        if (pc.a() != null) {
+        if (pc.getLocalDescription() != null) {
           Logger2.info(TAG, "Local SDP set succesfully");
         } else {
           Logger2.info(TAG, "Remote SDP set succesfully");
@@ -661,7 +661,7 @@ class MediaChannel implements CallController {
         if (newState == PeerConnection.IceGatheringState.COMPLETE) {
           PeerConnection pc = this.slot.getPeerConnection();
           if (pc != null) {
-            SessionDescription sdp = pc.a();
+            SessionDescription sdp = pc.getLocalDescription();
             if (sdp == null) {
               Logger2.info(TAG, "IceGatheringState, getLocalDescription is null.");
               return;
@@ -824,7 +824,7 @@ class MediaChannel implements CallController {
 
     SdpObserver sdpObserver = new SdpCallbacks(slot);
     slot.setObserver(sdpObserver);
-    peerConnection.a(sdpObserver, sdpConstraints);
+    peerConnection.createOffer(sdpObserver, sdpConstraints);
   }
 
   @Override
@@ -884,7 +884,7 @@ class MediaChannel implements CallController {
     // logSdpSetResult expects. setRemoteDescription needs the slot already added by addConnection,
     // or it returns early.
     setRemoteDescription(remoteSdp);
-    peerConnection.b(sdpObserver, sdpConstraints);
+    peerConnection.createAnswer(sdpObserver, sdpConstraints);
   }
 
   @Override
@@ -912,7 +912,7 @@ class MediaChannel implements CallController {
     SessionDescription sdpRemote = new SessionDescription(type, sdp);
     ConnectionSlot slot = getCurrentConnection();
     PeerConnection pc = slot.getPeerConnection();
-    pc.b(slot.getObserver(), sdpRemote);
+    pc.setRemoteDescription(slot.getObserver(), sdpRemote);
 
     // Stats are polled every 1000 ms once a remote description is applied. Repeated calls keep the
     // existing timer.
@@ -1196,7 +1196,7 @@ class MediaChannel implements CallController {
       // executor tasks check for null.
       conn.setPeerConnection(null);
       if (temp != null) {
-        temp.g();
+        temp.close();
       }
     }
     this.connections.clear();
@@ -1239,7 +1239,7 @@ class MediaChannel implements CallController {
         // slot then see null and skip, instead of using a closed connection.
         curSlot.setPeerConnection(null);
         if (temp != null) {
-          temp.g();
+          temp.close();
         }
         iter.remove();
         Logger2.info(TAG, "remove old connection.");

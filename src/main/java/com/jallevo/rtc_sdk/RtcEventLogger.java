@@ -24,7 +24,7 @@ class RtcEventLogger {
             return;
         }
 
-        peerConnection.e();
+        peerConnection.stopRtcEventLog();
 
         state = RecordingState.STOPPED;
 
