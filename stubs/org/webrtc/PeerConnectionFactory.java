@@ -5,25 +5,22 @@ import android.content.Context;
 
 public class PeerConnectionFactory {
     public static class Options {
-        /** networkIgnoreMask */
-        public int a;
-        /** disableNetworkMonitor */
-        public boolean c;
+        public int networkIgnoreMask;
+        public boolean disableNetworkMonitor;
     }
 
-    /** initialization options */
-    public static class b {
+    public static class InitializationOptions {
         final String fieldTrials;
         final Loggable loggable;
         final Logging.Severity severity;
 
-        private b(Builder builder) {
+        private InitializationOptions(Builder builder) {
             fieldTrials = builder.fieldTrials;
             loggable = builder.loggable;
             severity = builder.severity;
         }
 
-        public static Builder a(Context context) {
+        public static Builder builder(Context context) {
             return new Builder();
         }
 
@@ -32,26 +29,23 @@ public class PeerConnectionFactory {
             private Loggable loggable;
             private Logging.Severity severity = Logging.Severity.LS_INFO;
 
-            /** setFieldTrials */
-            public Builder a(String trials) {
+            public Builder setFieldTrials(String trials) {
                 fieldTrials = trials;
                 return this;
             }
 
-            /** setEnableInternalTracer */
-            public Builder a(boolean enable) {
+            public Builder setEnableInternalTracer(boolean enable) {
                 return this;
             }
 
-            /** setInjectableLogger */
-            public Builder a(Loggable sink, Logging.Severity minSeverity) {
+            public Builder setInjectableLogger(Loggable sink, Logging.Severity minSeverity) {
                 loggable = sink;
                 severity = minSeverity;
                 return this;
             }
 
-            public b a() {
-                return new b(this);
+            public InitializationOptions createInitializationOptions() {
+                return new InitializationOptions(this);
             }
         }
     }
@@ -59,24 +53,24 @@ public class PeerConnectionFactory {
     public static class Builder {
         private Options options;
 
-        public Builder a(Options options) {
+        public Builder setOptions(Options options) {
             this.options = options;
             return this;
         }
 
-        public Builder a(org.webrtc.audio.AudioDeviceModule audioDeviceModule) {
+        public Builder setAudioDeviceModule(org.webrtc.audio.AudioDeviceModule audioDeviceModule) {
             return this;
         }
 
-        public Builder a(VideoEncoderFactory encoderFactory) {
+        public Builder setVideoEncoderFactory(VideoEncoderFactory encoderFactory) {
             return this;
         }
 
-        public Builder a(VideoDecoderFactory decoderFactory) {
+        public Builder setVideoDecoderFactory(VideoDecoderFactory decoderFactory) {
             return this;
         }
 
-        public PeerConnectionFactory a() {
+        public PeerConnectionFactory createPeerConnectionFactory() {
             return new PeerConnectionFactory();
         }
     }
@@ -84,35 +78,29 @@ public class PeerConnectionFactory {
     private static String fieldTrials = "";
     private boolean disposed;
 
-    /** initialize */
-    public static void a(b options) {
+    public static void initialize(InitializationOptions options) {
         fieldTrials = options.fieldTrials;
         if (options.loggable != null) {
             Logging.injectLoggable(options.loggable, options.severity);
         }
     }
 
-    /** initializeFieldTrials */
-    public static void a(String trials) {
+    public static void initializeFieldTrials(String trials) {
         fieldTrials = trials;
     }
 
-    /** builder */
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
-    /** startInternalTracingCapture */
-    public static boolean c(String file) {
+    public static boolean startInternalTracingCapture(String file) {
         return false;
     }
 
-    /** stopInternalTracingCapture */
-    public static void c() {
+    public static void stopInternalTracingCapture() {
     }
 
-    /** shutdownInternalTracer */
-    public static void b() {
+    public static void shutdownInternalTracer() {
     }
 
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {
@@ -137,8 +125,7 @@ public class PeerConnectionFactory {
         return track;
     }
 
-    /** dispose */
-    public void d() {
+    public void dispose() {
         disposed = true;
     }
 }

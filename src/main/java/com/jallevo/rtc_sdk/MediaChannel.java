@@ -466,7 +466,7 @@ class MediaChannel implements CallController {
 
     Logger2.info(TAG, "Closing peer connection factory.");
     if (factory != null && ownsFactory) {
-      factory.d();
+      factory.dispose();
       factory = null;
     }
 

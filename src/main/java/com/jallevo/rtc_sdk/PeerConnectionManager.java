@@ -93,27 +93,27 @@ class PeerConnectionManager {
 
         // The field-trial string is handed to this global setup before initFactory builds the
         // factory.
-        PeerConnectionFactory.a(
-                PeerConnectionFactory.b.a(context)
-                        .a(fieldTrials)
-                        .a(true)
-                        .a(logSink, Logging.Severity.LS_INFO)
-                        .a());
+        PeerConnectionFactory.initialize(
+                PeerConnectionFactory.InitializationOptions.builder(context)
+                        .setFieldTrials(fieldTrials)
+                        .setEnableInternalTracer(true)
+                        .setInjectableLogger(logSink, Logging.Severity.LS_INFO)
+                        .createInitializationOptions());
 
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
 
-        options.c = true;
+        options.disableNetworkMonitor = true;
 
         initFactory(options);
     }
 
     static void initializeGlobal(Context context, Loggable logSink) {
         Logging.injectLoggable(logSink, org.webrtc.Logging.Severity.LS_INFO);
-        PeerConnectionFactory.a(
-                PeerConnectionFactory.b.a(context)
-                        .a(logSink, Logging.Severity.LS_INFO)
-                        .a(true)
-                        .a());
+        PeerConnectionFactory.initialize(
+                PeerConnectionFactory.InitializationOptions.builder(context)
+                        .setInjectableLogger(logSink, Logging.Severity.LS_INFO)
+                        .setEnableInternalTracer(true)
+                        .createInitializationOptions());
     }
 
     /**
@@ -142,7 +142,7 @@ class PeerConnectionManager {
         FactoryConfig config = new FactoryConfig(false, videoDevice);
 
         if (videoDevice != null) {
-            PeerConnectionFactory.a(buildFieldTrials(true));
+            PeerConnectionFactory.initializeFieldTrials(buildFieldTrials(true));
         }
 
         PeerConnectionFactory factory = createFactory(options, config);
@@ -158,7 +158,7 @@ class PeerConnectionManager {
     private void initFactory(PeerConnectionFactory.Options options) {
         // The trace file is written to the root of external storage.
         if (traceEnabled) {
-            PeerConnectionFactory.c(
+            PeerConnectionFactory.startInternalTracingCapture(
                     Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                             + "webrtc-trace.txt");
         }
@@ -169,7 +169,7 @@ class PeerConnectionManager {
         VideoDecoderFactory decoderFactory;
 
         if (options != null) {
-            Logger2.d("[GARUDA]PCRTCClient", "Factory networkIgnoreMask option: " + options.a);
+            Logger2.d("[GARUDA]PCRTCClient", "Factory networkIgnoreMask option: " + options.networkIgnoreMask);
         }
 
         // A non-null encoder config picks the adapter encoder. Otherwise the hardware path uses
@@ -189,12 +189,12 @@ class PeerConnectionManager {
             decoderFactory = new SoftwareVideoDecoderFactory();
         }
 
-        factory = PeerConnectionFactory.a()
-                .a(options)
-                .a(audioDeviceModule)
-                .a(encoderFactory)
-                .a(decoderFactory)
-                .a();
+        factory = PeerConnectionFactory.builder()
+                .setOptions(options)
+                .setAudioDeviceModule(audioDeviceModule)
+                .setVideoEncoderFactory(encoderFactory)
+                .setVideoDecoderFactory(decoderFactory)
+                .createPeerConnectionFactory();
 
         Logger2.d("[GARUDA]PCRTCClient", "Peer connection factory created."
         );
@@ -206,7 +206,7 @@ class PeerConnectionManager {
         VideoDecoderFactory decoderFactory;
 
         if (options != null) {
-            Logger2.d("[GARUDA]PCRTCClient", "Factory networkIgnoreMask option: " + options.a);
+            Logger2.d("[GARUDA]PCRTCClient", "Factory networkIgnoreMask option: " + options.networkIgnoreMask);
         }
 
         if (hardwareVideoAcceleration) {
@@ -224,11 +224,11 @@ class PeerConnectionManager {
             decoderFactory = new SoftwareVideoDecoderFactory();
         }
 
-        PeerConnectionFactory factory = PeerConnectionFactory.a()
-                .a(options)
-                .a(encoderFactory)
-                .a(decoderFactory)
-                .a();
+        PeerConnectionFactory factory = PeerConnectionFactory.builder()
+                .setOptions(options)
+                .setVideoEncoderFactory(encoderFactory)
+                .setVideoDecoderFactory(decoderFactory)
+                .createPeerConnectionFactory();
 
         Logger2.d("[GARUDA]PCRTCClient", "Peer connection factory created 2.");
         return factory;
@@ -312,7 +312,7 @@ class PeerConnectionManager {
 
         Logger2.d("[GARUDA]PCRTCClient", "Closing peer connection factory.");
         if (this.factory != null) {
-            this.factory.d();
+            this.factory.dispose();
 
             this.factory = null;
         }
@@ -323,9 +323,9 @@ class PeerConnectionManager {
             this.audioDeviceModule = null;
         }
 
-        PeerConnectionFactory.c();
+        PeerConnectionFactory.stopInternalTracingCapture();
 
-        PeerConnectionFactory.b();
+        PeerConnectionFactory.shutdownInternalTracer();
     }
 
     /**
