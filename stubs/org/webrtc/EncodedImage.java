@@ -15,7 +15,7 @@ public class EncodedImage {
     public final FrameType frameType;
     public final int rotation;
 
-    private EncodedImage(a builder) {
+    private EncodedImage(Builder builder) {
         buffer = builder.buffer;
         encodedWidth = builder.width;
         encodedHeight = builder.height;
@@ -24,12 +24,11 @@ public class EncodedImage {
         rotation = builder.rotation;
     }
 
-    /** builder */
-    public static a a() {
-        return new a();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    public static class a {
+    public static class Builder {
         private ByteBuffer buffer;
         private int width;
         private int height;
@@ -37,42 +36,41 @@ public class EncodedImage {
         private FrameType frameType;
         private int rotation;
 
-        public a a(long captureTimeNs) {
+        public Builder setCaptureTimeNs(long captureTimeNs) {
             this.captureTimeNs = captureTimeNs;
             return this;
         }
 
-        /** completeFrame */
-        public a a(boolean completeFrame) {
+        public Builder setCompleteFrame(boolean completeFrame) {
             return this;
         }
 
-        public a a(int width) {
-            this.width = width;
+        public Builder setEncodedWidth(int encodedWidth) {
+            this.width = encodedWidth;
             return this;
         }
 
-        public a b(int height) {
-            this.height = height;
+        public Builder setEncodedHeight(int encodedHeight) {
+            this.height = encodedHeight;
             return this;
         }
 
-        public a c(int rotation) {
+        public Builder setRotation(int rotation) {
             this.rotation = rotation;
             return this;
         }
 
-        public a a(ByteBuffer buffer, Runnable releaseCallback) {
+        public Builder setBuffer(ByteBuffer buffer, Runnable releaseCallback) {
             this.buffer = buffer;
             return this;
         }
 
-        public a a(FrameType frameType) {
+        public Builder setFrameType(FrameType frameType) {
             this.frameType = frameType;
             return this;
         }
 
-        public EncodedImage a() {
+        public EncodedImage createEncodedImage() {
             return new EncodedImage(this);
         }
     }

@@ -23,7 +23,7 @@ import org.webrtc.VideoFrame;
 public class HardwareVideoEncoder implements VideoEncoder {
     private static final String TAG = "AdapterVideoEncoder";
 
-    private final BlockingDeque<EncodedImage.a> outputBuilders;
+    private final BlockingDeque<EncodedImage.Builder> outputBuilders;
     private final ThreadUtils.ThreadChecker threadChecker = new ThreadUtils.ThreadChecker();
     private final ThreadUtils.ThreadChecker outputThreadChecker = new ThreadUtils.ThreadChecker();
 
@@ -156,7 +156,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
     public VideoCodecStatus encode(VideoFrame videoFrame, EncodeInfo encodeInfo) {
         this.threadChecker.checkIsOnValidThread();
 
-        EncodedImage.a builder;
+        EncodedImage.Builder builder;
 
         //keep newest frame only
         if (outputBuilders.size() > maxQueueDepth) {
@@ -175,12 +175,12 @@ public class HardwareVideoEncoder implements VideoEncoder {
             requestKeyFrame(videoFrame.getTimestampNs());
         }
 
-        builder = EncodedImage.a()
-                .a(videoFrame.getTimestampNs())
-                .a(true)
-                .a(videoFrame.getBuffer().getWidth())
-                .b(videoFrame.getBuffer().getHeight())
-                .c(videoFrame.getRotation());
+        builder = EncodedImage.builder()
+                .setCaptureTimeNs(videoFrame.getTimestampNs())
+                .setCompleteFrame(true)
+                .setEncodedWidth(videoFrame.getBuffer().getWidth())
+                .setEncodedHeight(videoFrame.getBuffer().getHeight())
+                .setRotation(videoFrame.getRotation());
         // save frame info, for delivering the encoded data later
         outputBuilders.offer(builder);
 
@@ -264,7 +264,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
         boolean k_frame;
         this.outputThreadChecker.checkIsOnValidThread();
         byte[] out = null;
-        EncodedImage.a builder;
+        EncodedImage.Builder builder;
 
         EncodedImage frame;
 
@@ -307,9 +307,9 @@ public class HardwareVideoEncoder implements VideoEncoder {
         frameBuffer.rewind();
         EncodedImage.FrameType frameType = k_frame ? EncodedImage.FrameType.VideoFrameKey : EncodedImage.FrameType.VideoFrameDelta;
 
-        frame = builder.a(frameBuffer, null)
-                .a(frameType)
-                .a();
+        frame = builder.setBuffer(frameBuffer, null)
+                .setFrameType(frameType)
+                .createEncodedImage();
 
         callback.onEncodedFrame(frame, new VideoEncoder.a());
 
