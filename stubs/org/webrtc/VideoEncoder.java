@@ -3,31 +3,30 @@ package org.webrtc;
 /* Stand-in for the vendor build of WebRTC (org.webrtc): the encoder interface. No native engine; plain Java. */
 public interface VideoEncoder {
     class Settings {
-        public final int b;
-        public final int c;
-        public final int d;
-        public final int e;
-        public final boolean g;
+        public final int width;
+        public final int height;
+        /** kbps */
+        public final int startBitrate;
+        public final int maxFramerate;
+        public final boolean automaticResizeOn;
 
-        /** width, height, start bitrate kbps, max framerate, automatic resize */
         public Settings(int width, int height, int startBitrate, int maxFramerate, boolean automaticResizeOn) {
-            b = width;
-            c = height;
-            d = startBitrate;
-            e = maxFramerate;
-            g = automaticResizeOn;
+            this.width = width;
+            this.height = height;
+            this.startBitrate = startBitrate;
+            this.maxFramerate = maxFramerate;
+            this.automaticResizeOn = automaticResizeOn;
         }
     }
 
-    /** codec specific info */
-    class a {
+    class CodecSpecificInfo {
     }
 
     class EncodeInfo {
-        public final EncodedImage.FrameType[] a;
+        public final EncodedImage.FrameType[] frameTypes;
 
         public EncodeInfo(EncodedImage.FrameType[] frameTypes) {
-            a = frameTypes;
+            this.frameTypes = frameTypes;
         }
     }
 
@@ -38,8 +37,7 @@ public interface VideoEncoder {
             this.bitratesBbs = bitratesBbs;
         }
 
-        /** sum */
-        public int a() {
+        public int getSum() {
             int sum = 0;
             for (int[] spatial : bitratesBbs) {
                 for (int bitrate : spatial) {
@@ -51,7 +49,7 @@ public interface VideoEncoder {
     }
 
     class ScalingSettings {
-        public static final ScalingSettings d = new ScalingSettings();
+        public static final ScalingSettings OFF = new ScalingSettings();
         public final boolean on;
         public final Integer low;
         public final Integer high;
@@ -70,7 +68,7 @@ public interface VideoEncoder {
     }
 
     interface Callback {
-        void onEncodedFrame(EncodedImage frame, a info);
+        void onEncodedFrame(EncodedImage frame, CodecSpecificInfo info);
     }
 
     VideoCodecStatus initEncode(Settings settings, Callback callback);

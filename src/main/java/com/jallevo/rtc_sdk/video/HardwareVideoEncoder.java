@@ -76,36 +76,36 @@ public class HardwareVideoEncoder implements VideoEncoder {
     @Override
     public VideoCodecStatus initEncode(Settings settings, Callback callback) {
         Logger2.info(TAG, "initEncode: "
-                + settings.b + " x " + settings.c
-                + ". @ " + settings.d
-                + "kbps. Fps: " + settings.e
+                + settings.width + " x " + settings.height
+                + ". @ " + settings.startBitrate
+                + "kbps. Fps: " + settings.maxFramerate
                 + " Use surface mode: " + surfaceMode
-                + ", automaticResizeOn:" + settings.g
+                + ", automaticResizeOn:" + settings.automaticResizeOn
                 );
 
         threadChecker.checkIsOnValidThread();
 
         this.callback = callback;
-        automaticResize = settings.g;
+        automaticResize = settings.automaticResizeOn;
 
         // running is false before the first call and after release, so the device is fully
         // initialized then, always at 30 fps. A later call only pushes a changed resolution or
         // bitrate.
         if (!this.running) {  // first init
-            nativeEncoder.initialize(settings.b, settings.c, 30, settings.d);
+            nativeEncoder.initialize(settings.width, settings.height, 30, settings.startBitrate);
             nativeEncoder.start();
         } else { //reinit
-            if (width != settings.b || height != settings.c) {
-                nativeEncoder.setResolution(settings.b, settings.c);
+            if (width != settings.width || height != settings.height) {
+                nativeEncoder.setResolution(settings.width, settings.height);
             }
-            if (bitrateKbps != settings.d) {
-                nativeEncoder.setBitrate(settings.d);
+            if (bitrateKbps != settings.startBitrate) {
+                nativeEncoder.setBitrate(settings.startBitrate);
             }
         }
 
-        width = settings.b;
-        height = settings.c;
-        bitrateKbps = settings.d;
+        width = settings.width;
+        height = settings.height;
+        bitrateKbps = settings.startBitrate;
 
         return startEncoderThread();
     }
@@ -164,7 +164,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
         }
 
         boolean k_frame = false;
-        for (EncodedImage.FrameType type : encodeInfo.a ) {
+        for (EncodedImage.FrameType type : encodeInfo.frameTypes ) {
             if (type == EncodedImage.FrameType.VideoFrameKey) {
                 k_frame = true;
                 break;
@@ -204,9 +204,9 @@ public class HardwareVideoEncoder implements VideoEncoder {
 
         // Bits per second to kbps by integer division, for example 1,500,999 bps gives 1500. The
         // device is called only when that kbps value changes.
-        int newBitrateKbps = bitrateAllocation.a() / 1000;
+        int newBitrateKbps = bitrateAllocation.getSum() / 1000;
         if (this.bitrateKbps != newBitrateKbps) {
-            Logger2.info(TAG,"setRateAllocation: " + framerate + "bitrate:" + bitrateAllocation.a());
+            Logger2.info(TAG,"setRateAllocation: " + framerate + "bitrate:" + bitrateAllocation.getSum());
             this.bitrateKbps = newBitrateKbps;
             nativeEncoder.setBitrate(bitrateKbps);
         }
@@ -224,7 +224,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
             final int kHighH264QpThreshold = 48;
             return new ScalingSettings(kLowH264QpThreshold, kHighH264QpThreshold);
         } else {
-            return ScalingSettings.d;
+            return ScalingSettings.OFF;
         }
     }
 
@@ -311,7 +311,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
                 .setFrameType(frameType)
                 .createEncodedImage();
 
-        callback.onEncodedFrame(frame, new VideoEncoder.a());
+        callback.onEncodedFrame(frame, new VideoEncoder.CodecSpecificInfo());
 
         // Caps delivery at about 1000 / 20 = 50 frames per second, less whatever readVideoData
         // takes.
