@@ -26,10 +26,6 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
         return new JavaI420Buffer(width, height);
     }
 
-    public static JavaI420Buffer a(int width, int height) {
-        return allocate(width, height);
-    }
-
     public int getWidth() { return width; }
 
     public int getHeight() { return height; }

@@ -68,7 +68,7 @@ class VideoCapture implements FrameSource, VideoCapturer {
         if (timestamp == 0) {
             timestamp = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
         }
-        VideoFrame frame =  new VideoFrame(JavaI420Buffer.a(width,height),
+        VideoFrame frame =  new VideoFrame(JavaI420Buffer.allocate(width,height),
                 0, timestamp);
         frameObserver.onFrameCaptured(frame);
         frame.release();
