@@ -4,19 +4,18 @@ package org.webrtc;
 import java.util.Map;
 
 public class VideoCodecInfo {
-    /** H264 profile-level-ids: constrained high, constrained baseline */
-    public static final String b = "640c1f";
-    public static final String c = "42e01f";
+    /** H264 profile-level-ids, level 3.1 */
+    public static final String H264_CONSTRAINED_HIGH_3_1 = "640c1f";
+    public static final String H264_CONSTRAINED_BASELINE_3_1 = "42e01f";
 
     private static boolean preferHardware;
 
     public final String name;
-    /** params */
-    public final Map<String, String> e;
+    public final Map<String, String> params;
 
     public VideoCodecInfo(String name, Map<String, String> params) {
         this.name = name;
-        this.e = params;
+        this.params = params;
     }
 
     /** prefer hardware codecs */

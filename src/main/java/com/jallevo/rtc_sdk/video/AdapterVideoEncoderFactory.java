@@ -40,7 +40,7 @@ public class AdapterVideoEncoderFactory implements VideoEncoderFactory {
     public VideoEncoder createEncoder(VideoCodecInfo videoCodecInfo) {
         Logger2.info(TAG, "createEncoder");
         // Every encoder from this factory drives the same VideoDevice.
-        return new HardwareVideoEncoder(controller, videoCodecInfo.e, 120);
+        return new HardwareVideoEncoder(controller, videoCodecInfo.params, 120);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class AdapterVideoEncoderFactory implements VideoEncoderFactory {
         List<VideoCodecInfo> supportedCodecInfos = new ArrayList<VideoCodecInfo>();
 
         Logger2.info(TAG,"getSupportedCodecs");
-        // Only H264 is advertised, and always with the flag false, so VideoCodecInfo.c is the
-        // profile-level-id.
+        // Only H264 is advertised, and always with the flag false, so
+        // VideoCodecInfo.H264_CONSTRAINED_BASELINE_3_1 is the profile-level-id.
         VideoCodecInfo h264Info = new VideoCodecInfo(
                 CodecType.H264.name(), getCodecParameters(CodecType.H264,false));
 
@@ -69,7 +69,8 @@ public class AdapterVideoEncoderFactory implements VideoEncoderFactory {
                 params.put("level-asymmetry-allowed", "1");
                 // Mode 1 allows one NAL unit to be split across several RTP packets.
                 params.put("packetization-mode", "1");
-                params.put("profile-level-id", baseLineFack ? VideoCodecInfo.b : VideoCodecInfo.c);
+                params.put("profile-level-id", baseLineFack
+                        ? VideoCodecInfo.H264_CONSTRAINED_HIGH_3_1 : VideoCodecInfo.H264_CONSTRAINED_BASELINE_3_1);
                 return params;
             }
             // Reached only if a CodecType constant is added without a case here.
