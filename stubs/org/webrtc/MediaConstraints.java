@@ -23,11 +23,10 @@ public class MediaConstraints {
         }
     }
 
-    /** mandatory */
-    public final List<KeyValuePair> a = new ArrayList<>();
+    public final List<KeyValuePair> mandatory = new ArrayList<>();
 
     String get(String key) {
-        for (KeyValuePair pair : a) {
+        for (KeyValuePair pair : mandatory) {
             if (pair.getKey().equals(key)) {
                 return pair.getValue();
             }

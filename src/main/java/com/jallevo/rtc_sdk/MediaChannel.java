@@ -332,19 +332,19 @@ class MediaChannel implements CallController {
     // are set.
     if (callParams.disableAudioProcessing) {
       Logger2.info(TAG, "Disabling audio processing");
-      audioConstraints.a.add(new MediaConstraints.KeyValuePair("googEchoCancellation", "false"));
-      audioConstraints.a.add(new MediaConstraints.KeyValuePair("googAutoGainControl", "false"));
-      audioConstraints.a.add(new MediaConstraints.KeyValuePair("googHighpassFilter", "false"));
-      audioConstraints.a.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", "false"));
+      audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googEchoCancellation", "false"));
+      audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googAutoGainControl", "false"));
+      audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googHighpassFilter", "false"));
+      audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", "false"));
     }
   }
 
   private void createSdpConstraints() {
     sdpConstraints = new MediaConstraints();
     // The receive flags come from callParams.receiveAudio and callParams.receiveVideo.
-    sdpConstraints.a.add(
+    sdpConstraints.mandatory.add(
         new MediaConstraints.KeyValuePair("OfferToReceiveAudio", Boolean.toString(callParams.receiveAudio)));
-    sdpConstraints.a.add(
+    sdpConstraints.mandatory.add(
         new MediaConstraints.KeyValuePair("OfferToReceiveVideo", Boolean.toString(callParams.receiveVideo)));
   }
 
