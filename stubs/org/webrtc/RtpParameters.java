@@ -6,8 +6,7 @@ import java.util.List;
 
 public class RtpParameters {
     public static class Encoding {
-        /** maxBitrateBps */
-        public Integer e;
+        public Integer maxBitrateBps;
     }
 
     public final List<Encoding> encodings = new ArrayList<>();

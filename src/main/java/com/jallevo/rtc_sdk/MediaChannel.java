@@ -230,7 +230,7 @@ class MediaChannel implements CallController {
 
     for (RtpParameters.Encoding encoding : parameters.encodings) {
       // Null value means no limit.
-      encoding.e =
+      encoding.maxBitrateBps =
           maxBitrateKbps == null ? null : Integer.valueOf(maxBitrateKbps * 1000);
     }
     if (!videoSender.setParameters(parameters)) {
