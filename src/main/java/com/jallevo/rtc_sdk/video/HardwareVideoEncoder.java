@@ -217,7 +217,7 @@ public class HardwareVideoEncoder implements VideoEncoder {
     public ScalingSettings getScalingSettings() {
         Logger2.info(TAG,"##getscalingsetting: ");
         this.threadChecker.checkIsOnValidThread();
-        // Overwrites the value from initEncode, so ScalingSettings.d is always returned.
+        // Overwrites the value from initEncode, so ScalingSettings.OFF is always returned.
         automaticResize = false;
         if (automaticResize) {
             final int kLowH264QpThreshold = 24;
