@@ -259,20 +259,7 @@ public class AppCoreJobsTest {
     public void contactsOfADepartmentAreFetchedAndStored() {
         assertTrue(login(PHONE, PASSWORD).success);
         ContactsManager.getInstance().setOrgId("1");
-        Result synced = new Result();
-        DataRepository.getDepartmentData("1", new DataRepository.OnRequestListener() {
-            @Override
-            public void onSuccess() {
-                synced.onSuccess();
-            }
-
-            @Override
-            public void onFail() {
-                synced.onFailed("fail");
-            }
-        });
-        await(synced);
-        assertTrue(synced.success);
+        assertTrue(syncDepartments("1").success);
 
         List<Contacts> mobile = DatabaseUtil.getInstance().queryContactsByDepid("1", "3");
         assertEquals(1, mobile.size());
@@ -288,19 +275,9 @@ public class AppCoreJobsTest {
         assertArrayEquals(new String[]{"201", "202"}, invited);
     }
 
-    @Test
-    public void aRemovedDepartmentTakesItsSubDepartmentsAndTheirPeopleAlong() {
-        assertTrue(login(PHONE, PASSWORD).success);
-        ContactsManager.getInstance().setOrgId("1");
-        // left by an earlier sync: department 8 under Engineering and 9 under 8, with one person;
-        // the server has neither any more
-        DatabaseUtil database = DatabaseUtil.getInstance();
-        database.updateDepartmentInTx(new ArrayList<>(Arrays.asList(new Departments(null, "8", "Tools", "2", "1", 1),
-                new Departments(null, "9", "Build", "8", "1", 1))));
-        database.insertContactsInTx(new ArrayList<>(Arrays.asList(new Contacts(null, "901", "", "Gone Person", "9", "Build", "1",
-                "", "", "", "", "", ""))));
+    private static Result syncDepartments(String orgId) {
         Result synced = new Result();
-        DataRepository.getDepartmentData("1", new DataRepository.OnRequestListener() {
+        DataRepository.getDepartmentData(orgId, new DataRepository.OnRequestListener() {
             @Override
             public void onSuccess() {
                 synced.onSuccess();
@@ -312,7 +289,21 @@ public class AppCoreJobsTest {
             }
         });
         await(synced);
-        assertTrue(synced.success);
+        return synced;
+    }
+
+    @Test
+    public void aRemovedDepartmentTakesItsSubDepartmentsAndTheirPeopleAlong() {
+        assertTrue(login(PHONE, PASSWORD).success);
+        ContactsManager.getInstance().setOrgId("1");
+        // left by an earlier sync: department 8 under Engineering and 9 under 8, with one person;
+        // the server has neither any more
+        DatabaseUtil database = DatabaseUtil.getInstance();
+        database.updateDepartmentInTx(new ArrayList<>(Arrays.asList(new Departments(null, "8", "Tools", "2", "1", 1),
+                new Departments(null, "9", "Build", "8", "1", 1))));
+        database.insertContactsInTx(new ArrayList<>(Arrays.asList(new Contacts(null, "901", "", "Gone Person", "9", "Build", "1",
+                "", "", "", "", "", ""))));
+        assertTrue(syncDepartments("1").success);
 
         List<String> stored = new ArrayList<>();
         for (Departments dep : database.queryDepartmentsByOrgId("1")) {
