@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -151,9 +150,7 @@ public class AppCoreJobsTest {
     public void renamingAfterARestartKeepsTheLogin() throws Exception {
         assertTrue(login(PHONE, PASSWORD).success);
         // A restart: a new manager that knows only what was stored.
-        Field instance = LoginManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestBackend.forget(LoginManager.class);
 
         Result named = new Result();
         LoginManager.getInstance().updateLoginUserRealName("Demo Person", named);

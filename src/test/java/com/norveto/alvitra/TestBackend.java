@@ -36,6 +36,11 @@ public final class TestBackend {
      */
     public static void reset(int port, Class<?>... singletons) throws Exception {
         BackendServer.start(port);
+        forget(singletons);
+    }
+
+    /** Forgets the process singletons of these types, as a restart of the app would. */
+    public static void forget(Class<?>... singletons) throws Exception {
         for (Class<?> type : singletons) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
