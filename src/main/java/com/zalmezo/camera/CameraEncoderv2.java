@@ -111,7 +111,8 @@ public class CameraEncoderv2 {
         lock = new Object();
         mRandom = new Random(System.currentTimeMillis());
         // The device exists from construction on. The encoder thread sets it to null when its loop
-        // ends, and from then on the command methods return -1.
+        // ends, and from then on the command methods return -1 until the next start opens a new
+        // one.
         vhdVideoDevice = VHDVideoDevice.createVHDCamera(mDeviceName);
 
     }
@@ -552,6 +553,15 @@ public class CameraEncoderv2 {
             LogUtil.d(TAG, "support Parameter.PIXFMT_H265 \n support pixel size", h265PixelSize, "\n frame rate ", h265Fps);
         }
 
+        // A worker still in a blocked read after stopThread's 500 ms wait ends first, so only one
+        // worker reads the device.
+        if (mEncoderThread != null) {
+            try {
+                mEncoderThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         final Exchanger retult = new Exchanger();
         // Set before the worker starts so its loop condition already holds once capture succeeds.
         // On failure it is reset to false.
@@ -567,6 +577,10 @@ public class CameraEncoderv2 {
                 }
 
                 synchronized (lock) {
+                    // The last stop closed and released the device, so a restart opens a new one.
+                    if (vhdVideoDevice == null) {
+                        vhdVideoDevice = VHDVideoDevice.createVHDCamera(mDeviceName);
+                    }
                     if (!startCaptureInternal()) {
                         ThreadUtil.exchange(retult, false);
                         return;
@@ -727,7 +741,10 @@ public class CameraEncoderv2 {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        mEncoderThread = null;
+        // A worker that has not ended yet is kept, so the next start waits for it.
+        if (mEncoderThread != null && !mEncoderThread.isAlive()) {
+            mEncoderThread = null;
+        }
         if (mFrameQueueOut != null) {
             mFrameQueueOut.clear();
         }
