@@ -251,10 +251,11 @@ public class ConferenceHttpUtil {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             // optInt returns 0 when code is missing or not numeric, so such a
-                            // reply takes the success branch.
+                            // reply takes the success branch; without data it then counts as a
+                            // malformed reply.
                             int code = jsonObject.optInt("code");
                             if (code == 0) {
-                                String url = jsonObject.optJSONObject("data").optString("url");
+                                String url = jsonObject.getJSONObject("data").optString("url");
                                 if (result != null) {
                                     result.onSuccess(url);
                                 }

@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +76,27 @@ public class ConferenceHttpUtilTest {
         JSONObject info = new JSONObject(outcomes.get(0));
         assertEquals("8001001", info.getString("vmrNum"));
         assertTrue(info.getString("name").length() > 0);
+    }
+
+    @Test
+    public void aFaceCheckReplyWithoutCodeOrDataIsAFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            OkHttpUtils.getInstance().setConnectTimeout(5000);
+            ConferenceHttpUtil.requestFaceSecretConferenceUrl("api.conference.example", "8009999", -999, 1, result);
+            awaitOutcome();
+            assertEquals("[failed -999]", outcomes.toString());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
