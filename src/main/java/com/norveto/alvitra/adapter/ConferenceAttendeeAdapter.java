@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -120,7 +121,7 @@ public class ConferenceAttendeeAdapter extends BaseQuickAdapter<ConferenceAttend
 
     public void refreshData(List<ConferenceAttendeeItemViewModel> list) {
         this.mList = list;
-        notifyDataSetChanged();
+        setNewData(list);
 
     }
 
@@ -218,11 +219,18 @@ public class ConferenceAttendeeAdapter extends BaseQuickAdapter<ConferenceAttend
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }finally {
-                        // Runs after success, an error code or a JSON failure, but only for a
-                        // non-empty body.
+                        // Runs after success, an error code or a JSON failure.
                         showLoadingDialog.set(false);
                     }
+                } else {
+                    showLoadingDialog.set(false);
                 }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                showLoadingDialog.set(false);
             }
         });
     }
