@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
+import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.norveto.alvitra.Bean.UserInfoBean;
 import com.norveto.alvitra.Bean.VersionUpdateBean;
@@ -39,8 +40,10 @@ import java.util.Date;
 import java.util.List;
 
 import backend.BackendServer;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -319,27 +322,7 @@ public class AppCoreJobsTest {
         await(changed);
 
         StringBuilder steps = new StringBuilder();
-        ContactSyncUtils.OnSyncStatusListener listener = new ContactSyncUtils.OnSyncStatusListener() {
-            @Override
-            public void onSyncStarted() {
-                steps.append("started ");
-            }
-
-            @Override
-            public void onSyncOnGoing() {
-                steps.append("ongoing ");
-            }
-
-            @Override
-            public void onSyncSuccess() {
-                steps.append("success");
-            }
-
-            @Override
-            public void onSyncFailed() {
-                steps.append("failed");
-            }
-        };
+        ContactSyncUtils.OnSyncStatusListener listener = recorder(steps);
         ContactSyncUtils.getInstance().requestToSyncAllData("1", listener);
         ContactSyncUtils.getInstance().requestToSyncAllData("1", listener);
         long deadline = System.currentTimeMillis() + 10_000;
@@ -350,6 +333,29 @@ public class AppCoreJobsTest {
         assertEquals("started ongoing success", steps.toString());
         assertEquals(2, ContactsManager.getInstance().getTerminalBeanList().size());
         assertEquals(4, ContactsManager.getInstance().getDepBeanMap().get("0").getCount());
+    }
+
+    @Test
+    public void anOrganisationSyncWhoseTerminalsDoNotComeIsReportedAsFailed() throws Exception {
+        assertTrue(login(PHONE, PASSWORD).success);
+        Reply changed = new Reply();
+        new DataRepository().requestChangeAuthOperation("200", changed);
+        await(changed);
+        OkHttpUtils.getInstance().addInterceptor(chain -> chain.request().url().encodedPath().endsWith("/accountUser")
+                ? new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(503).message("down")
+                        .body(ResponseBody.create(null, "")).build()
+                : chain.proceed(chain.request()));
+        try {
+            StringBuilder steps = new StringBuilder();
+            ContactSyncUtils.getInstance().requestToSyncAllData("1", recorder(steps));
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (!steps.toString().matches(".*(success|failed)") && System.currentTimeMillis() < deadline) {
+                idle();
+            }
+            assertEquals("started failed", steps.toString());
+        } finally {
+            TestBackend.forget(OkHttpUtils.class);
+        }
     }
 
     @Test
@@ -378,6 +384,30 @@ public class AppCoreJobsTest {
         Result result = new Result();
         LoginManager.getInstance().loginSystemWithPhonePassword(phone, password, result);
         return await(result);
+    }
+
+    private static ContactSyncUtils.OnSyncStatusListener recorder(StringBuilder steps) {
+        return new ContactSyncUtils.OnSyncStatusListener() {
+            @Override
+            public void onSyncStarted() {
+                steps.append("started ");
+            }
+
+            @Override
+            public void onSyncOnGoing() {
+                steps.append("ongoing ");
+            }
+
+            @Override
+            public void onSyncSuccess() {
+                steps.append("success");
+            }
+
+            @Override
+            public void onSyncFailed() {
+                steps.append("failed");
+            }
+        };
     }
 
     private static void idle() {

@@ -17,7 +17,7 @@ public class ContactSyncUtils {
         return INSTANCE;
     }
 
-    public synchronized void requestToSyncAllData(String orgId, final OnSyncStatusListener listener) {
+    public synchronized void requestToSyncAllData(final String orgId, final OnSyncStatusListener listener) {
         if (syncing) {
             listener.onSyncOnGoing();
             return;
@@ -29,8 +29,8 @@ public class ContactSyncUtils {
         DatabaseUtil.getInstance().deleteAllTerminals();
         ContactsManager.getInstance().reset();
         ContactsManager.getInstance().setOrgId(orgId);
-        DataRepository.getTerminalData(orgId);
-        DataRepository.getDepartmentData(orgId, new DataRepository.OnRequestListener() {
+        // The departments follow once the terminals have come; either failing fails the sync.
+        final DataRepository.OnRequestListener done = new DataRepository.OnRequestListener() {
             @Override
             public void onSuccess() {
                 finished();
@@ -41,6 +41,17 @@ public class ContactSyncUtils {
             public void onFail() {
                 finished();
                 listener.onSyncFailed();
+            }
+        };
+        DataRepository.getTerminalData(orgId, new DataRepository.OnRequestListener() {
+            @Override
+            public void onSuccess() {
+                DataRepository.getDepartmentData(orgId, done);
+            }
+
+            @Override
+            public void onFail() {
+                done.onFail();
             }
         });
     }

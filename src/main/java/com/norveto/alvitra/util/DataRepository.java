@@ -300,6 +300,13 @@ public class DataRepository {
      * Fetches the terminals of the organisation and puts them in place of the stored ones.
      */
     public static void getTerminalData(final String orgId) {
+        getTerminalData(orgId, null);
+    }
+
+    /**
+     * As above; the listener, if any, hears whether the terminals came.
+     */
+    public static void getTerminalData(final String orgId, final OnRequestListener listener) {
         OkHttpUtils.get(String.format(NetRequestApi.CONTACT_TERMINAL_URL, orgId)).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
@@ -307,6 +314,9 @@ public class DataRepository {
                     JSONObject object = new JSONObject(s);
                     JSONArray data = object.optJSONArray("data");
                     if (!"0".equals(object.optString("code")) || data == null) {
+                        if (listener != null) {
+                            listener.onFail();
+                        }
                         return;
                     }
                     List<Terminals> terminals = new ArrayList<>();
@@ -317,8 +327,22 @@ public class DataRepository {
                     DatabaseUtil.getInstance().deleteAllTerminals();
                     DatabaseUtil.getInstance().insertTerminalsInTx(terminals);
                     ContactsManager.getInstance().initTerminalsFromDB();
+                    if (listener != null) {
+                        listener.onSuccess();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                if (listener != null) {
+                    listener.onFail();
                 }
             }
         });
