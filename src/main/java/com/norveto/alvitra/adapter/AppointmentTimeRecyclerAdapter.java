@@ -183,13 +183,13 @@ public class AppointmentTimeRecyclerAdapter extends RecyclerView.Adapter {
                         notifyItemChanged(max);
                     }
                     // Re-enable disabled slots that still share a room with the selection. An
-                    // empty selection re-enables none.
+                    // empty selection re-enables every slot with a free room.
                     for (ConferenceAppointmentTimeBean bean : mList) {
                         if (bean.getVmr() == null) {
                             continue;
                         }
                         for (MyConferenceBean myVmr : bean.getVmr()) {
-                            if (bean.getCheck().equals(CheckStatus.DISABLE) && vmrList.contains(myVmr)) {
+                            if (bean.getCheck().equals(CheckStatus.DISABLE) && (vmrList.contains(myVmr) || selectIndexs.isEmpty())) {
                                 bean.setCheck(CheckStatus.UNCHEKCED);
                                 notifyItemChanged(mList.indexOf(bean));
                             }
