@@ -43,8 +43,9 @@ public class ContactsSelectFragment extends BaseChildFragment {
     private boolean shouldUpdateAttendee = false;
 
     /**
-     * The list is kept in a field, not in the empty arguments Bundle. It is only read for
-     * ATTENDEE_FROM_DETAIL and may be null for the other modes.
+     * The mode goes in the arguments, so a fragment that the system recreates keeps it. The list
+     * is kept in a field; it is only read for ATTENDEE_FROM_DETAIL and may be null for the other
+     * modes.
      */
     public static ContactsSelectFragment newInstance(int attendeeFrom, List<ConferenceAttendeeItemViewModel> attendeeItemViewModels) {
 
@@ -52,7 +53,7 @@ public class ContactsSelectFragment extends BaseChildFragment {
 
         ContactsSelectFragment fragment = new ContactsSelectFragment();
         fragment.setArguments(args);
-        fragment.attendeeFrom = attendeeFrom;
+        args.putInt("attendee_from", attendeeFrom);
         fragment.attendeeItemViewModels = attendeeItemViewModels;
         return fragment;
     }
@@ -64,6 +65,7 @@ public class ContactsSelectFragment extends BaseChildFragment {
         // Setup runs in onCreate, so the data is loaded once per fragment instance rather than
         // each time the view is rebuilt.
         contactsSelectViewModel = ViewModelProviders.of(this).get(ContactsSelectViewModel.class);
+        attendeeFrom = getArguments().getInt("attendee_from");
 
         if (attendeeFrom == ATTENDEE_FROM_DETAIL) {
             contactsSelectViewModel.toShowToolbarN(0);

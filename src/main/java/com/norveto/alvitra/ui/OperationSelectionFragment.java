@@ -24,6 +24,7 @@ import com.alvitra.callcenter.utils.ErrorcodeUtils;
 import com.norveto.alvitra.util.MyUtil;
 import com.norveto.alvitra.view.ToastShowCentel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
@@ -45,15 +46,23 @@ public class OperationSelectionFragment extends BaseFragment {
     private String email;
 
     /**
-     * The list and email are kept in plain fields, and the arguments Bundle stays empty.
+     * The list and email go in the arguments, so a fragment that the system recreates has them
+     * too.
      */
     public static OperationSelectionFragment newInstance(List<OperationSelectionBean> operationSelectionBeanList, String email) {
         Bundle args = new Bundle();
         OperationSelectionFragment fragment = new OperationSelectionFragment();
         fragment.setArguments(args);
-        fragment.operationSelectionBeanList = operationSelectionBeanList;
-        fragment.email = email;
+        args.putSerializable("list", new ArrayList<>(operationSelectionBeanList));
+        args.putString("email", email);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        operationSelectionBeanList = (List<OperationSelectionBean>) getArguments().getSerializable("list");
+        email = getArguments().getString("email");
     }
 
     @Nullable

@@ -13,8 +13,12 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okhttputils.callback.StringCallback;
+import com.norveto.alvitra.Bean.ContactBean;
 import com.norveto.alvitra.R;
 import com.norveto.alvitra.TestBackend;
+import com.norveto.alvitra.contacts.ContactsSelectFragment;
+import com.norveto.alvitra.contacts.manager.ContactsManager;
+import com.norveto.alvitra.database.Contacts;
 import com.norveto.alvitra.managers.LoginManager;
 import com.norveto.alvitra.managers.PermissionManager;
 import com.norveto.alvitra.ui.conference.detail.ConferenceDetailFragment;
@@ -31,14 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 import me.yokeyword.fragmentation.SupportHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -73,7 +81,7 @@ public class AccountScreensTest {
     /** Each test starts with the server's first state and new manager singletons. */
     @After
     public void forgetSingletons() throws Exception {
-        TestBackend.reset(port, LoginManager.class, PermissionManager.class);
+        TestBackend.reset(port, LoginManager.class, PermissionManager.class, ContactsManager.class);
     }
 
     @Test
@@ -182,6 +190,50 @@ public class AccountScreensTest {
         assertTrue(back.isShown());
         back.performClick();
         await(() -> top(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void theOrganisationFoundForAnEmailIsStillOfferedWhenThePageIsRebuilt() {
+        login();
+        SharedData.addBoolean(RuntimeEnvironment.getApplication(), "key_of_privacy", true);
+        ActivityController<MainFragmentationActivity> screen = Robolectric.buildActivity(MainFragmentationActivity.class, new Intent()).setup();
+        FragmentActivity activity = screen.get();
+        idle();
+        ((BottomBar) activity.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        idle();
+        activity.findViewById(R.id.layout_my_operation).performClick();
+        await(() -> top(activity) instanceof OperationMineFragment);
+        activity.findViewById(R.id.btn_operation_mine_verify).performClick();
+        await(() -> top(activity) instanceof OperationEmailFragment);
+        ((EditText) activity.findViewById(R.id.et_operation_email)).setText("demo@norveto.example");
+        activity.findViewById(R.id.tv_operation_email_send).performClick();
+        await(() -> BackendServer.lastCode("demo@norveto.example") != null);
+        ((EditText) activity.findViewById(R.id.et_operation_email_code)).setText(BackendServer.lastCode("demo@norveto.example"));
+        activity.findViewById(R.id.bt_operation_email_next).performClick();
+        await(() -> top(activity) instanceof OperationSelectionFragment);
+
+        FragmentActivity rebuilt = screen.recreate().get();
+        idle();
+        assertTrue(top(rebuilt) instanceof OperationSelectionFragment);
+        assertEquals("Norveto Demo", text(rebuilt.getWindow().getDecorView(), R.id.tv_operation_selection_one_item_title));
+    }
+
+    @Test
+    public void theChosenContactsStayListedWhenTheirPageIsRebuilt() {
+        Contacts person = new Contacts();
+        person.setUsrOrgId("301");
+        person.setName("Li Lei");
+        person.setDepartmentId("2");
+        ContactsManager.getInstance().getContactSelectList().put("2", new ArrayList<>(Collections.singletonList(new ContactBean(person))));
+        SharedData.addBoolean(RuntimeEnvironment.getApplication(), "key_of_privacy", true);
+        ActivityController<MainFragmentationActivity> screen = Robolectric.buildActivity(MainFragmentationActivity.class, new Intent()).setup();
+        idle();
+        ((SupportFragment) top(screen.get())).start(ContactsSelectFragment.newInstance(ContactsSelectFragment.ATTENDEE_FROM_CONTACT, null));
+        await(() -> top(screen.get()) instanceof ContactsSelectFragment);
+
+        FragmentActivity rebuilt = screen.recreate().get();
+        idle();
+        assertEquals(1, ((RecyclerView) rebuilt.findViewById(R.id.rv_conference_attendee)).getAdapter().getItemCount());
     }
 
     @Test
