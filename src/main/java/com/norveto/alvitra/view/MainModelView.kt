@@ -56,8 +56,9 @@ class MainModelView : LinearLayout {
 
     private fun initView() {
         View.inflate(context, R.layout.activity_main_model, this)
-        // Only the stored value "main_model_fix" shows the fixed layout. An empty value or any
-        // other value means auto: the fixed layout is hidden and the title uses R.string.auto.
+        // Only the stored value "main_model_fix" shows the fixed layout, titled "Fixed" as the
+        // dialog names it. An empty value or any other value means auto: the fixed layout is
+        // hidden and the title uses R.string.auto.
         var readString = SharedData.readString(context, "main_model")
         if (TextUtils.isEmpty(readString)) {
             readString = resources.getText(R.string.auto).toString()
@@ -65,6 +66,7 @@ class MainModelView : LinearLayout {
             fixed_layout.setVisibility(View.GONE)
         } else {
             if ("main_model_fix" == readString) {
+                readString = "Fixed"
                 val fixed_layout: LinearLayout = findViewById(R.id.fixed_layout)
                 fixed_layout.setVisibility(View.VISIBLE)
             } else {
@@ -131,6 +133,7 @@ class MainModelView : LinearLayout {
             temView.setText(resources.getText(R.string.auto))
         } else {
             findViewById<LinearLayout>(R.id.fixed_layout).setVisibility(View.VISIBLE)
+            findViewById<TextView>(R.id.main_layout_title).setText("Fixed")
         }
     }
 
