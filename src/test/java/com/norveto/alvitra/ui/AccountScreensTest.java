@@ -195,10 +195,8 @@ public class AccountScreensTest {
     @Test
     public void theOrganisationFoundForAnEmailIsStillOfferedWhenThePageIsRebuilt() {
         login();
-        SharedData.addBoolean(RuntimeEnvironment.getApplication(), "key_of_privacy", true);
-        ActivityController<MainFragmentationActivity> screen = Robolectric.buildActivity(MainFragmentationActivity.class, new Intent()).setup();
+        ActivityController<MainFragmentationActivity> screen = mainScreen();
         FragmentActivity activity = screen.get();
-        idle();
         ((BottomBar) activity.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         idle();
         activity.findViewById(R.id.layout_my_operation).performClick();
@@ -225,9 +223,7 @@ public class AccountScreensTest {
         person.setName("Li Lei");
         person.setDepartmentId("2");
         ContactsManager.getInstance().getContactSelectList().put("2", new ArrayList<>(Collections.singletonList(new ContactBean(person))));
-        SharedData.addBoolean(RuntimeEnvironment.getApplication(), "key_of_privacy", true);
-        ActivityController<MainFragmentationActivity> screen = Robolectric.buildActivity(MainFragmentationActivity.class, new Intent()).setup();
-        idle();
+        ActivityController<MainFragmentationActivity> screen = mainScreen();
         ((SupportFragment) top(screen.get())).start(ContactsSelectFragment.newInstance(ContactsSelectFragment.ATTENDEE_FROM_CONTACT, null));
         await(() -> top(screen.get()) instanceof ContactsSelectFragment);
 
@@ -299,10 +295,15 @@ public class AccountScreensTest {
 
     /** The main activity with the consent given. */
     private static FragmentActivity main() {
+        return mainScreen().get();
+    }
+
+    /** The main activity with the consent given, with its controller, which can rebuild it. */
+    private static ActivityController<MainFragmentationActivity> mainScreen() {
         SharedData.addBoolean(RuntimeEnvironment.getApplication(), "key_of_privacy", true);
-        FragmentActivity activity = Robolectric.buildActivity(MainFragmentationActivity.class, new Intent()).setup().get();
+        ActivityController<MainFragmentationActivity> screen = Robolectric.buildActivity(MainFragmentationActivity.class, new Intent()).setup();
         idle();
-        return activity;
+        return screen;
     }
 
     private static void login() {
